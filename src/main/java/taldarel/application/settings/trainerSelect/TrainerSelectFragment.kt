@@ -1,0 +1,62 @@
+package taldarel.application.settings.trainerSelect
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.taldarel.ptd.R
+
+import taldarel.model.Trainer
+import taldarel.store.UserPreferences
+
+class TrainerSelectFragment(private var trainers: List<Trainer>, private var viewModel: TrainerSelectViewModel) : DialogFragment() {
+    private val adapter: TrainerSelectAdapter = TrainerSelectAdapter()
+    private lateinit var trainersListView: RecyclerView
+    private lateinit var prefs: UserPreferences
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_trainer_select, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        prefs = UserPreferences()
+        trainersListView = requireView().findViewById(R.id.trainers_list_view)
+        trainersListView.layoutManager = LinearLayoutManager(context)
+        trainersListView.adapter = adapter
+        adapter.setListItems(trainers)
+        adapter.didSelect = { trainer ->
+            prefs.setSelectedTrainer(trainer)
+            viewModel.didSelectTrainer()
+            dismiss()
+        }
+        adapter.notifyDataSetChanged()
+        requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+            prefs.setSelectedTrainer(trainers.first())
+            dismiss()
+        }
+        requireView().findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
+            prefs.setSelectedTrainer(trainers.first())
+            dismiss()
+            true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog?.window?.setWindowAnimations(R.style.AppTheme_Slide)
+    }
+}
