@@ -1,0 +1,49 @@
+package taldarel.networking
+
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+
+import taldarel.model.LoginResponse
+import taldarel.model.Program
+import taldarel.model.ProgramListItem
+import taldarel.model.Trainer
+import taldarel.model.User
+import taldarel.model.UserImageResponse
+
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+
+interface PtdAPI {
+
+    @FormUrlEncoded
+    @POST("login")
+    fun login(@Field("username") username: String, @Field("password") password: String,
+              @Field("bundle_id") bundleId: String): Call<LoginResponse>
+
+    @GET("user/profile")
+    fun getUserProfile(): Call<User>
+
+    @GET("user/trainers")
+    fun getTrainers(): Call<List<Trainer>>
+
+    @FormUrlEncoded
+    @POST("user/notification-token")
+    fun registerNotificationToken(@Field("platform") platform: String, @Field("token") token: String): Call<ResponseBody>
+
+    @Multipart
+    @POST("user/profile-image")
+    fun uploadProfileImage(@Part file: MultipartBody.Part): Call<UserImageResponse>
+
+    @GET("trainers/{trainer}/clients/{client}/programs")
+    fun getPrograms(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgramListItem>>
+
+    @GET("trainers/{trainer}/clients/{client}/programs/{program}")
+    fun getProgram(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                   @Path("program") programId: Int): Call<Program>
+}

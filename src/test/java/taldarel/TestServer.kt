@@ -1,0 +1,41 @@
+package taldarel
+
+import android.os.Looper
+import java.io.File
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import stubs.server.PtdServer
+import taldarel.networking.NetworkProvider
+import taldarel.store.JWTToken
+import taldarel.store.UserPreferences
+
+/** JUnit rule: the stand-in server (stubs/server) on 127.0.0.1, a free port, for each test; the app points at it. */
+class TestServer(private val data: String = "stubs/server/sample-data.json") : ExternalResource() {
+    lateinit var server: PtdServer
+
+    override fun before() {
+        server = PtdServer(File(data)).start()
+        System.setProperty("ptd.server.url", server.url)
+    }
+
+    override fun after() = server.stop()
+
+    /** A session as the login leaves it: token, current user, first trainer. */
+    fun signIn(username: String, password: String) {
+        val api = NetworkProvider.ptdApi()
+        JWTToken(App.appContext).token = api.login(username, password, "com.sampledev.sampleapp").execute().body()!!.token
+        UserPreferences().currentUser = api.getUserProfile().execute().body()
+        UserPreferences().selectedTrainer = api.getTrainers().execute().body()!!.first()
+    }
+
+    /** Runs the main looper, where Retrofit answers, until the condition holds. */
+    fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met within 10 s")
+    }
+}

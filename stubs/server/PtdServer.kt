@@ -1,0 +1,149 @@
+// Stands in for the app's own server (the PTD API behind taldarel.networking.PtdAPI), which is not to be had here.
+// An HTTP server on 127.0.0.1 answering exactly the calls PtdAPI declares, from an in-memory state loaded from a
+// JSON data file (sample: stubs/server/sample-data.json). A login issues a token; later calls are answered for the
+// user of their token; what the app saves is kept in the state and comes back in later reads.
+//   state.users[]            users with username, password, user_type and their profile fields, trainers: [ids]
+//   state.trainers[]         the trainers (id = the trainer user's id)
+//   state.clients.<id>.<name>  per-client collections ("programs", ...): add a name in the data file, a route below
+// Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.server.PtdServerKt
+//        -Dexec.args="stubs/server/sample-data.json 8080"
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+
+class PtdServer(dataFile: File, port: Int = 0) {
+    val state: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val tokens = HashMap<String, JsonObject>()
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    /** A call: the user of its token, the {names} of its path, its form/query/JSON fields, its raw body. */
+    class Req(val user: JsonObject?, val params: Map<String, String>, val fields: JsonObject, val raw: ByteArray)
+    class Fail(val status: Int) : Exception("HTTP $status")
+
+    // "METHOD path" -> answer (sent as JSON); {name} matches one path segment. Each later call goes here and in PtdAPI.
+    private val routes: Map<String, (Req) -> Any?> = mapOf(
+        "POST login" to ::login,
+        "GET user/profile" to { r -> me(r).deepCopy().apply { remove("password") } },
+        "GET user/trainers" to { r -> trainersOf(me(r)) },
+        "POST user/notification-token" to { r -> list(me(r), "notification_tokens").add(r.fields); r.fields },
+        "POST user/profile-image" to ::uploadProfileImage,
+        "GET trainers/{trainer}/clients/{client}/programs" to { r -> list(client(r), "programs") },
+        "GET trainers/{trainer}/clients/{client}/programs/{id}" to { r -> find(client(r), "programs", r.params["id"]) },
+    )
+
+    private fun login(r: Req): Any {
+        val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }
+        if (user == null || user["password"].asString != r.fields["password"]?.asString) throw Fail(401)
+        if (user["active"]?.asBoolean == false) throw Fail(403)
+        val claims = JsonObject().apply { add("user_id", user["id"]); add("user_type", user["user_type"]) }
+        val token = listOf("{\"alg\":\"none\"}", claims.toString(), UUID.randomUUID().toString())
+            .joinToString(".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+        tokens[token] = user
+        return mapOf("token" to token)
+    }
+
+    private fun uploadProfileImage(r: Req): Any {
+        if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"user_image\"")) throw Fail(400)
+        val imageUrl = "${url}uploads/${UUID.randomUUID()}.jpg"
+        me(r).addProperty("profile_image", imageUrl)
+        return mapOf("image_url" to imageUrl)
+    }
+
+    fun users(): List<JsonObject> = state.getAsJsonArray("users").map { it.asJsonObject }
+    fun me(r: Req): JsonObject = r.user ?: throw Fail(401)
+    fun trainersOf(user: JsonObject): List<JsonObject> = state.getAsJsonArray("trainers").map { it.asJsonObject }
+        .filter { user.getAsJsonArray("trainers").contains(it["id"]) }
+
+    /** The data of the path's {client}, when the path's {trainer} is theirs and the user is that client or trainer. */
+    fun client(r: Req): JsonObject {
+        val me = me(r)
+        val client = users().firstOrNull { it["id"].asString == r.params["client"] } ?: throw Fail(404)
+        val trainers = client.getAsJsonArray("trainers").map { it.asString }
+        if (r.params["trainer"] !in trainers || me != client && me["id"].asString !in trainers) throw Fail(403)
+        return bag("clients", r.params["client"]!!)
+    }
+
+    /** state.<kind>.<id>, made when missing. */
+    fun bag(kind: String, id: String): JsonObject {
+        val all = state.getAsJsonObject(kind) ?: JsonObject().also { state.add(kind, it) }
+        return all.getAsJsonObject(id) ?: JsonObject().also { all.add(id, it) }
+    }
+
+    fun list(bag: JsonObject, name: String): JsonArray = bag.getAsJsonArray(name) ?: JsonArray().also { bag.add(name, it) }
+
+    fun find(bag: JsonObject, name: String, id: String?): JsonObject =
+        list(bag, name).map { it.asJsonObject }.firstOrNull { it["id"].asString == id } ?: throw Fail(404)
+
+    /** Adds the item with the next free id. */
+    fun add(bag: JsonObject, name: String, item: JsonObject): JsonObject {
+        item.addProperty("id", (list(bag, name).maxOfOrNull { it.asJsonObject["id"].asInt } ?: 0) + 1)
+        return item.also { list(bag, name).add(it) }
+    }
+
+    private fun fields(ex: HttpExchange, raw: ByteArray): JsonObject {
+        val fields = form(ex.requestURI.rawQuery)
+        val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
+        if (type.startsWith("application/x-www-form-urlencoded")) form(String(raw)).entrySet().forEach { fields.add(it.key, it.value) }
+        if (type.startsWith("application/json")) JsonParser.parseString(String(raw)).let {
+            if (it.isJsonObject) it.asJsonObject.entrySet().forEach { e -> fields.add(e.key, e.value) } else fields.add("items", it)
+        }
+        return fields
+    }
+
+    private fun form(text: String?): JsonObject = JsonObject().apply {
+        text?.split("&")?.filter { it.isNotEmpty() }?.forEach {
+            val pair = it.split("=", limit = 2).map { s -> URLDecoder.decode(s, "UTF-8") }
+            addProperty(pair[0], pair.getOrElse(1) { "" })
+        }
+    }
+
+    private fun dispatch(ex: HttpExchange): Any? {
+        val path = ex.requestURI.path.trim('/').split("/")
+        val raw = ex.requestBody.readBytes()
+        for ((key, answer) in routes) {
+            val (method, pattern) = key.split(" ")
+            val parts = pattern.split("/")
+            val params = HashMap<String, String>()
+            if (method != ex.requestMethod || parts.size != path.size) continue
+            if (parts.indices.all { parts[it] == path[it] || parts[it].startsWith("{") && params.put(parts[it].trim('{', '}'), path[it]) == null }) {
+                val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                return synchronized(this) { answer(Req(tokens[token], params, fields(ex, raw), raw)) }
+            }
+        }
+        throw Fail(404)
+    }
+
+    fun start(): PtdServer {
+        http.createContext("/") { ex ->
+            val (status, answer) = try {
+                200 to dispatch(ex)
+            } catch (e: Exception) {
+                (if (e is Fail) e.status else 500.also { e.printStackTrace() }) to mapOf("error" to e.message)
+            }
+            val bytes = Gson().toJson(answer).toByteArray()
+            ex.responseHeaders.add("Content-Type", "application/json")
+            ex.sendResponseHeaders(status, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        http.start()
+        return this
+    }
+
+    fun stop() = http.stop(0)
+}
+
+fun main(args: Array<String>) {
+    val server = PtdServer(File(args.getOrElse(0) { "stubs/server/sample-data.json" }), args.getOrNull(1)?.toInt() ?: 8080)
+    println("PTD stand-in server at ${server.start().url}")
+}
