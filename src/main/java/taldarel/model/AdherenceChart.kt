@@ -1,0 +1,3 @@
+package taldarel.model
+
+class AdherenceChart

@@ -1,0 +1,5 @@
+package taldarel.model
+
+import java.io.Serializable
+
+class AdminForm : Serializable

@@ -1,0 +1,7 @@
+package taldarel.model
+
+enum class CheckInState(val type: String) {
+    Yes("yes"),
+    No("no"),
+    Missed("missed")
+}

@@ -1,0 +1,12 @@
+package taldarel.model
+
+data class FoodDiaryMacros(
+    val calories: Double,
+    val carbohydrates: Double,
+    val fat: Double,
+    val protein: Double,
+    val cholesterol: Double,
+    val sodium: Double,
+    val sugar: Double,
+    val fiber: Double
+)

@@ -1,0 +1,5 @@
+package taldarel.model
+
+data class GuideFolderItem(
+    val attachment_id: Int
+)

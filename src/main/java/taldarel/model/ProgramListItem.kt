@@ -1,0 +1,7 @@
+package taldarel.model
+
+data class ProgramListItem(
+    val id: Int,
+    val name: String?,
+    val workouts: List<WorkoutMenuItem>
+)

@@ -1,0 +1,9 @@
+package taldarel.model
+
+enum class ResultUnitInputType {
+    int,
+    decimal,
+    string,
+    time,
+    date
+}

@@ -1,0 +1,5 @@
+package taldarel.model
+
+interface Video {
+    val url: String?
+}

@@ -1,0 +1,9 @@
+package taldarel.model
+
+import java.io.Serializable
+
+data class Workout(
+    val id: Int,
+    val title: String,
+    val exercises: List<Exercise>
+) : Serializable
