@@ -82,7 +82,7 @@ class AdherenceChartFragment : Fragment() {
                 activity!!,
                 ErrorType.Loading
             ) {
-                viewModel.setCurrentDate(viewModel.currentDate.value?.strServerDate() ?: Date())
+                viewModel.setCurrentDate(strServerDate(viewModel.currentDate.value) ?: Date())
             }
         }
     }
@@ -111,7 +111,7 @@ class AdherenceChartFragment : Fragment() {
 
     private fun openDatePicker() {
         val cal = Calendar.getInstance()
-        cal.time = viewModel.currentDate.value?.strServerDate() ?: Date()
+        cal.time = strServerDate(viewModel.currentDate.value) ?: Date()
         val year = cal[Calendar.YEAR]
         val month = cal[Calendar.MONTH]
         val day = cal[Calendar.DAY_OF_MONTH]

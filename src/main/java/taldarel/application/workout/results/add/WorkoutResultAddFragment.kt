@@ -101,7 +101,7 @@ class WorkoutResultAddFragment : DialogFragment() {
         if (validate()) {
             // form valid
             val resultSets = mutableListOf<ResultSetRecord>()
-            var date = Date().serverDateTime()
+            var date = serverDateTime(Date())
             var notes = ""
 
             for (element in formBuilder.elements) {
