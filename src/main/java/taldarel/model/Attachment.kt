@@ -36,8 +36,8 @@ data class Attachment(
     val attachmentUrl: URL
         get() = URL(url.toString())
 
-    @DrawableRes
-    fun getIcon(): Int = when(attachmentType) {
+    @get:DrawableRes
+    val icon: Int get() = when(attachmentType) {
         AttachmentType.Video -> R.drawable.icon_video_msg
         AttachmentType.Pdf -> R.drawable.icon_pdf
         AttachmentType.Spreadsheet -> R.drawable.icon_spreadsheet

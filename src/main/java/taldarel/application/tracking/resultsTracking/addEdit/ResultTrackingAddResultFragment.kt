@@ -115,7 +115,7 @@ class ResultTrackingAddResultFragment : DialogFragment() {
                         value = item.valueAsString,
                         columnId = item.tag.toString(),
                         id = null,
-                        resultId = null
+                        order = null
                     )
                     resultSetRecords.add(resultSetRecord)
 
@@ -129,9 +129,9 @@ class ResultTrackingAddResultFragment : DialogFragment() {
             var resultRecord = ResultRecord(
                 date = date,
                 notes = notes,
-                configId = null,
+                order = null,
                 id = null,
-                resultSets = resultSetRecords
+                sets = resultSetRecords
             )
 
             viewModel.saveRecord(resultRecord) { value ->

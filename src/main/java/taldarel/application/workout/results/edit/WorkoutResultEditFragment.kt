@@ -180,7 +180,7 @@ class WorkoutResultEditFragment : DialogFragment() {
             textArea(Tag.Notes.ordinal) {
                 label = "Notes"
                 hint = "Leave notes about your workout today."
-                init = set?.notes ?: ""
+                init = set?.note ?: ""
             }
             button(Tag.Delete.ordinal) {
                 text = "Delete Result"

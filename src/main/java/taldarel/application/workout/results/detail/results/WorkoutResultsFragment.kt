@@ -69,7 +69,7 @@ class WorkoutResultsFragment : Fragment() {
                 }
             }
             else -> {
-                val date = result.getRecordsByDaySorted().reversed()[section].date
+                val date = result.recordsByDaySorted.reversed()[section].date
                 this.viewModel.didSelectEditResult(result, set, section, date)
             }
         }
