@@ -120,7 +120,7 @@ object AssessmentsCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coo
         activity.startActivity(intent)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         return when {
             modelClass == AssessmentsViewModel::class.java -> {

@@ -10,9 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.taldarel.ptd.R
 
+import taldarel.application.attachments.AttachmentsFragment
+import taldarel.application.attachments.AttachmentsViewModel
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
 import taldarel.application.forms.detail.FormFragment
 import taldarel.application.forms.detail.FormViewModel
+import taldarel.application.forms.list.FormsFragment
+import taldarel.application.forms.list.FormsViewModel
 import taldarel.model.AdminForm
 import taldarel.model.Assessment
 import taldarel.model.Attachment
@@ -22,27 +26,38 @@ import taldarel.model.Workout
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.store.UserPreferences
 
-class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordinator {
+open class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordinator {
 
     private lateinit var activity: FragmentActivity
     private lateinit var selectedForm: AdminForm
+    private var attachments: List<Attachment> = listOf()
     lateinit var prefs: UserPreferences
 
     override fun start(activity: FragmentActivity) {
         this.activity = activity
         this.prefs = UserPreferences()
+        AssessmentsCoordinator.start(activity)
     }
 
     override fun update(activity: FragmentActivity) {
         this.activity = activity
+        AssessmentsCoordinator.update(activity)
     }
 
 
 // MARK: - Navigation
 
-    fun showForm(item: AdminForm) {
+    fun showForms() {
         this.activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.mainContainer, FormFragment.newInstance(item))
+            .replace(R.id.mainContainer, FormsFragment.newInstance(this.create(FormsViewModel::class.java)))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun showForm(item: AdminForm) {
+        this.selectedForm = item
+        this.activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, FormFragment.newInstance(this.formViewModel))
             .addToBackStack(null)
             .commit()
     }
@@ -51,8 +66,23 @@ class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordinator
         AssessmentsCoordinator.showAssessmentModal(item)
     }
 
+    fun showAssessments() {
+        AssessmentsCoordinator.showAssessments()
+    }
+
+    fun showAssessmentVideo(testId: String, sheetId: String) {
+        AssessmentsCoordinator.showAttachmentVideo(testId, sheetId)
+    }
+
 
 // MARK: - Attachment Navigation
+
+    fun showAttachments(attachments: List<Attachment>) {
+        this.attachments = attachments
+        val fragmentTransaction = this.activity.supportFragmentManager.beginTransaction()
+        fragmentTransaction.addToBackStack(null)
+        AttachmentsFragment(this.create(AttachmentsViewModel::class.java)).show(fragmentTransaction, "attachments")
+    }
 
     fun showAttachment(attachment: Attachment) {
 
@@ -119,9 +149,12 @@ class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordinator
 
             FormViewModel::class.java -> FormViewModel(this.selectedForm) as T
 
-            else -> {
-                throw IllegalArgumentException("No ViewModel registered for $modelClass")
-            }
+            FormsViewModel::class.java -> FormsViewModel(this::showForm) as T
+
+            AttachmentsViewModel::class.java -> AttachmentsViewModel(this.attachments, showAttachment = this::showAttachment) as T
+
+            // the assessment view models
+            else -> AssessmentsCoordinator.create(modelClass)
         }
     }
 }

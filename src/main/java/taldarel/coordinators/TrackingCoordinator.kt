@@ -8,7 +8,6 @@ import com.google.gson.Gson
 import com.taldarel.ptd.R
 import taldarel.App
 import taldarel.application.forms.detail.FormViewModel
-import taldarel.application.forms.list.FormsFragment
 import taldarel.application.forms.list.FormsViewModel
 import taldarel.application.tracking.adherenceChart.AdherenceChartFragment
 import taldarel.application.tracking.adherenceChart.AdherenceChartViewModel
@@ -376,17 +375,6 @@ object TrackingCoordinator: EventCoordinator() {
         progressPhotosFragment?.reload()
     }
 
-    private fun showAssessments() {
-        AssessmentsCoordinator.showAssessments()
-    }
-
-    private fun showForms() {
-        activity.supportFragmentManager.beginTransaction()
-                .replace(R.id.mainContainer, FormsFragment.newInstance())
-                .addToBackStack(null)
-                .commit()
-    }
-
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         val vm = when (modelClass) {
             TrackingMenuViewModel::class.java -> {
@@ -438,7 +426,7 @@ object TrackingCoordinator: EventCoordinator() {
                 MyFitnessPalViewModel(myFitnessPal)
             }
             FormsViewModel::class.java -> {
-                FormsViewModel { showForms() }
+                FormsViewModel { showForm(it) }
             }
             FormViewModel::class.java -> {
                 super.create(modelClass)

@@ -63,7 +63,7 @@ class AssessmentFragment(val modal: Boolean = false) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = AssessmentsCoordinator.assessmentViewModel
+        viewModel = AssessmentsCoordinator.getAssessmentViewModel()
         sheets = viewModel.item.record_sheets
 
         if (modal) {
