@@ -2,4 +2,8 @@ package taldarel.model
 
 import java.io.Serializable
 
-class AdminForm : Serializable
+data class AdminForm(
+    val id: Int,
+    val name: String,
+    val fields: List<String>
+) : Serializable
