@@ -5,8 +5,7 @@
 //   state.users[]            users with username, password, user_type and their profile fields, trainers: [ids]
 //   state.trainers[]         the trainers (id = the trainer user's id)
 //   state.clients.<id>.<name>  per-client collections ("programs", ...): add a name in the data file, a route below
-// Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.server.PtdServerKt
-//        -Dexec.args="stubs/server/sample-data.json 8080"
+// Start: see README ("The stand-in server").
 package stubs.server
 
 import com.google.gson.Gson
