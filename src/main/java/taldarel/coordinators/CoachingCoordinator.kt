@@ -17,6 +17,7 @@ import taldarel.application.guides.menu.GuidesMenuFragment
 import taldarel.application.guides.menu.GuidesMenuViewModel
 import taldarel.model.Attachment
 import taldarel.model.AttachmentType
+import taldarel.model.GuideFolderItem
 import taldarel.model.GuidesFolder
 import taldarel.shared.ui.VideoPlayerActivity
 
@@ -90,9 +91,17 @@ object CoachingCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordi
         activity.startActivity(intent)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
 
+            CoachingMenuViewModel::class.java -> CoachingMenuViewModel(
+                    menuItemSelected = { item, files ->
+                        didSelectFolder(GuidesFolder(0, null, item.title, null, 0, files.map { GuideFolderItem(it.attachment_id) }), files)
+                    },
+                    attachmentSelected = { attachment ->
+                        showAttachment(attachment)
+                    }
+            )
             GuidesMenuViewModel::class.java -> GuidesMenuViewModel(
                     folderSelected = { folder, files ->
                         didSelectFolder(folder, files)

@@ -42,7 +42,7 @@ class CoachingMenuFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = CoachingCoordinator.coachingMenuViewModel
+        viewModel = CoachingCoordinator.getCoachingMenuViewModel()
     }
 
     override fun onCreateView(
