@@ -46,7 +46,7 @@ class CoachingItemListAdapter(val context: Context) : RecyclerView.Adapter<Coach
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.text = items[position].attachmentName
         holder.modified.visibility = View.GONE
-        holder.icon.setImageDrawable(AppCompatResources.getDrawable(context, items[position].getIcon()))
+        holder.icon.setImageDrawable(AppCompatResources.getDrawable(context, items[position].icon))
     }
 
     override fun getItemCount() = items.size
