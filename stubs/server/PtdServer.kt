@@ -29,6 +29,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
     /** A call: the user of its token, the {names} of its path, its form/query/JSON fields, its raw body. */
     class Req(val user: JsonObject?, val params: Map<String, String>, val fields: JsonObject, val raw: ByteArray)
     class Fail(val status: Int) : Exception("HTTP $status")
+    /** An answer sent as HTML instead of JSON. */
+    class Page(val html: String)
 
     // "METHOD path" -> answer (sent as JSON); {name} matches one path segment. Each later call goes here and in PtdAPI.
     private val routes: Map<String, (Req) -> Any?> = mapOf(
@@ -39,6 +41,15 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/profile-image" to ::uploadProfileImage,
         "GET trainers/{trainer}/clients/{client}/programs" to { r -> list(client(r), "programs") },
         "GET trainers/{trainer}/clients/{client}/programs/{id}" to { r -> find(client(r), "programs", r.params["id"]) },
+        "GET trainers/{trainer}/clients/{client}/assessments" to { r -> list(client(r), "assessments").map { assessment(r, it.asJsonObject) } },
+        "GET trainers/{trainer}/clients/{client}/assessments/{id}/page" to ::assessmentPage,
+        "POST trainers/{trainer}/clients/{client}/assessments/{id}/sheets/{sheet}" to ::saveRecordSheet,
+        "POST trainers/{trainer}/clients/{client}/assessments/sheets/{sheet}/tests/{test}/video" to ::uploadAssessmentVideo,
+        "GET trainers/{trainer}/clients/{client}/forms" to { r -> list(client(r), "forms") },
+        "POST trainers/{trainer}/clients/{client}/forms/{id}" to { r ->
+            find(client(r), "forms", r.params["id"])
+            add(client(r), "form_answers", JsonObject().apply { addProperty("form_id", r.params["id"]!!.toInt()); add("answers", r.fields) })
+        },
     )
 
     private fun login(r: Req): Any {
@@ -57,6 +68,51 @@ class PtdServer(dataFile: File, port: Int = 0) {
         val imageUrl = "${url}uploads/${UUID.randomUUID()}.jpg"
         me(r).addProperty("profile_image", imageUrl)
         return mapOf("image_url" to imageUrl)
+    }
+
+    /** An assessment as the app reads it: its record sheet page's address added. */
+    private fun assessment(r: Req, item: JsonObject): JsonObject = item.deepCopy().apply {
+        addProperty("url", "${url}trainers/${r.params["trainer"]}/clients/${r.params["client"]}/assessments/${item["id"]}/page")
+    }
+
+    private fun sheets(r: Req): JsonArray = find(client(r), "assessments", r.params["id"]).getAsJsonArray("record_sheets")
+
+    /** Stands in for the trainer site's record sheet page: one input a test, and the PTD.appAPI the app calls. */
+    private fun assessmentPage(r: Req): Any {
+        val tests = find(client(r), "assessments", r.params["id"]).getAsJsonArray("tests").map { it.asJsonObject }
+        val token = tokens.entries.first { it.value == me(r) }.key
+        return Page("""<html><body>${tests.joinToString("") { "<p>${it["name"].asString} <input id='t${it["id"]}'> " +
+            "<button onclick='recordVideo(${it["id"]})'>Record video</button></p>" }}<script>
+            var sheets = ${sheets(r)}, sheet = sheets[sheets.length - 1].id, tests = ${tests.map { it["id"] }};
+            function show() { var s = sheets.filter(function(x) { return x.id == sheet })[0];
+                tests.forEach(function(t) { document.getElementById('t' + t).value = (s.results || {})[t] || '' }) }
+            function post(data) { androidApp.postMessage(JSON.stringify(data)) }
+            function recordVideo(t) { post({event: 'recordVideo', testId: String(t), sheetId: String(sheet)}) }
+            var PTD = {appAPI: {
+                changeRecordSheet: function(id) { sheet = id; show() },
+                saveRecordSheet: function() { var results = {};
+                    tests.forEach(function(t) { results[t] = document.getElementById('t' + t).value });
+                    fetch(location.pathname.replace(/page${'$'}/, 'sheets/' + sheet), {method: 'POST', body: JSON.stringify(results),
+                        headers: {'Authorization': 'Bearer $token', 'Content-Type': 'application/json'}})
+                    .then(function(res) { return res.json() })
+                    .then(function(s) { sheets = s; post({event: 'sheetSaved', saved: true, sheets: s}) },
+                          function() { post({event: 'sheetSaved', saved: false}) }) }}};
+            show();</script></body></html>""")
+    }
+
+    private fun saveRecordSheet(r: Req): Any {
+        val sheet = sheets(r).map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["sheet"] } ?: throw Fail(404)
+        sheet.add("results", r.fields)
+        return sheets(r)
+    }
+
+    private fun uploadAssessmentVideo(r: Req): Any {
+        val sheet = list(client(r), "assessments").flatMap { it.asJsonObject.getAsJsonArray("record_sheets") }
+            .map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["sheet"] } ?: throw Fail(404)
+        if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"video\"")) throw Fail(400)
+        val videoUrl = "${url}uploads/${UUID.randomUUID()}.mp4"
+        (sheet.getAsJsonObject("videos") ?: JsonObject().also { sheet.add("videos", it) }).addProperty(r.params["test"]!!, videoUrl)
+        return mapOf("video_url" to videoUrl)
     }
 
     fun users(): List<JsonObject> = state.getAsJsonArray("users").map { it.asJsonObject }
@@ -130,8 +186,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
             } catch (e: Exception) {
                 (if (e is Fail) e.status else 500.also { e.printStackTrace() }) to mapOf("error" to e.message)
             }
-            val bytes = Gson().toJson(answer).toByteArray()
-            ex.responseHeaders.add("Content-Type", "application/json")
+            val bytes = if (answer is Page) answer.html.toByteArray() else Gson().toJson(answer).toByteArray()
+            ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html" else "application/json")
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }

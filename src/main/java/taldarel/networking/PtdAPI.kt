@@ -3,6 +3,8 @@ package taldarel.networking
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
+import taldarel.model.AdminForm
+import taldarel.model.Assessment
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
@@ -11,6 +13,7 @@ import taldarel.model.User
 import taldarel.model.UserImageResponse
 
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -46,4 +49,19 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/programs/{program}")
     fun getProgram(@Path("trainer") trainer: Int, @Path("client") client: Int,
                    @Path("program") programId: Int): Call<Program>
+
+    @GET("trainers/{trainer}/clients/{client}/assessments")
+    fun getAssessments(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Assessment>>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/assessments/sheets/{sheet}/tests/{test}/video")
+    fun uploadAssessmentVideo(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("sheet") sheetId: String,
+                              @Path("test") testId: String, @Part file: MultipartBody.Part): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/forms")
+    fun getForms(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<AdminForm>>
+
+    @POST("trainers/{trainer}/clients/{client}/forms/{form}")
+    fun submitForm(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("form") formId: Int,
+                   @Body answers: Map<String, String>): Call<ResponseBody>
 }
