@@ -39,6 +39,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/profile-image" to ::uploadProfileImage,
         "GET trainers/{trainer}/clients/{client}/programs" to { r -> list(client(r), "programs") },
         "GET trainers/{trainer}/clients/{client}/programs/{id}" to { r -> find(client(r), "programs", r.params["id"]) },
+        "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
+        "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
     )
 
     private fun login(r: Req): Any {

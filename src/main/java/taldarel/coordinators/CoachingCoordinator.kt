@@ -17,7 +17,6 @@ import taldarel.application.guides.menu.GuidesMenuFragment
 import taldarel.application.guides.menu.GuidesMenuViewModel
 import taldarel.model.Attachment
 import taldarel.model.AttachmentType
-import taldarel.model.GuideFolderItem
 import taldarel.model.GuidesFolder
 import taldarel.shared.ui.VideoPlayerActivity
 
@@ -95,8 +94,8 @@ object CoachingCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordi
         return when (modelClass) {
 
             CoachingMenuViewModel::class.java -> CoachingMenuViewModel(
-                    menuItemSelected = { item, files ->
-                        didSelectFolder(GuidesFolder(0, null, item.title, null, 0, files.map { GuideFolderItem(it.attachment_id) }), files)
+                    menuItemSelected = { folder, files ->
+                        didSelectFolder(folder, files)
                     },
                     attachmentSelected = { attachment ->
                         showAttachment(attachment)

@@ -3,6 +3,8 @@ package taldarel.networking
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
+import taldarel.model.Attachment
+import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
@@ -46,4 +48,10 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/programs/{program}")
     fun getProgram(@Path("trainer") trainer: Int, @Path("client") client: Int,
                    @Path("program") programId: Int): Call<Program>
+
+    @GET("trainers/{trainer}/clients/{client}/guides/folders")
+    fun getGuidesFolders(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<GuidesFolder>>
+
+    @GET("trainers/{trainer}/clients/{client}/guides/files")
+    fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
 }

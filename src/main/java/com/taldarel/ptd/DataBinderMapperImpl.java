@@ -18,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
         return null;
     }
 
@@ -29,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
+        if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
+        if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
         return 0;
     }
 

@@ -8,12 +8,14 @@ import retrofit2.Callback
 import retrofit2.Response
 import taldarel.model.Attachment
 import taldarel.model.CoachingMenuItem
+import taldarel.model.GuideFolderItem
+import taldarel.model.GuidesFolder
 import taldarel.networking.NetworkProvider
 import taldarel.networking.PtdAPI
 import taldarel.store.UserPreferences
 
 class CoachingMenuViewModel(
-    private val menuItemSelected: (CoachingMenuItem, List<Attachment>) -> Unit,
+    private val menuItemSelected: (GuidesFolder, List<Attachment>) -> Unit,
     private val attachmentSelected: (Attachment) -> Unit
 ) : ViewModel() {
 
@@ -40,7 +42,9 @@ class CoachingMenuViewModel(
     }
 
     fun didSelectMenuItem(item: CoachingMenuItem) {
-        menuItemSelected(item, attachments.filter { it.attachmentType == item.type })
+        // a category is listed like a guides folder holding the attachments of its type
+        val files = attachments.filter { it.attachmentType == item.type }
+        menuItemSelected(GuidesFolder(0, null, item.title, null, 0, files.map { GuideFolderItem(it.attachment_id!!.toInt()) }), files)
     }
 
     fun didSelectAttachment(attachment: Attachment) {

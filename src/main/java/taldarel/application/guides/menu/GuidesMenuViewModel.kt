@@ -49,7 +49,7 @@ class GuidesMenuViewModel(
         api.getGuidesFolders(identifiers.trainer, identifiers.client).enqueue(object : Callback<List<GuidesFolder>> {
             override fun onResponse(call: Call<List<GuidesFolder>>, response: Response<List<GuidesFolder>>) {
                 if (response.isSuccessful) {
-                    fetchFiles(response.body() ?: listOf(), complete)
+                    fetchFiles(identifiers, response.body() ?: listOf(), complete)
                 } else {
                     loading.value = View.GONE
                     complete(Result.failure(Exception(response.message())))
@@ -63,9 +63,7 @@ class GuidesMenuViewModel(
         })
     }
 
-    private fun fetchFiles(folders: List<GuidesFolder>, complete: (Result<Boolean>) -> Unit) {
-        val identifiers = UserPreferences().identifiers ?: return
-
+    private fun fetchFiles(identifiers: UserPreferences.Identifiers, folders: List<GuidesFolder>, complete: (Result<Boolean>) -> Unit) {
         api.getGuidesFiles(identifiers.trainer, identifiers.client).enqueue(object : Callback<List<Attachment>> {
             override fun onResponse(call: Call<List<Attachment>>, response: Response<List<Attachment>>) {
                 loading.value = View.GONE

@@ -1,0 +1,194 @@
+package taldarel.coordinators
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.gson.JsonPrimitive
+import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentGuidesMenuBinding
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import taldarel.TestServer
+import taldarel.application.coaching.menu.CoachingMenuFragment
+import taldarel.application.coaching.textdocs.TextDocViewerFragment
+import taldarel.application.coaching.videos.VideoViewerFragment
+import taldarel.application.guides.folder.GuidesFileListFragment
+import taldarel.model.Attachment
+import taldarel.shared.ui.VideoPlayerActivity
+
+@RunWith(RobolectricTestRunner::class)
+class CoachingCoordinatorTest {
+    @get:Rule val server = TestServer()
+    private lateinit var activity: AppCompatActivity
+
+    private fun start(username: String = "client@example.com", password: String = "client123") {
+        server.signIn(username, password)
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        CoachingCoordinator.start(activity)
+        shadowOf(activity.mainLooper).idle()
+    }
+
+    private fun view(id: Int): View = activity.findViewById(id)
+    private fun visible(view: View) = view.isShown
+
+    private fun rows(list: RecyclerView, id: Int): List<String> {
+        shadowOf(activity.mainLooper).idle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    private fun tap(list: RecyclerView, id: Int, text: String) {
+        list.getChildAt(rows(list, id).indexOf(text)).performClick()
+        shadowOf(activity.mainLooper).idle()
+    }
+
+    private fun guidesMenu(): FragmentGuidesMenuBinding =
+        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(R.id.mainContainer).getChildAt(0))!!
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: listOf())
+
+    private fun folders() = guidesMenu().guidesFolders
+    private fun looseFiles() = guidesMenu().guidesFiles
+    private fun results() = guidesMenu().guidesResultsList
+    private fun searchView() = activity.window.decorView.allViews().filterIsInstance<SearchView>().first()
+
+    private fun startAndLoad() {
+        start()
+        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
+    }
+
+    @Test
+    fun browseGuides() {
+        startAndLoad()
+        assertEquals(listOf("Getting Started", "Nutrition"), rows(folders(), R.id.folderName))
+        assertEquals(listOf("1 resource", "2 resources"), rows(folders(), R.id.folderFileCount))
+        assertEquals(listOf("Training Principles", "Squat Technique"), rows(looseFiles(), R.id.fileName))
+        assertEquals("2 files", guidesMenu().fileCount.text)
+        assertEquals(false, visible(view(R.id.no_guides_text)))
+    }
+
+    @Test
+    fun searchGuidesWithTypeFilters() {
+        startAndLoad()
+        searchView().isIconified = false
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(true, visible(view(R.id.guides_search_results)))
+        assertEquals(false, visible(view(R.id.guides_menu_scroll)))
+
+        view(R.id.toggleVideo).performClick()
+        assertEquals(listOf("Welcome Video", "Squat Technique"), rows(results(), R.id.fileName))
+        searchView().setQuery("squat", false)
+        assertEquals(listOf("Squat Technique"), rows(results(), R.id.fileName))
+
+        view(R.id.toggleVideo).performClick()
+        view(R.id.togglePdf).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(listOf<String>(), rows(results(), R.id.fileName))
+        assertEquals("No results found for \"squat\"", guidesMenu().searchNoResultsText.text)
+        assertEquals(true, visible(guidesMenu().searchNoResults))
+    }
+
+    @Test
+    fun openGuidesFolder() {
+        startAndLoad()
+        tap(folders(), R.id.folderName, "Nutrition")
+        assertEquals(GuidesFileListFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+        assertEquals("Nutrition", activity.supportActionBar!!.title)
+        assertEquals(listOf("Meal Plan", "Macro Calculator"), rows(view(R.id.guides_file_list) as RecyclerView, R.id.fileName))
+    }
+
+    @Test
+    fun openAnAttachmentOfEachType() {
+        startAndLoad()
+        tap(looseFiles(), R.id.fileName, "Squat Technique")
+        val video = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, video).setup()
+        assertEquals("https://files.example.com/squat.mp4",
+            player.get().findViewById<PlayerView>(R.id.video_player_view).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        player.destroy()
+
+        tap(looseFiles(), R.id.fileName, "Training Principles")
+        assertEquals(TextDocViewerFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+        assertEquals("Progressive overload: add a little each week.", (view(R.id.text_doc_body) as TextView).text)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
+        tap(folders(), R.id.folderName, "Nutrition")
+        for ((name, url) in listOf("Meal Plan" to "https://files.example.com/meal-plan.pdf", "Macro Calculator" to "https://files.example.com/macros.xlsx")) {
+            tap(view(R.id.guides_file_list) as RecyclerView, R.id.fileName, name)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals(url, intent.dataString)
+        }
+    }
+
+    @Test
+    fun coachingMenuWhenShown() {
+        start()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, CoachingMenuFragment.newInstance()).commitNow()
+        shadowOf(activity.mainLooper).idle()
+        val menu = view(R.id.coaching_menu_items_list) as RecyclerView
+        assertEquals(listOf("Videos", "PDFs", "Spreadsheets", "Text Documents"), rows(menu, R.id.folderName))
+
+        searchView().isIconified = false
+        val results = view(R.id.coaching_search_list) as RecyclerView
+        server.idleUntil { searchView().setQuery("plan", false); rows(results, R.id.fileName).isNotEmpty() }
+        assertEquals(listOf("Meal Plan"), rows(results, R.id.fileName))
+        tap(results, R.id.fileName, "Meal Plan")
+        assertEquals("https://files.example.com/meal-plan.pdf", shadowOf(activity).nextStartedActivity.dataString)
+
+        searchView().setQuery("", false)
+        searchView().clearFocus()
+        tap(menu, R.id.folderName, "Videos")
+        assertEquals("Videos", activity.supportActionBar!!.title)
+        assertEquals(listOf("Welcome Video", "Squat Technique"), rows(view(R.id.guides_file_list) as RecyclerView, R.id.fileName))
+    }
+
+    @Test
+    fun videoViewerWhenShown() {
+        start()
+        val viewer = VideoViewerFragment.newInstance(Attachment("Squat Technique", "video", "https://files.example.com/squat.mp4", null))
+        viewer.show(activity.supportFragmentManager, "video")
+        shadowOf(activity.mainLooper).idle()
+        assertEquals("https://files.example.com/squat.mp4",
+            viewer.requireView().findViewById<PlayerView>(R.id.video_player_view).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun guidesLoadFailureOffersRetry() {
+        val guides = server.server.state.getAsJsonObject("clients").getAsJsonObject("2")
+        val folders = guides.remove("guides_folders")
+        guides.add("guides_folders", JsonPrimitive("unreadable"))
+        start()
+        server.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(dialog).message)
+
+        guides.add("guides_folders", folders)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
+        assertEquals(listOf("Getting Started", "Nutrition"), rows(folders(), R.id.folderName))
+    }
+
+    @Test
+    fun emptyGuidesShowNoGuides() {
+        start("sam@example.com", "sam123")
+        server.idleUntil { visible(view(R.id.no_guides_text)) }
+        assertEquals(false, visible(folders()))
+        assertEquals(false, visible(looseFiles()))
+    }
+}
