@@ -50,6 +50,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
             find(client(r), "forms", r.params["id"])
             add(client(r), "form_answers", JsonObject().apply { addProperty("form_id", r.params["id"]!!.toInt()); add("answers", r.fields) })
         },
+        "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
+        "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
     )
 
     private fun login(r: Req): Any {

@@ -5,6 +5,8 @@ import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
 import taldarel.model.Assessment
+import taldarel.model.Attachment
+import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
@@ -64,4 +66,10 @@ interface PtdAPI {
     @POST("trainers/{trainer}/clients/{client}/forms/{form}")
     fun submitForm(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("form") formId: Int,
                    @Body answers: Map<String, String>): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/guides/folders")
+    fun getGuidesFolders(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<GuidesFolder>>
+
+    @GET("trainers/{trainer}/clients/{client}/guides/files")
+    fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
 }
