@@ -17,6 +17,11 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.util.Date
+import java.util.Locale
 import java.util.Base64
 import java.util.UUID
 
@@ -52,7 +57,33 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
+        "GET user/messages/unread" to { r -> mapOf("count" to (me(r)["unread_messages"]?.asInt ?: 0)) },
+        "POST user/admin-token" to { r ->
+            if (me(r)["user_type"].asString != "trainer") throw Fail(403)
+            mapOf("url" to "${url}admin?token=${UUID.randomUUID()}")
+        },
     )
+
+    /** The client's dashboard: the next five events from now, this week's events by kind and how many are done, the trainer's bio. */
+    private fun dashboard(r: Req): Any {
+        fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
+        val events = list(client(r), "events").map { it.asJsonObject }
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK).format(Date())
+        val monday = LocalDate.now().with(DayOfWeek.MONDAY)
+        val week = events.filter { LocalDate.parse(it.text("date")!!.take(10)).let { d -> !d.isBefore(monday) && d.isBefore(monday.plusDays(7)) } }
+        val kinds = mapOf("program" to "Workouts", "habit" to "Habits", "update_progress" to "Progress updates",
+            "assessment" to "Assessments", "form" to "Forms", "coaching" to "Coaching")
+        return mapOf(
+            "events" to events.filter { it.text("date")!! >= now }.sortedBy { it.text("date") }.take(5),
+            "widgets" to kinds.mapNotNull { (type, title) ->
+                week.filter { it.text("type") == type }.takeIf { it.isNotEmpty() }
+                    ?.let { mapOf("title" to title, "completed" to it.count { e -> e.text("checked_in_as") == "yes" }, "total" to it.size) }
+            },
+            "trainer_bio" to state.getAsJsonArray("trainers").map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["trainer"] }?.text("bio"),
+            "can_move_events" to (users().first { it["id"].asString == r.params["client"] }["can_move_events"]?.asBoolean ?: true),
+        )
+    }
 
     private fun login(r: Req): Any {
         val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }

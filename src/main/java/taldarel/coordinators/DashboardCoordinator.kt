@@ -80,6 +80,7 @@ object DashboardCoordinator : EventCoordinator() {
     internal fun clientSelected() {
         dashboardVM?.displayClientSwitchInterlude = true
         dashboard?.userUpdated()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("trainerViewingAsClientChanged"))
     }
 
     fun reloadDashboard() {
@@ -100,7 +101,7 @@ object DashboardCoordinator : EventCoordinator() {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
             DashboardViewModel::class.java -> DashboardViewModel(
                     messengerCoordinator::getMessengerMenuViewModel,

@@ -30,10 +30,12 @@ object TrainerDashboardCoordinator : Coordinator, ViewModelProvider.AndroidViewM
             when {
                 this == TrainerDashboardViewModel::class.java ->
                     TrainerDashboardViewModel(
-                        enterMessages = {activity.findNavController(R.id.nav_host_fragment_content_trainer_dashboard).navigate(R.id.action_TrainerDashboard_to_TrainerMessenger) },
+                        enterMessages = { messengerCoordinator.showTrainerMessenger() },
                         messengerProvider = { messengerCoordinator.getTrainerMessengerViewModel() },
                         enterClientSelect = { showClientSelect() },
                         settingsModel = { settingsCoordinator.getTrainerSettingsViewModel() },
+                        enterAdminSwitch = { showAdminSwitch() },
+                        enterSettings = { settingsCoordinator.showSettings(it) },
                     ) as T
                 this == ClientSelectViewModel::class.java -> ClientSelectViewModel(
                     enterDashboard = {clientSelected()}

@@ -1,3 +1,8 @@
 package taldarel.model
 
-class DashboardProgress
+// One progress widget of the client dashboard: this week's events of a kind, and how many are done
+data class DashboardProgress(
+    val title: String,
+    val completed: Int,
+    val total: Int
+)

@@ -4,13 +4,16 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
+import taldarel.model.AdminToken
 import taldarel.model.Assessment
 import taldarel.model.Attachment
+import taldarel.model.Dashboard
 import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.Trainer
+import taldarel.model.UnreadMessages
 import taldarel.model.User
 import taldarel.model.UserImageResponse
 
@@ -72,4 +75,13 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/dashboard")
+    fun getDashboard(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<Dashboard>
+
+    @GET("user/messages/unread")
+    fun getUnreadMessageCount(): Call<UnreadMessages>
+
+    @POST("user/admin-token")
+    fun getAdminToken(): Call<AdminToken>
 }

@@ -20,6 +20,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dashboard && "layout/fragment_dashboard_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentDashboardBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_trainer_dashboard && "layout/fragment_trainer_dashboard_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentTrainerDashboardBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
+        if ("layout/fragment_trainer_dashboard_0".equals(tag)) return R.layout.fragment_trainer_dashboard;
         return 0;
     }
 

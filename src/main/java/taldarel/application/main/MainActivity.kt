@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity() {
 
         if (prefs.getUserType() == UserType.trainer) updateTabBarState()
         if (prefs.getUserType() == UserType.trainer && prefs.getTrainerViewingAsClient() != null) {
-            DashboardCoordinator.dashboardViewModel.displayClientSwitchInterlude = true
+            DashboardCoordinator.getDashboardViewModel().displayClientSwitchInterlude = true
         }
 
         KeyboardVisibilityEvent.setEventListener(this, KeyboardVisibilityEventListener {
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         notifications.fetchSchedule()
 
-        tabBarCoordinator.reloadDashbaord()
+        tabBarCoordinator.reloadDashboard()
         userDataRefresh.refreshUserInfo()
     }
 

@@ -21,7 +21,7 @@ class TrainerAdminSwitchFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = TrainerDashboardCoordinator.getTrainerAdminViewModel()
+        viewModel = TrainerDashboardCoordinator.trainerAdminViewModel
     }
 
     override fun onCreateView(

@@ -1,0 +1,9 @@
+package taldarel.coordinators
+
+enum class TabBarSection {
+    Dashboard,
+    Coaching,
+    Schedule,
+    Tracking,
+    Programs
+}

@@ -1,0 +1,5 @@
+package taldarel.model
+
+data class UnreadMessages(
+    val count: Int
+)
