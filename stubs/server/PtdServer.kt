@@ -52,6 +52,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
+        "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
+        "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
     )
 
     private fun login(r: Req): Any {

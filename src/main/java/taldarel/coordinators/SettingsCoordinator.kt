@@ -50,14 +50,14 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
         val t = activity.supportFragmentManager.beginTransaction()
         t.addToBackStack(null)
 
-        AppFeedbackFragment.newInstance(false).show(t, "appFeedback")
+        AppFeedbackFragment.newInstance(false).apply { viewModel = getAppFeedbackViewModel() }.show(t, "appFeedback")
     }
 
     internal fun showAppRating() {
         val t = activity.supportFragmentManager.beginTransaction()
         t.addToBackStack(null)
 
-        AppRatingFragment().show(t, "appRating")
+        AppRatingFragment().apply { viewModel = create(AppRatingViewModel::class.java) }.show(t, "appRating")
     }
 
 
@@ -81,7 +81,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
                 AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
-                AppFeedbackViewModel(iconRes = 0, sendAppFeedback = { })
+                AppFeedbackViewModel(rating = 0, sendAppFeedback = { })
             }
 
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")

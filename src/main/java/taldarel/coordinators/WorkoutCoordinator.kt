@@ -273,6 +273,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
             }.apply {
                 AppFeedbackFragment
                     .newInstance(true)
+                    .apply { viewModel = getAppFeedbackViewModel() }
                     .show(this, "appFeedback")
             }
     }
@@ -283,7 +284,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
             .apply {
                 addToBackStack(null)
             }.apply {
-                AppRatingFragment.newInstance().show(this, "appRating")
+                AppRatingFragment.newInstance().apply { viewModel = getAppRatingViewModel() }.show(this, "appRating")
             }
     }
 

@@ -72,4 +72,15 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
 }
