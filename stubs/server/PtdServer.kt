@@ -55,6 +55,15 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
         "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
         "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
+        "POST user/password/reset" to { r ->
+            val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString } ?: throw Fail(404)
+            user.addProperty("password_reset_requests", (user["password_reset_requests"]?.asInt ?: 0) + 1); mapOf("sent" to true)
+        },
+        "GET trainers/{trainer}/clients" to { r ->
+            if (me(r)["user_type"].asString != "trainer" || me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            users().filter { it["user_type"].asString == "client" && it.getAsJsonArray("trainers").any { t -> t.asString == r.params["trainer"] } }
+                .map { it.deepCopy().apply { remove("password") } }
+        },
     )
 
     private fun login(r: Req): Any {

@@ -65,7 +65,7 @@ object AuthenticationCoordinator : ViewModelProvider.AndroidViewModelFactory(), 
 
     internal fun showClientSelect() {
         activity.supportFragmentManager.beginTransaction()
-            .add(ClientSelectFragment(), null)
+            .add(ClientSelectFragment().apply { viewModel = getClientSelectViewModel() }, null)
             .addToBackStack(null)
             .commit()
     }
@@ -97,7 +97,7 @@ object AuthenticationCoordinator : ViewModelProvider.AndroidViewModelFactory(), 
         token.setToken(null)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
             LoginViewModel::class.java -> LoginViewModel(
                 forgotPassword = { showForgotPassword() },

@@ -72,7 +72,7 @@ object DashboardCoordinator : EventCoordinator() {
 
     internal fun showClientSelect() {
         activity.supportFragmentManager.beginTransaction()
-            .add(ClientSelectFragment(), null)
+            .add(ClientSelectFragment().apply { viewModel = getClientSelectViewModel() }, null)
             .addToBackStack(null)
             .commit()
     }

@@ -26,6 +26,8 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
 
     fun getAppFeedbackViewModel(): AppFeedbackViewModel = create(AppFeedbackViewModel::class.java)
 
+    fun getTrainerSettingsViewModel(): SettingsMenuViewModel = create(SettingsMenuViewModel::class.java)
+
     override fun start(activity: FragmentActivity) {
         this.activity = activity
 
@@ -43,7 +45,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
 
         val d = SettingsMenuFragment.newInstance(trainer)
         d.show(t, "settingsMenu")
-        d.setDidUpdateProfileImage(SharedStore::profileImageUpdated)
+        d.didUpdateProfileImage = SharedStore::profileImageUpdated
     }
 
     internal fun showAppFeedback() {
@@ -72,9 +74,9 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
         return when (modelClass) {
             SettingsMenuViewModel::class.java -> {
                 SettingsMenuViewModel(
-                    showProfile = { },
-                    showAppFeedback = ::showAppFeedback,
-                    logout = ::logout
+                    didSelectAppRating = { },
+                    didSelectAppFeedback = ::showAppFeedback,
+                    didSelectLogout = ::logout
                 )
             }
             AppRatingViewModel::class.java -> {

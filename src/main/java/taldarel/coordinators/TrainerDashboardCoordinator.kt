@@ -36,7 +36,7 @@ object TrainerDashboardCoordinator : Coordinator, ViewModelProvider.AndroidViewM
                         settingsModel = { settingsCoordinator.getTrainerSettingsViewModel() },
                     ) as T
                 this == ClientSelectViewModel::class.java -> ClientSelectViewModel(
-                    enterDashboard = {clientSelected()}
+                    complete = {clientSelected()}
                 ) as T
                 this == TrainerAdminSwitchViewModel::class.java -> TrainerAdminSwitchViewModel() as T
                 else -> throw IllegalArgumentException("No ViewModel registered for ${modelClass}")

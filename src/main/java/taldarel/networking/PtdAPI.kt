@@ -83,4 +83,11 @@ interface PtdAPI {
     @FormUrlEncoded
     @POST("user/app-feedback")
     fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/password/reset")
+    fun resetPassword(@Field("username") username: String): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients")
+    fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
 }

@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_rating && "layout/fragment_app_rating_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppRatingBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_feedback && "layout/fragment_app_feedback_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppFeedbackBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_forgot_password && "layout/fragment_forgot_password_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentForgotPasswordBindingImpl(component, view);
         return null;
     }
 
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
         if ("layout/fragment_app_rating_0".equals(tag)) return R.layout.fragment_app_rating;
         if ("layout/fragment_app_feedback_0".equals(tag)) return R.layout.fragment_app_feedback;
+        if ("layout/fragment_forgot_password_0".equals(tag)) return R.layout.fragment_forgot_password;
         return 0;
     }
 

@@ -37,7 +37,7 @@ class LoginFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = AuthenticationCoordinator.loginViewModel
+        viewModel = AuthenticationCoordinator.getLoginViewModel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

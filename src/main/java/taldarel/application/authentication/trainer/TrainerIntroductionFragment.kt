@@ -15,6 +15,11 @@ class TrainerIntroductionFragment : DialogFragment() {
     private lateinit var prefs: UserPreferences
     var onDismiss: (() -> Unit)? = null
 
+    @JvmName("setOnDismissListener")
+    fun setOnDismiss(onDismiss: () -> Unit) {
+        this.onDismiss = onDismiss
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(): TrainerIntroductionFragment =

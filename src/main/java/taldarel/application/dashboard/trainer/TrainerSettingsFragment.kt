@@ -10,7 +10,7 @@ class TrainerSettingsFragment : SettingsMenuFragment(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel = SettingsCoordinator.settingsViewModel
+        this.viewModel = SettingsCoordinator.getSettingsViewModel()
     }
 
 

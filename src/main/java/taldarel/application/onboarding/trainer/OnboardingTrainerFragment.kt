@@ -17,6 +17,11 @@ class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
     private lateinit var adapter : OnboardingTrainerAdapter 
     public var onDismiss : (()->Unit)? = null
 
+    @JvmName("setOnDismissListener")
+    fun setOnDismiss(onDismiss: () -> Unit) {
+        this.onDismiss = onDismiss
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ModalDialog)
@@ -52,6 +57,7 @@ class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
         requireView().findViewById<Button>(R.id.onboaring_next).setOnClickListener {
             if(viewPager.currentItem == adapter.getSteps().size - 1){
                onDismiss?.invoke()
+               dismiss()
             }else{
                 viewPager.setCurrentItem(viewPager.currentItem + 1,true);
             }
@@ -62,6 +68,7 @@ class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
         }
         requireView().findViewById<Button>(R.id.skip).setOnClickListener {
            onDismiss?.invoke()
+           dismiss()
         }
 
 

@@ -46,7 +46,7 @@ import taldarel.model.UserType
 import taldarel.store.UserPreferences
 import pub.devrel.easypermissions.EasyPermissions
 
-class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  EasyPermissions.PermissionCallbacks {
+open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  EasyPermissions.PermissionCallbacks {
 
     internal lateinit var viewModel: SettingsMenuViewModel
 
@@ -81,7 +81,7 @@ class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  EasyPerm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ModalDialog);
-        this.viewModel = SettingsCoordinator.settingsViewModel
+        this.viewModel = SettingsCoordinator.getSettingsViewModel()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
