@@ -26,6 +26,8 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
 
     fun getAppFeedbackViewModel(): AppFeedbackViewModel = create(AppFeedbackViewModel::class.java)
 
+    fun getTrainerSettingsViewModel(): SettingsMenuViewModel = create(SettingsMenuViewModel::class.java)
+
     override fun start(activity: FragmentActivity) {
         this.activity = activity
 
@@ -43,21 +45,21 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
 
         val d = SettingsMenuFragment.newInstance(trainer)
         d.show(t, "settingsMenu")
-        d.setDidUpdateProfileImage(SharedStore::profileImageUpdated)
+        d.didUpdateProfileImage = SharedStore::profileImageUpdated
     }
 
     internal fun showAppFeedback() {
         val t = activity.supportFragmentManager.beginTransaction()
         t.addToBackStack(null)
 
-        AppFeedbackFragment.newInstance(false).show(t, "appFeedback")
+        AppFeedbackFragment.newInstance(false).apply { viewModel = getAppFeedbackViewModel() }.show(t, "appFeedback")
     }
 
     internal fun showAppRating() {
         val t = activity.supportFragmentManager.beginTransaction()
         t.addToBackStack(null)
 
-        AppRatingFragment().show(t, "appRating")
+        AppRatingFragment().apply { viewModel = create(AppRatingViewModel::class.java) }.show(t, "appRating")
     }
 
 
@@ -72,16 +74,16 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
         return when (modelClass) {
             SettingsMenuViewModel::class.java -> {
                 SettingsMenuViewModel(
-                    showProfile = { },
-                    showAppFeedback = ::showAppFeedback,
-                    logout = ::logout
+                    didSelectAppRating = { },
+                    didSelectAppFeedback = ::showAppFeedback,
+                    didSelectLogout = ::logout
                 )
             }
             AppRatingViewModel::class.java -> {
                 AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
-                AppFeedbackViewModel(iconRes = 0, sendAppFeedback = { })
+                AppFeedbackViewModel(rating = 0, sendAppFeedback = { })
             }
 
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")

@@ -38,7 +38,7 @@ object TrainerDashboardCoordinator : Coordinator, ViewModelProvider.AndroidViewM
                         enterSettings = { settingsCoordinator.showSettings(it) },
                     ) as T
                 this == ClientSelectViewModel::class.java -> ClientSelectViewModel(
-                    enterDashboard = {clientSelected()}
+                    complete = {clientSelected()}
                 ) as T
                 this == TrainerAdminSwitchViewModel::class.java -> TrainerAdminSwitchViewModel() as T
                 else -> throw IllegalArgumentException("No ViewModel registered for ${modelClass}")

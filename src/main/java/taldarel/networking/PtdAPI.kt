@@ -84,4 +84,21 @@ interface PtdAPI {
 
     @POST("user/admin-token")
     fun getAdminToken(): Call<AdminToken>
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/password/reset")
+    fun resetPassword(@Field("username") username: String): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients")
+    fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
 }
