@@ -92,7 +92,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
                     ?.let { mapOf("title" to title, "completed" to it.count { e -> e.text("checked_in_as") == "yes" }, "total" to it.size) }
             },
             "trainer_bio" to state.getAsJsonArray("trainers").map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["trainer"] }?.text("bio"),
-            "can_move_events" to (users().first { it["id"].asString == r.params["client"] }["can_move_events"]?.asBoolean ?: true),
+            "can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
         )
     }
 

@@ -33,7 +33,7 @@ class DashboardViewModel(
     val exitTrainerViewingAsClient: () -> Unit,
     private val logout: () -> Unit
 ) : ViewModel() {
-    private val api: PtdAPI = NetworkProvider.ptdApi()
+    private val api: PtdAPI get() = NetworkProvider.ptdApi()
 
     // Set when a trainer has just picked a client: the dashboard shows the switch before the client's data
     var displayClientSwitchInterlude = false

@@ -19,7 +19,7 @@ class TrainerDashboardViewModel(
     enterAdminSwitch: () -> Unit,
     enterSettings: (Boolean) -> Unit
 ) : ViewModel() {
-    private val api: PtdAPI = NetworkProvider.ptdApi()
+    private val api: PtdAPI get() = NetworkProvider.ptdApi()
 
     val didSelectMessenger: () -> Unit = enterMessages
     val didSelectViewAsClient: () -> Unit = enterClientSelect
