@@ -52,7 +52,102 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
+            client(r)
+            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
+                .map { channel(r, it) }
+        },
+        "GET trainers/{trainer}/channels" to { r ->
+            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
+        },
+        "GET channels/{channel}/messages" to { r ->
+            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
+        },
+        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
+        "POST channels/{channel}/media" to ::postMedia,
+        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
     )
+
+    /** An uploaded file, served back as it came. */
+    class Upload(val bytes: ByteArray, val type: String)
+    private val uploads = HashMap<String, Upload>()
+
+    private fun channels(): List<JsonObject> = state.getAsJsonArray("channels").map { it.asJsonObject }
+
+    /** The path's {channel}, when the user is one of its members. */
+    private fun memberOf(r: Req): JsonObject {
+        val channel = channels().firstOrNull { it["id"].asString == r.params["channel"] } ?: throw Fail(404)
+        if (me(r)["id"] !in channel.getAsJsonArray("members")) throw Fail(403)
+        return channel
+    }
+
+    private fun fullName(user: JsonObject) = "${user["first_name"].asString} ${user["last_name"].asString}"
+
+    /** A channel as its list shows it to the user: a one-to-one channel is named after the other member. */
+    private fun channel(r: Req, channel: JsonObject): JsonObject {
+        val last = list(channel, "messages").lastOrNull()?.asJsonObject
+        val other = users().firstOrNull { it["id"] in channel.getAsJsonArray("members") && it["id"] != me(r)["id"] }
+        return JsonObject().apply {
+            add("id", channel["id"])
+            addProperty("name", if (channel["isGroup"].asBoolean || other == null) channel["name"].asString else fullName(other))
+            add("image_url", channel["image_url"])
+            add("isGroup", channel["isGroup"])
+            add("enabled", channel["enabled"])
+            addProperty("last_message_text", last?.let { it["text"]?.asString ?: when {
+                it.has("imageUrl") -> "Photo"
+                it.has("videoURL") -> "Video"
+                else -> "Voice message"
+            } })
+            add("last_message_time", last?.get("created_at"))
+        }
+    }
+
+    /** Adds the user's message to the path's channel; a client can't write to a disabled channel. */
+    private fun postMessage(r: Req, message: JsonObject): JsonObject {
+        val channel = memberOf(r)
+        if (!channel["enabled"].asBoolean && me(r)["user_type"].asString == "client") throw Fail(403)
+        val messages = list(channel, "messages")
+        message.addProperty("id", ((messages.maxOfOrNull { it.asJsonObject["id"].asInt } ?: 0) + 1).toString())
+        message.add("user", JsonObject().apply {
+            addProperty("id", me(r)["id"].asString)
+            addProperty("name", fullName(me(r)))
+            add("avatar", me(r)["profile_image"])
+        })
+        message.addProperty("created_at", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()))
+        message.add("seenBy", JsonArray().apply { add(me(r)["id"]) })
+        messages.add(message)
+        return message
+    }
+
+    /** A photo, video or voice message: the multipart's file is kept and served at the url the message holds. */
+    private fun postMedia(r: Req): Any {
+        val parts = multipart(r.raw)
+        val file = parts["send_message_file_upload"] ?: throw Fail(400)
+        val name = "${UUID.randomUUID()}.${file.first["filename"]?.substringAfterLast('.') ?: "bin"}"
+        val url = "${url}uploads/$name"
+        val message = JsonObject()
+        when (parts["type"]?.let { String(it.second) }) {
+            "image" -> { message.addProperty("imageUrl", url); message.addProperty("photoURL", url) }
+            "video" -> { message.addProperty("videoURL", url); message.addProperty("videoThumbURL", url) }
+            "audio" -> message.addProperty("audio_url", url)
+            else -> throw Fail(400)
+        }
+        uploads[name] = Upload(file.second, file.first["content-type"] ?: "application/octet-stream")
+        return postMessage(r, message)
+    }
+
+    /** The parts of a multipart body by name: their headers (and name, filename) and content. */
+    private fun multipart(raw: ByteArray): Map<String, Pair<Map<String, String>, ByteArray>> {
+        val body = String(raw, Charsets.ISO_8859_1)
+        val boundary = body.substringBefore("\r\n")
+        return body.split(boundary).drop(1).dropLast(1).associate { part ->
+            val (head, content) = part.removePrefix("\r\n").split("\r\n\r\n", limit = 2)
+            val headers = head.split("\r\n").associate { it.substringBefore(":").lowercase() to it.substringAfter(":").trim() }.toMutableMap()
+            Regex("(\\w+)=\"([^\"]*)\"").findAll(headers["content-disposition"] ?: "").forEach { headers[it.groupValues[1]] = it.groupValues[2] }
+            headers["name"]!! to (headers to content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
+    }
 
     private fun login(r: Req): Any {
         val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }
@@ -188,8 +283,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
             } catch (e: Exception) {
                 (if (e is Fail) e.status else 500.also { e.printStackTrace() }) to mapOf("error" to e.message)
             }
-            val bytes = if (answer is Page) answer.html.toByteArray() else Gson().toJson(answer).toByteArray()
-            ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html" else "application/json")
+            val bytes = if (answer is Page) answer.html.toByteArray() else if (answer is Upload) answer.bytes else Gson().toJson(answer).toByteArray()
+            ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html" else if (answer is Upload) answer.type else "application/json")
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }

@@ -98,7 +98,7 @@ object MessengerCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordi
         if (videoURL != null) {
             val fragmentTransaction = this.activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.addToBackStack(null)
-            val dialog = MessengerChatVideoViewerFragment(videoURL = videoURL)
+            val dialog = MessengerChatVideoViewerFragment(video = videoURL)
             dialog.show(fragmentTransaction, "chat-video")
         }
     }
@@ -137,6 +137,18 @@ object MessengerCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordi
             this.messengerChatVM = this.create(MessengerChatViewModel::class.java)
         }
         return this.messengerChatVM!!
+    }
+
+    // the client's messenger (the dashboard's)
+    fun getMessengerMenuViewModel(): MessengerChannelsViewModel {
+        this.isTrainerChat = false
+        return this.getMessengerChannelsViewModel().apply { setTrainerChat(false) }
+    }
+
+    // the trainer's own messenger (the trainer dashboard's)
+    fun getTrainerMessengerViewModel(): MessengerChannelsViewModel {
+        this.isTrainerChat = true
+        return this.getMessengerChannelsViewModel().apply { setTrainerChat(true) }
     }
 
     var selectedChannel: MessengerChannel

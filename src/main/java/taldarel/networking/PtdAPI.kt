@@ -1,6 +1,7 @@
 package taldarel.networking
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
@@ -8,6 +9,8 @@ import taldarel.model.Assessment
 import taldarel.model.Attachment
 import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
+import taldarel.model.Message
+import taldarel.model.MessengerChannel
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.Trainer
@@ -72,4 +75,22 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/channels")
+    fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
+
+    @GET("trainers/{trainer}/channels")
+    fun getTrainerChannels(@Path("trainer") trainer: Int): Call<List<MessengerChannel>>
+
+    @GET("channels/{channel}/messages")
+    fun getChannelMessages(@Path("channel") channel: Int): Call<List<Message>>
+
+    @FormUrlEncoded
+    @POST("channels/{channel}/messages")
+    fun postTextMessage(@Path("channel") channel: Int, @Field("text") text: String): Call<Message>
+
+    @Multipart
+    @POST("channels/{channel}/media")
+    fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
+                         @Part("type") type: RequestBody): Call<Message>
 }

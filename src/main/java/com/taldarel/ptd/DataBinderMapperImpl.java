@@ -20,6 +20,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
+        if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
         return 0;
     }
 

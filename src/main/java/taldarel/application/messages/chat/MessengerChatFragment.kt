@@ -76,7 +76,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = MessengerCoordinator.messengerChatViewModel
+        viewModel = MessengerCoordinator.getMessengerChatViewModel()
     }
 
     override fun onDestroy() {
