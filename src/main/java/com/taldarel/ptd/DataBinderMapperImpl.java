@@ -25,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_app_rating && "layout/fragment_app_rating_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppRatingBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_feedback && "layout/fragment_app_feedback_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppFeedbackBindingImpl(component, view);
         if (layoutId == R.layout.fragment_forgot_password && "layout/fragment_forgot_password_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentForgotPasswordBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
         return null;
     }
 
@@ -43,6 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_app_rating_0".equals(tag)) return R.layout.fragment_app_rating;
         if ("layout/fragment_app_feedback_0".equals(tag)) return R.layout.fragment_app_feedback;
         if ("layout/fragment_forgot_password_0".equals(tag)) return R.layout.fragment_forgot_password;
+        if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
+        if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
         return 0;
     }
 
