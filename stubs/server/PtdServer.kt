@@ -52,6 +52,16 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
+            "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
+        "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
+        "POST trainers/{trainer}/clients/{client}/events/{id}/checkin" to { r -> find(client(r), "events", r.params["id"]).apply { add("checked_in_as", r.fields["checked_in_as"]) } },
+        "POST trainers/{trainer}/clients/{client}/events/{id}/move" to { r ->
+            if (client(r)["can_move_events"]?.asBoolean != true) throw Fail(403)
+            find(client(r), "events", r.params["id"]).apply { add("date", r.fields["date"]) }
+        },
+        "DELETE trainers/{trainer}/clients/{client}/events/{id}" to { r -> list(client(r), "events").remove(find(client(r), "events", r.params["id"])); mapOf<String, Any>() },
+        "GET trainers/{trainer}/clients/{client}/assessments/{id}" to { r -> assessment(r, find(client(r), "assessments", r.params["id"])) },
     )
 
     private fun login(r: Req): Any {

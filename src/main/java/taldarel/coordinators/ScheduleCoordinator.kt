@@ -7,6 +7,15 @@ import androidx.lifecycle.ViewModel
 
 import com.taldarel.ptd.R
 
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 import taldarel.application.assessments.detail.AssessmentViewModel
 import taldarel.application.assessments.instructions.AssessmentInstructionsViewModel
 import taldarel.application.assessments.video.AssessmentVideoViewModel
@@ -16,6 +25,8 @@ import taldarel.application.schedule.ScheduleFragment
 import taldarel.application.schedule.ScheduleViewModel
 import taldarel.application.schedule.add.ScheduleAddEventFragment
 import taldarel.application.schedule.add.ScheduleAddEventViewModel
+import taldarel.model.ScheduleEvents
+import taldarel.networking.NetworkProvider
 
 @SuppressLint("StaticFieldLeak")
 object ScheduleCoordinator: EventCoordinator() {
@@ -24,7 +35,7 @@ object ScheduleCoordinator: EventCoordinator() {
     var scheduleFragment: ScheduleFragment? = null
 
     private var scheduleVM: ScheduleViewModel? = null
-    fun getScheduleViewModel(): ScheduleViewModel {
+    val scheduleViewModel: ScheduleViewModel get() {
         if (scheduleVM == null)
             scheduleVM = create(ScheduleViewModel::class.java)
 
@@ -64,6 +75,25 @@ object ScheduleCoordinator: EventCoordinator() {
     internal fun reloadSchedule() {
         scheduleFragment?.reloadSchedule()
     }
+
+    /** The events of the week that begins on the given date. */
+    internal fun getEventsForWeek(date: Date, complete: (Result<ScheduleEvents>) -> Unit) {
+        val identifiers = prefs.identifiers ?: return
+        val end = Calendar.getInstance().apply { time = date; add(Calendar.DAY_OF_MONTH, 6) }.time
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
+        NetworkProvider.ptdApi().getScheduleEvents(identifiers.trainer, identifiers.client, day.format(date), day.format(end))
+            .enqueue(object : Callback<ScheduleEvents> {
+                override fun onResponse(call: Call<ScheduleEvents>, response: Response<ScheduleEvents>) {
+                    val body = response.body()
+                    if (response.isSuccessful && body != null) complete(Result.success(body))
+                    else complete(Result.failure(Exception(response.message())))
+                }
+
+                override fun onFailure(call: Call<ScheduleEvents>, t: Throwable) {
+                    complete(Result.failure(t))
+                }
+            })
+    }
     //endregion
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -84,7 +114,7 @@ object ScheduleCoordinator: EventCoordinator() {
 
             ScheduleAddEventViewModel::class.java -> {
                 ScheduleAddEventViewModel(
-                    addEvent = ::addEvent
+                    addEvent = ::reloadSchedule
                 )
             }
 
@@ -92,9 +122,10 @@ object ScheduleCoordinator: EventCoordinator() {
                 ScheduleViewModel(
                     presentScheduleAddEvent = ::showScheduleAddEvent,
                     getEventsForWeek = ::getEventsForWeek,
-                    showAssessment = ::showAssessments,
-                    showForm = ::showForms,
-                    showScheduleEvent = ::showScheduleEvent
+                    showAssessment = ::showAssessment,
+                    showForm = ::showForm,
+                    showScheduleEvent = ::showWorkout,
+                    showAttachment = ::showAttachment
                 )
             }
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")

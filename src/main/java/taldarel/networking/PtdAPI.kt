@@ -10,12 +10,15 @@ import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ScheduleEvent
+import taldarel.model.ScheduleEvents
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -23,6 +26,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PtdAPI {
 
@@ -72,4 +76,29 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/events")
+    fun getScheduleEvents(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Query("from") from: String, @Query("to") to: String): Call<ScheduleEvents>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events")
+    fun addScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Field("date") date: String,
+                         @Field("title") title: String, @Field("note") note: String): Call<ScheduleEvent>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                             @Field("checked_in_as") checkedInAs: String): Call<ScheduleEvent>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/move")
+    fun moveScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                          @Field("date") date: String): Call<ScheduleEvent>
+
+    @DELETE("trainers/{trainer}/clients/{client}/events/{event}")
+    fun deleteScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/assessments/{assessment}")
+    fun getAssessment(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("assessment") assessmentId: Int): Call<Assessment>
 }

@@ -20,6 +20,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule && "layout/fragment_schedule_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_day && "layout/fragment_schedule_day_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleDayBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_week && "layout/fragment_schedule_week_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleWeekBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_schedule_0".equals(tag)) return R.layout.fragment_schedule;
+        if ("layout/fragment_schedule_day_0".equals(tag)) return R.layout.fragment_schedule_day;
+        if ("layout/fragment_schedule_week_0".equals(tag)) return R.layout.fragment_schedule_week;
         return 0;
     }
 

@@ -1,0 +1,161 @@
+package com.taldarel.ptd.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+
+    public FragmentScheduleWeekBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private FragmentScheduleWeekBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.scheduleWeekListView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((taldarel.application.schedule.ScheduleViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable taldarel.application.schedule.ScheduleViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelWeekEvents((androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>>) object, fieldId);
+            case 1 :
+                return onChangeViewModelCanMoveEvents((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelWeekEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelWeekEvents, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+    private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> viewModelWeekEvents = null;
+        java.util.List<taldarel.model.ScheduleEvent> viewModelWeekEventsGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanMoveEvents = null;
+        java.lang.Boolean viewModelCanMoveEventsGetValue = null;
+        taldarel.application.schedule.ScheduleViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+            if ((dirtyFlags & 0xdL) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.weekEvents
+                    viewModelWeekEvents = viewModel.getWeekEvents();
+                }
+                updateLiveDataRegistration(0, viewModelWeekEvents);
+                if (viewModelWeekEvents != null) {
+                    // read viewModel.weekEvents.value
+                    viewModelWeekEventsGetValue = viewModelWeekEvents.getValue();
+                }
+            }
+            if ((dirtyFlags & 0xeL) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.canMoveEvents
+                    viewModelCanMoveEvents = viewModel.getCanMoveEvents();
+                }
+                updateLiveDataRegistration(1, viewModelCanMoveEvents);
+                if (viewModelCanMoveEvents != null) {
+                    // read viewModel.canMoveEvents.value
+                    viewModelCanMoveEventsGetValue = viewModelCanMoveEvents.getValue();
+                }
+            }
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            taldarel.application.schedule.day.ScheduleDayAdapter.bindItems(this.scheduleWeekListView, viewModelCanMoveEventsGetValue);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            taldarel.application.schedule.day.ScheduleDayAdapter.bindItems(this.scheduleWeekListView, viewModelWeekEventsGetValue);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.weekEvents
+        flag 1 (0x2L): viewModel.canMoveEvents
+        flag 2 (0x4L): viewModel
+        flag 3 (0x8L): invalidateAll
+    flag mapping end*/
+}
