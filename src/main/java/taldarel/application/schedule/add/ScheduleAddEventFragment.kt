@@ -12,7 +12,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taldarel.ptd.R
 import com.thejuki.kformmaster.helper.FormBuildHelper
+import com.thejuki.kformmaster.helper.date
 import com.thejuki.kformmaster.helper.form
+import com.thejuki.kformmaster.helper.text
+import com.thejuki.kformmaster.helper.textArea
 import java.util.Date
 import taldarel.shared.helpers.serverDateTime
 import taldarel.shared.ui.ErrorDialog
@@ -62,7 +65,24 @@ class ScheduleAddEventFragment(private val viewModel: ScheduleAddEventViewModel)
     private fun setupForm(recyclerView: RecyclerView) {
         val context = context ?: return
 
-        formBuilder = form(context, recyclerView) {}
+        formBuilder = form(context, recyclerView) {
+            date(Tag.Date.ordinal) {
+                title = "Date"
+                dateValue = Date()
+                isRequired = true
+                displayDateFormat = "dd/MM/yyyy h:mm a"
+            }
+            text(Tag.Title.ordinal) {
+                title = "Title"
+                isRequired = true
+                hint = "Required"
+            }
+            textArea(Tag.Note.ordinal) {
+                title = "Note"
+                hint = "Add notes"
+                rows = 3
+            }
+        }
     }
 
     private fun validate(): Boolean {
