@@ -15,6 +15,8 @@ import taldarel.model.Message
 import taldarel.model.MessengerChannel
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ScheduleEvent
+import taldarel.model.ScheduleEvents
 import taldarel.model.Trainer
 import taldarel.model.UnreadMessages
 import taldarel.model.User
@@ -22,6 +24,7 @@ import taldarel.model.UserImageResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -29,6 +32,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PtdAPI {
 
@@ -121,4 +125,28 @@ interface PtdAPI {
     @POST("channels/{channel}/media")
     fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
                          @Part("type") type: RequestBody): Call<Message>
+    @GET("trainers/{trainer}/clients/{client}/events")
+    fun getScheduleEvents(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Query("from") from: String, @Query("to") to: String): Call<ScheduleEvents>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events")
+    fun addScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Field("date") date: String,
+                         @Field("title") title: String, @Field("note") note: String): Call<ScheduleEvent>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                             @Field("checked_in_as") checkedInAs: String): Call<ScheduleEvent>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/move")
+    fun moveScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                          @Field("date") date: String): Call<ScheduleEvent>
+
+    @DELETE("trainers/{trainer}/clients/{client}/events/{event}")
+    fun deleteScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/assessments/{assessment}")
+    fun getAssessment(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("assessment") assessmentId: Int): Call<Assessment>
 }

@@ -27,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_forgot_password && "layout/fragment_forgot_password_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentForgotPasswordBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule && "layout/fragment_schedule_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_day && "layout/fragment_schedule_day_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleDayBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_week && "layout/fragment_schedule_week_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleWeekBindingImpl(component, view);
         return null;
     }
 
@@ -47,6 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_forgot_password_0".equals(tag)) return R.layout.fragment_forgot_password;
         if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
         if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
+        if ("layout/fragment_schedule_0".equals(tag)) return R.layout.fragment_schedule;
+        if ("layout/fragment_schedule_day_0".equals(tag)) return R.layout.fragment_schedule_day;
+        if ("layout/fragment_schedule_week_0".equals(tag)) return R.layout.fragment_schedule_week;
         return 0;
     }
 
