@@ -58,7 +58,10 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
         "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
-        "GET user/messages/unread" to { r -> mapOf("count" to (me(r)["unread_messages"]?.asInt ?: 0)) },
+        "GET user/messages/unread" to { r ->
+            mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }
+                .sumOf { c -> list(c, "messages").count { m -> me(r)["id"] !in m.asJsonObject.getAsJsonArray("seenBy") } })
+        },
         "POST user/admin-token" to { r ->
             if (me(r)["user_type"].asString != "trainer") throw Fail(403)
             mapOf("url" to "${url}admin?token=${UUID.randomUUID()}")
@@ -84,6 +87,21 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "DELETE trainers/{trainer}/clients/{client}/events/{id}" to { r -> list(client(r), "events").remove(find(client(r), "events", r.params["id"])); mapOf<String, Any>() },
         "GET trainers/{trainer}/clients/{client}/assessments/{id}" to { r -> assessment(r, find(client(r), "assessments", r.params["id"])) },
+        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
+            client(r)
+            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
+                .map { channel(r, it) }
+        },
+        "GET trainers/{trainer}/channels" to { r ->
+            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
+        },
+        "GET channels/{channel}/messages" to { r ->
+            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
+        },
+        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
+        "POST channels/{channel}/media" to ::postMedia,
+        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
     )
 
     /** The client's dashboard: the next five events from now, this week's events by kind and how many are done, the trainer's bio. */
@@ -104,22 +122,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
             "trainer_bio" to state.getAsJsonArray("trainers").map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["trainer"] }?.text("bio"),
             "can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
         )
-        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
-            client(r)
-            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
-                .map { channel(r, it) }
-        },
-        "GET trainers/{trainer}/channels" to { r ->
-            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
-            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
-        },
-        "GET channels/{channel}/messages" to { r ->
-            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
-        },
-        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
-        "POST channels/{channel}/media" to ::postMedia,
-        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
-    )
+    }
 
     /** An uploaded file, served back as it came. */
     class Upload(val bytes: ByteArray, val type: String)
