@@ -65,6 +65,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/admin-token" to { r ->
             if (me(r)["user_type"].asString != "trainer") throw Fail(403)
             mapOf("url" to "${url}admin?token=${UUID.randomUUID()}")
+        },
         "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
         "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
         "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
