@@ -16,7 +16,7 @@ class MessengerChannelsViewModel(
     private val didSelectChannel: (MessengerChannel) -> Unit
 ) : ViewModel() {
 
-    private val api: PtdAPI = NetworkProvider.ptdApi()
+    private val api: PtdAPI get() = NetworkProvider.ptdApi()
     private var trainerChat = false
 
     private val _channels: MutableLiveData<List<MessengerChannel>> = MutableLiveData()

@@ -39,7 +39,7 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
     private var recordingTimeString: String = ""
         set(value) {
             field = value
-            duration.text = value
+            duration.post { duration.text = value }
         }
 
     private var mediaRecorder: MediaRecorder? = null

@@ -1,0 +1,408 @@
+package taldarel.coordinators
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.media.CamcorderProfile
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper.getMainLooper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.stfalcon.chatkit.messages.MessageInput
+import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentMessengerChannelsBinding
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import taldarel.TestServer
+import taldarel.application.authentication.trainer.TrainerIntroductionFragment
+import taldarel.application.messages.channels.MessengerChannelsFragment
+import taldarel.application.messages.chat.IncomingVoiceMessageViewHolder
+import taldarel.application.messages.chat.MessengerAudioRecordFragment
+import taldarel.application.messages.chat.MessengerChatFragment
+import taldarel.application.messages.chat.MessengerChatPhotoViewerFragment
+import taldarel.application.messages.chat.MessengerChatVideoViewerFragment
+import taldarel.application.messages.chat.MessengerVideoRecordFragment
+import taldarel.model.User
+import taldarel.shared.helpers.strServerDateTime
+import taldarel.shared.helpers.timeAgo
+import taldarel.shared.ui.VideoRecordFragment
+import taldarel.store.UserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class MessengerCoordinatorTest {
+    @get:Rule val server = TestServer()
+    private lateinit var activity: AppCompatActivity
+
+    /** A video in the device's library: the content type the picker answers with. */
+    class Library : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "video/mp4"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun start(username: String = "client@example.com", password: String = "client123", layout: Int = R.layout.activity_main) {
+        server.signIn(username, password)
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(layout)
+        MessengerCoordinator.start(activity)
+    }
+
+    private fun idle() = shadowOf(getMainLooper()).idle()
+    private fun messages(channel: Int = 0): JsonArray = server.server.state.getAsJsonArray("channels")[channel].asJsonObject.getAsJsonArray("messages")
+    private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 5000)
+        return list
+    }
+
+    private fun rows(list: RecyclerView, id: Int = R.id.messenger_channel_name): List<String> =
+        laidOut(list).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(id).text.toString() } }
+
+    private fun channels(view: View = shown()): RecyclerView = view.findViewById(R.id.channelList)
+
+    private fun openChannels() {
+        MessengerCoordinator.showMessengerChannels()
+        server.idleUntil { rows(channels()).isNotEmpty() }
+    }
+
+    private fun tap(list: RecyclerView, name: String) {
+        list.getChildAt(rows(list).indexOf(name)).performClick()
+        idle()
+    }
+
+    private fun chat(view: View = shown()): RecyclerView = view.findViewById(R.id.chatListView)
+    private fun input(): MessageInput = shown().findViewById(R.id.input)
+    private fun cell(position: Int): RecyclerView.ViewHolder = laidOut(chat()).findViewHolderForAdapterPosition(position)!!
+    private fun text(position: Int, id: Int) = cell(position).itemView.findViewById<TextView>(id).text.toString()
+
+    private fun openChat(name: String = "Tara Stone") {
+        start()
+        openChannels()
+        tap(channels(), name)
+        server.idleUntil { (chat().adapter?.itemCount ?: 0) > 0 }
+    }
+
+    private fun attach(item: Int) {
+        input().attachmentButton.performClick()
+        idle()
+        dialog().listView.performItemClick(null, item, 0)
+        idle()
+    }
+
+    /** The last message the server holds and the file served at its url. */
+    private fun lastUpload(key: String): Pair<JsonObject, ByteArray> {
+        val message = messages().last().asJsonObject
+        return message to URL(message[key].asString).readBytes()
+    }
+
+    @Test
+    fun listsTheClientsChannelsWithTheirLastMessage() {
+        start()
+        openChannels()
+        assertEquals(listOf("Tara Stone", "Strength Group"), rows(channels()))
+        assertEquals(listOf("Voice message", "See you there!"), rows(channels(), R.id.messenger_channel_last_message))
+        assertEquals(strServerDateTime("2026-04-11 08:16:00")!!.timeAgo(), rows(channels(), R.id.messenger_channel_timeago)[0])
+        assertEquals(View.GONE, shown().findViewById<View>(R.id.contentBlocker).visibility)
+        assertEquals(View.GONE, DataBindingUtil.findBinding<FragmentMessengerChannelsBinding>(channels())!!.loadingOverlay.visibility)
+    }
+
+    @Test
+    fun trainerMessengerListsTheTrainersOwnChannelsAndOpensTheirChats() {
+        val (dashboardId, channelsId, chatId) = listOf(101, 102, 103)
+        start("trainer@example.com", "trainer123", R.layout.activity_main)
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment_content_trainer_dashboard })
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment_content_trainer_dashboard, host).commitNow()
+        host.navController.graph = host.navController.createGraph(startDestination = dashboardId) {
+            fragment<Fragment>(dashboardId) { action(R.id.action_TrainerDashboard_to_MessengerChannels) { destinationId = channelsId } }
+            fragment<MessengerChannelsFragment>(channelsId) { action(R.id.action_MessengerChannels_to_MessengerChat) { destinationId = chatId } }
+            fragment<MessengerChatFragment>(chatId)
+        }
+
+        MessengerCoordinator.showTrainerMessenger()
+        idle()
+        val list = channels(host.requireView())
+        server.idleUntil { rows(list).isNotEmpty() }
+        assertEquals(listOf("Chris Miller", "Strength Group", "Sam Lee"), rows(list))
+        assertEquals(View.GONE, host.requireView().findViewById<View>(R.id.contentBlocker).visibility)
+
+        tap(list, "Chris Miller")
+        assertEquals(chatId, host.navController.currentDestination!!.id)
+        server.idleUntil { (chat(host.requireView()).adapter?.itemCount ?: 0) == 5 }
+        assertEquals("Chris Miller", host.requireView().findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    @Test
+    fun aTrainerViewingAsAClientIsShownTheTrainerIntroductionInstead() {
+        start("trainer@example.com", "trainer123")
+        UserPreferences().trainerViewingAsClient = User(2, "Chris", "Miller", "client@example.com", null, null)
+        MessengerCoordinator.showMessengerChannels()
+        idle()
+        assertEquals(View.VISIBLE, shown().findViewById<View>(R.id.contentBlocker).visibility)
+
+        shown().findViewById<View>(R.id.disabledAlert).performClick()
+        idle()
+        val intro = activity.supportFragmentManager.findFragmentByTag("trainerIntro") as TrainerIntroductionFragment
+        assertEquals("Trainer Mode", intro.requireView().findViewById<TextView>(R.id.trainer_intro_heading).text)
+    }
+
+    @Test
+    fun searchesTheChannelsAndOpensAGroupChat() {
+        start()
+        openChannels()
+        val toolbar = shown().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.action_search, 0)
+        val search = toolbar.menu.findItem(R.id.action_search).actionView as SearchView
+        search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        idle()
+        val results = shown().findViewById<RecyclerView>(R.id.resultsList)
+        assertEquals(View.GONE, channels().visibility)
+        assertEquals(listOf<String>(), rows(results))
+
+        search.setQuery("strength", false)
+        assertEquals(listOf("Strength Group"), rows(results))
+        tap(results, "Strength Group")
+        server.idleUntil { (chat().adapter?.itemCount ?: 0) == 2 }
+        assertEquals("Strength Group", shown().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Sam Lee", text(0, R.id.messageUserName))
+        // the channel is disabled: a client can't write to it
+        assertEquals(View.GONE, input().visibility)
+    }
+
+    @Test
+    fun opensAChatWithItsHistoryThenNewMessagesAsTheyCome() {
+        openChat()
+        assertEquals("Tara Stone", shown().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(5, chat().adapter!!.itemCount)
+        assertEquals("Welcome aboard, Chris! Message me here any time.", text(4, R.id.messageText))
+        assertEquals("\u2713 18:30", text(3, R.id.messageTime))
+        // reading the history marks it seen
+        assertTrue(messages()[3].asJsonObject["seenBy"].asJsonArray.contains(JsonParser.parseString("2")))
+
+        messages().add(JsonParser.parseString("""{"id": "6", "user": {"id": "1", "name": "Tara Stone"}, "text": "Great depth!",
+            "created_at": "2026-04-11 09:00:00", "seenBy": [1]}"""))
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        assertEquals("Great depth!", text(0, R.id.messageText))
+    }
+
+    @Test
+    fun sendsATextMessage() {
+        openChat()
+        assertFalse(input().button.isEnabled)
+        input().inputEditText.setText("How deep should I squat?")
+        input().button.performClick()
+
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        assertEquals("How deep should I squat?", text(0, R.id.messageText))
+        assertEquals("", input().inputEditText.text.toString())
+        val sent = messages().last().asJsonObject
+        assertEquals("How deep should I squat?", sent["text"].asString)
+        assertEquals("2", sent["user"].asJsonObject["id"].asString)
+    }
+
+    @Test
+    fun takesAndSendsAPhoto() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        attach(1)
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        // what the camera app saves
+        activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().writeBytes(ByteArray(32) { it.toByte() })
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        val (message, photo) = lastUpload("imageUrl")
+        assertEquals(message["imageUrl"], message["photoURL"])
+        assertTrue(photo.isNotEmpty())
+    }
+
+    @Test
+    fun sendsAPhotoAndAVideoFromTheLibraryButNoVideoOverFiveMinutes() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = File(activity.cacheDir, "photo.jpg").apply { writeBytes("photo".toByteArray()) }
+        attach(3)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        assertEquals("photo", String(lastUpload("imageUrl").second))
+
+        Robolectric.setupContentProvider(Library::class.java, "library")
+        val long = Uri.parse("content://library/long.mp4")
+        val short = Uri.parse("content://library/short.mp4")
+        for ((uri, ms) in listOf(long to "301000", short to "240000")) {
+            shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream("video".toByteArray()))
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, ms)
+        }
+        attach(3)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(long))
+        idle()
+        assertEquals("Video is too long", shadowOf(dialog()).title)
+        dialog().dismiss()
+
+        attach(3)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(short))
+        server.idleUntil { chat().adapter!!.itemCount == 7 }
+        assertEquals(7, messages().size())
+        assertEquals("video", String(lastUpload("videoURL").second))
+    }
+
+    @Test
+    fun recordsAndSendsAVideo() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+            ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 1280, 720, 3, 128000, 48000, 1))
+        attach(2)
+        val recorder = activity.supportFragmentManager.findFragmentByTag("chat-record-video") as MessengerVideoRecordFragment
+        assertEquals(VideoRecordFragment.ViewState.Recording, recorder.viewState)
+
+        recorder.recordButton.performClick()
+        File(recorder.getNextVideoAbsolutePath()!!).writeBytes("recorded".toByteArray()) // what the camera records
+        recorder.recordButton.performClick()
+        shadowOf(recorder.videoPlayer).onCompletionListener.onCompletion(null)
+        assertEquals(View.VISIBLE, recorder.uploadButton.visibility)
+        recorder.uploadButton.performClick()
+
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        assertFalse(recorder.isAdded)
+        assertEquals("recorded", String(lastUpload("videoURL").second))
+    }
+
+    @Test
+    fun recordsPlaysBackAndSendsAVoiceMessage() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        attach(0)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog") as MessengerAudioRecordFragment
+        fun button(id: Int) = sheet.requireView().findViewById<View>(id)
+        assertFalse(button(R.id.send).isEnabled)
+
+        button(R.id.record).performClick()
+        assertEquals(View.VISIBLE, button(R.id.finish).visibility)
+        val output = MessengerAudioRecordFragment::class.java.getDeclaredField("output").apply { isAccessible = true }.get(sheet) as String
+        File(output).writeBytes("voice".toByteArray()) // what the microphone records
+        button(R.id.finish).performClick()
+        assertTrue(button(R.id.send).isEnabled)
+
+        button(R.id.play).performClick()
+        assertEquals(View.VISIBLE, button(R.id.stop).visibility)
+        button(R.id.stop).performClick()
+        assertEquals(View.VISIBLE, button(R.id.play).visibility)
+
+        button(R.id.send).performClick()
+        server.idleUntil { chat().adapter!!.itemCount == 6 }
+        assertFalse(sheet.isAdded)
+        assertEquals("voice", String(lastUpload("audio_url").second))
+    }
+
+    @Test
+    fun playsAVoiceMessage() {
+        openChat()
+        val voice = cell(0) as IncomingVoiceMessageViewHolder
+        idle()
+        assertEquals("0:42", voice.duration.text)
+        voice.play.performClick()
+        assertEquals(View.VISIBLE, voice.stop.visibility)
+        assertEquals("https://example.com/chat/depth-tips.mp3", voice.voiceMessagePlayer.currentMediaItem!!.playbackProperties!!.uri.toString())
+
+        voice.stop.performClick()
+        idle()
+        assertEquals(View.VISIBLE, voice.play.visibility)
+        assertEquals("0:00", voice.duration.text)
+    }
+
+    @Test
+    fun watchesAChatVideo() {
+        openChat()
+        cell(2).itemView.performClick()
+        idle()
+        val viewer = activity.supportFragmentManager.findFragmentByTag("chat-video") as MessengerChatVideoViewerFragment
+        val player = viewer.requireView().findViewById<PlayerView>(R.id.chatVideoView).player!!
+        assertEquals("https://example.com/chat/squat.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun viewsAChatPhoto() {
+        openChat()
+        cell(1).itemView.performClick()
+        idle()
+        val viewer = activity.supportFragmentManager.findFragmentByTag("chat-photo") as MessengerChatPhotoViewerFragment
+        assertEquals("https://example.com/chat/depth.jpg", viewer.imageURL)
+        assertTrue(viewer.requireView().findViewById<View>(R.id.chatPhotoView).isShown)
+    }
+
+    @Test
+    fun failedLoadsShowTheErrorAndRetryWorks() {
+        start()
+        val me = server.server.users().first { it["id"].asInt == 2 }
+        val trainers = me.remove("trainers")
+        me.add("trainers", JsonArray())
+        MessengerCoordinator.showMessengerChannels()
+        server.idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Error", shadowOf(dialog()).title)
+        me.add("trainers", trainers)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { rows(channels()).size == 2 }
+
+        // the chat's history: the client has left the channel
+        val members = server.server.state.getAsJsonArray("channels")[0].asJsonObject.getAsJsonArray("members")
+        members.remove(JsonParser.parseString("2"))
+        tap(channels(), "Tara Stone")
+        server.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        members.add(2)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { chat().adapter!!.itemCount == 5 }
+    }
+}
