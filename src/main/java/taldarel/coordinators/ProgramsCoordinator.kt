@@ -84,6 +84,10 @@ object ProgramsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
 
     private var attachments: List<Attachment> = listOf()
     private var attachmentsDialog: AttachmentsFragment? = null
+    private var isPlaying = false
+    private fun addIsPlaying() { isPlaying = true }
+    private fun removeIsPlaying() { isPlaying = false }
+    private fun getIsPlaying() = isPlaying
     internal fun showAttachments(attachments: List<Attachment>) {
         this.attachments = attachments
 

@@ -20,6 +20,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
+        if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
         return 0;
     }
 

@@ -11,7 +11,7 @@ class AttachmentsFragment(private val viewModel: AttachmentsViewModel) : DialogF
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle("Attachments")
-            .setItems(viewModel.attachments.map { it.attachmentName }.toTypedArray()) { _, index ->
+            .setSingleChoiceItems(viewModel.attachments.map { it.attachmentName }.toTypedArray(), -1) { _, index ->
                 viewModel.showAttachment(viewModel.attachments[index])
             }
             .setNegativeButton("Close", null)

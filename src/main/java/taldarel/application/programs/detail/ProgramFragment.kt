@@ -32,7 +32,7 @@ class ProgramFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ProgramsCoordinator.programViewModel
+        viewModel = ProgramsCoordinator.getProgramViewModel()
     }
 
     override fun onCreateView(

@@ -34,7 +34,7 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ProgramsCoordinator.programsViewModel
+        viewModel = ProgramsCoordinator.getProgramsViewModel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -87,7 +87,7 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
                 if (isFocussed) {
                     programListView.visibility = View.GONE
                     programSearchList.visibility = View.VISIBLE
-                    searchAdapter.setSearchTerm("")
+                    searchAdapter.searchTerm = ""
                     searchAdapter.update(listOf())
                 } else {
                     programListView.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onQueryTextChange(newText: String?): Boolean {
         newText?.let {
-            searchAdapter.setSearchTerm(newText)
+            searchAdapter.searchTerm = newText
             viewModel.search(newText)
         }
         return true

@@ -1,0 +1,235 @@
+package taldarel.coordinators
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.taldarel.ptd.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import taldarel.TestServer
+import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
+import taldarel.model.Attachment
+import taldarel.model.Workout
+import taldarel.shared.helpers.RateLimiter
+import taldarel.shared.ui.VideoPlayerActivity
+import taldarel.store.UserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class ProgramsCoordinatorTest {
+    @get:Rule val server = TestServer()
+    private lateinit var activity: AppCompatActivity
+    private val started = mutableListOf<Intent>()
+
+    @Before
+    fun freshApp() {
+        // what the app keeps for its lifetime: each test is a new start of the app
+        RateLimiter.resetAll()
+        ProgramsCoordinator::class.java.getDeclaredField("programsVM").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun start(username: String = "client@example.com", password: String = "client123") {
+        server.signIn(username, password)
+        restart()
+    }
+
+    private fun restart() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { started.add(intent) }
+        }, IntentFilter("didSelectWorkout"))
+        ProgramsCoordinator.start(activity)
+        shadowOf(getMainLooper()).idle()
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: listOf())
+
+    private fun cells(list: RecyclerView): List<View> {
+        shadowOf(getMainLooper()).idle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+    private fun rows(list: RecyclerView, id: Int) = cells(list).map { it.findViewById<TextView>(id).text.toString() }
+    private fun tap(list: RecyclerView, id: Int, text: String) {
+        cells(list)[rows(list, id).indexOf(text)].performClick()
+        shadowOf(getMainLooper()).idle()
+    }
+
+    private fun programs() = rows(view(R.id.programs_list), R.id.workout_item_title)
+    private fun workouts() = rows(view(R.id.workouts_list), R.id.workout_title)
+    private fun searchView() = activity.window.decorView.allViews().filterIsInstance<SearchView>().first()
+    private fun menu() = activity.window.decorView.allViews().filterIsInstance<ActionMenuView>().first().menu
+    private fun errorDialog() = ShadowAlertDialog.getLatestAlertDialog()
+
+    private fun openProgram(name: String) {
+        server.idleUntil { programs().isNotEmpty() }
+        tap(view(R.id.programs_list), R.id.workout_item_title, name)
+        server.idleUntil { workouts().isNotEmpty() }
+    }
+
+    private fun startedWorkout(): Workout {
+        server.idleUntil { started.isNotEmpty() }
+        assertEquals(false, started.last().getBooleanExtra("eventData", true))
+        return started.last().getSerializableExtra("workoutData") as Workout
+    }
+
+    @Test
+    fun browsePrograms() {
+        start()
+        server.idleUntil { programs().isNotEmpty() }
+        assertEquals("Programs", activity.supportActionBar!!.title)
+        assertEquals(listOf("Mobility", "Strength Basics"), programs())
+        assertEquals(listOf("1 Workout", "2 Workouts"), rows(view(R.id.programs_list), R.id.workout_item_exercises))
+        assertEquals(View.GONE, view<View>(R.id.no_results).visibility)
+        assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
+    }
+
+    @Test
+    fun searchWorkoutsAcrossProgramsAndStartOne() {
+        start()
+        server.idleUntil { programs().isNotEmpty() }
+        searchView().isIconified = false
+        shadowOf(getMainLooper()).idle()
+        val results = view<RecyclerView>(R.id.program_results_list)
+        assertEquals(true, results.isShown)
+        assertEquals(false, view<View>(R.id.programs_list).isShown)
+
+        searchView().setQuery("FULL", false)
+        assertEquals(listOf("Strength Basics"), rows(results, R.id.program_section_heading))
+        val section = cells(results)[0].findViewById<RecyclerView>(R.id.program_section_workouts)
+        assertEquals(listOf("Full Body A", "Full Body B"), rows(section, R.id.menuItemTitle))
+        searchView().setQuery("stretch", false)
+        assertEquals(listOf("Mobility"), rows(results, R.id.program_section_heading))
+        searchView().setQuery("", false)
+        assertEquals(listOf<String>(), rows(results, R.id.program_section_heading))
+
+        searchView().setQuery("body b", false)
+        tap(cells(results)[0].findViewById(R.id.program_section_workouts), R.id.menuItemTitle, "Full Body B")
+        val workout = startedWorkout()
+        assertEquals(102, workout.id)
+        assertEquals(listOf(1003), workout.exercises.map { it.exercise_id })
+        assertEquals(true, UserPreferences().displayAppRatingPrompt)
+    }
+
+    @Test
+    fun viewProgram() {
+        start()
+        openProgram("Strength Basics")
+        assertEquals("Strength Basics", activity.supportActionBar!!.title)
+        assertEquals(listOf("Full Body A", "Full Body B"), workouts())
+
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        server.idleUntil { programs().isNotEmpty() }
+        assertEquals("Programs", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun openTheAttachmentsOfAProgram() {
+        start()
+        openProgram("Mobility")
+        assertEquals(null, menu().findItem(R.id.action_attachments))
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        openProgram("Strength Basics")
+
+        fun pick(index: Int) {
+            menu().performIdentifierAction(R.id.action_attachments, 0)
+            shadowOf(getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf("Program Guide", "Warm-up Video", "Tempo Notes", "Training Log"),
+                (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it) })
+            dialog.listView.performItemClick(null, index, 0)
+            shadowOf(getMainLooper()).idle()
+        }
+        pick(0)
+        assertEquals("https://files.example.com/strength-guide.pdf", shadowOf(activity).nextStartedActivity.dataString)
+        pick(1)
+        val video = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
+        assertEquals("Warm-up Video", video.getParcelableExtra<Attachment>("item")!!.name)
+        pick(2)
+        val doc = activity.supportFragmentManager.findFragmentByTag("text-doc") as TextDocViewerDialogFragment
+        assertEquals("Lower for three seconds, pause, then drive up.", doc.requireView().findViewById<TextView>(R.id.text_doc_body).text)
+        pick(3)
+        val sheet = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, sheet.action)
+        assertEquals("https://files.example.com/strength-log.xlsx", sheet.dataString)
+    }
+
+    @Test
+    fun startAWorkoutFromAProgram() {
+        start()
+        openProgram("Mobility")
+        tap(view(R.id.workouts_list), R.id.workout_title, "Morning Stretch")
+        val workout = startedWorkout()
+        assertEquals("Morning Stretch", workout.title)
+        assertEquals(listOf(1101), workout.exercises.map { it.exercise_id })
+        assertEquals(false, UserPreferences().displayAppRatingPrompt)
+    }
+
+    @Test
+    fun loadFailuresShowTheErrorAndRetryWorks() {
+        server.signIn("client@example.com", "client123")
+        // the server refuses: the client is no longer the trainer's
+        val me = server.server.users().first { it["id"].asInt == 2 }
+        val trainers = me.remove("trainers")
+        me.add("trainers", JsonParser.parseString("[]"))
+        restart()
+        server.idleUntil { errorDialog() != null }
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(errorDialog()).message)
+        me.add("trainers", trainers)
+        errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { programs().isNotEmpty() }
+        assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
+
+        me.add("trainers", JsonParser.parseString("[]"))
+        tap(view(R.id.programs_list), R.id.workout_item_title, "Strength Basics")
+        server.idleUntil { errorDialog()?.isShowing == true }
+        assertEquals(listOf<String>(), workouts())
+        me.add("trainers", trainers)
+        errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { workouts().isNotEmpty() }
+        assertEquals(listOf("Full Body A", "Full Body B"), workouts())
+    }
+
+    @Test
+    fun anEmptyListSaysNoResultsAndIsFetchedAgainOnlyWhenDue() {
+        start("sam@example.com", "sam123")
+        server.idleUntil { view<View>(R.id.no_results).isShown }
+        server.server.list(server.server.bag("clients", "3"), "programs")
+            .add(JsonParser.parseString("""{"id": 30, "name": "Running", "workouts": [{"id": 301, "title": "Easy 5k"}]}"""))
+
+        restart()
+        assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
+        assertEquals(listOf<String>(), programs())
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        restart()
+        server.idleUntil { programs().isNotEmpty() }
+        assertEquals(listOf("Running"), programs())
+        assertEquals(false, view<View>(R.id.no_results).isShown)
+    }
+}
