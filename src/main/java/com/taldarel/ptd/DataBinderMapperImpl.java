@@ -22,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
         return null;
     }
 
@@ -37,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
         if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
         if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
+        if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
+        if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
         return 0;
     }
 
