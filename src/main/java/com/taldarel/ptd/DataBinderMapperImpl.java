@@ -30,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_schedule && "layout/fragment_schedule_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleBindingImpl(component, view);
         if (layoutId == R.layout.fragment_schedule_day && "layout/fragment_schedule_day_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleDayBindingImpl(component, view);
         if (layoutId == R.layout.fragment_schedule_week && "layout/fragment_schedule_week_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleWeekBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
         return null;
     }
 
@@ -53,6 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_schedule_0".equals(tag)) return R.layout.fragment_schedule;
         if ("layout/fragment_schedule_day_0".equals(tag)) return R.layout.fragment_schedule_day;
         if ("layout/fragment_schedule_week_0".equals(tag)) return R.layout.fragment_schedule_week;
+        if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
+        if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
         return 0;
     }
 
