@@ -52,7 +52,57 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
+        "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
+        "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.set(setIndex(sets, r), resultSet(r, r.params["set"]!!.toInt())) }
+            exerciseResults(r)
+        },
+        "DELETE trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.remove(setIndex(sets, r)) }
+            exerciseResults(r).getAsJsonArray("records_by_day").removeAll { it.asJsonObject.getAsJsonArray("sets").isEmpty }
+            exerciseResults(r)
+        },
+        "POST trainers/{trainer}/clients/{client}/events/{event}/checkin" to { r ->
+            find(client(r), "events", r.params["event"]).apply { add("checked_in_as", r.fields["checked_in_as"]) }
+        },
     )
+
+    /** An exercise's result sheet: in the results of the client's program that has it. */
+    private fun exerciseResults(r: Req): JsonObject = list(client(r), "programs").map { it.asJsonObject }
+        .firstNotNullOfOrNull { it.getAsJsonObject("results")?.getAsJsonObject(r.params["exercise"]) } ?: throw Fail(404)
+
+    /** A result record as the app sends it (date, notes, sets of columnId/value), stored as the next set of its day. */
+    private fun addExerciseResult(r: Req): Any {
+        val date = resultDay(r.fields["date"]?.asString ?: throw Fail(400))
+        val sheet = exerciseResults(r)
+        val days = sheet.getAsJsonArray("records_by_day") ?: JsonArray().also { sheet.add("records_by_day", it) }
+        val day = days.map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
+            ?: JsonObject().apply { addProperty("date", date); add("sets", JsonArray()) }.also { days.add(it) }
+        val number = (day.getAsJsonArray("sets").maxOfOrNull { it.asJsonObject["set_number"].asInt } ?: 0) + 1
+        day.getAsJsonArray("sets").add(resultSet(r, number))
+        return r.fields.deepCopy().apply { addProperty("order", number) }
+    }
+
+    private fun resultSet(r: Req, number: Int) = JsonObject().apply {
+        addProperty("set_number", number)
+        addProperty("note", r.fields["notes"]?.asString ?: "")
+        add("date", r.fields["date"])
+        add("records", JsonArray().apply {
+            r.fields.getAsJsonArray("sets")?.map { it.asJsonObject }?.forEach {
+                add(JsonObject().apply { add("recordset_id", it["columnId"]); add("record", it["value"]) })
+            }
+        })
+    }
+
+    /** The day (yyyy-MM-dd) of a record's date. */
+    private fun resultDay(date: String): String = date.take(10)
+
+    private fun resultSets(r: Req): JsonArray = (exerciseResults(r).getAsJsonArray("records_by_day") ?: JsonArray())
+        .map { it.asJsonObject }.firstOrNull { it["date"].asString == r.params["date"] }?.getAsJsonArray("sets") ?: throw Fail(404)
+
+    private fun setIndex(sets: JsonArray, r: Req): Int =
+        sets.indexOfFirst { it.asJsonObject["set_number"].asString == r.params["set"] }.takeIf { it >= 0 } ?: throw Fail(404)
 
     private fun login(r: Req): Any {
         val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }

@@ -305,16 +305,17 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
                 ::showVideoComparision,
                 ::showAddResult,
                 ::showAddResult,
-                ::dismissWorkout
+                ::dismissWorkout,
+                ::showAppRating
             )
             modelClass == WorkoutInstructionsViewModel::class.java -> WorkoutInstructionsViewModel(selectedExercise)
             modelClass == WorkoutResultsViewModel::class.java -> WorkoutResultsViewModel(
                 selectedExercise,
                 ::showEditResult,
                 ::showResultTrackingChartOptions,
-                ::dismissWorkout)
+                ::reloadResults)
             modelClass == WorkoutResultAddViewModel::class.java -> WorkoutResultAddViewModel(exerciseModel, getWorkoutViewModel(), exerciseCardId, addResultField)
-            modelClass == WorkoutResultEditViewModel::class.java -> WorkoutResultEditViewModel(selectedExercise, selectedResult, selectedResultSet, selectedResultSetNumber, selectedResultDate, ::dismissWorkout)
+            modelClass == WorkoutResultEditViewModel::class.java -> WorkoutResultEditViewModel(selectedExercise, selectedResult, selectedResultSet, selectedResultSetNumber, selectedResultDate, ::reloadResults)
             modelClass == WorkoutVideoViewModel::class.java -> WorkoutVideoViewModel(selectedExercise)
             modelClass == AppRatingViewModel::class.java -> AppRatingViewModel(::showAppFeedback, ::dismissWorkout)
             modelClass == AppFeedbackViewModel::class.java -> AppFeedbackViewModel(appRating, ::dismissWorkout)

@@ -5,5 +5,6 @@ import java.io.Serializable
 data class Workout(
     val id: Int,
     val title: String,
-    val exercises: List<Exercise>
+    val exercises: List<Exercise>,
+    val intro: String? = null
 ) : Serializable

@@ -4,23 +4,27 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
+import taldarel.model.ExerciseResult
 import taldarel.model.Assessment
 import taldarel.model.Attachment
 import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ResultRecord
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 
@@ -72,4 +76,25 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
+
+    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                          @Body record: ResultRecord): Call<ResultRecord>
+
+    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
+
+    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
 }

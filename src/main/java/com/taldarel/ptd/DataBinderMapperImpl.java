@@ -20,6 +20,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout && "layout/fragment_workout_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_results_detail && "layout/fragment_workout_results_detail_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultsDetailBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_timer_intervals && "layout/fragment_workout_timer_intervals_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutTimerIntervalsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_timer_stopwatch && "layout/fragment_workout_timer_stopwatch_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutTimerStopwatchBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_timer && "layout/fragment_workout_timer_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutTimerBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_timer_timer && "layout/fragment_workout_timer_timer_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutTimerTimerBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_result_add && "layout/fragment_workout_result_add_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultAddBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_result_edit && "layout/fragment_workout_result_edit_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultEditBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_workout_results && "layout/fragment_workout_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultsBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +42,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_workout_0".equals(tag)) return R.layout.fragment_workout;
+        if ("layout/fragment_workout_results_detail_0".equals(tag)) return R.layout.fragment_workout_results_detail;
+        if ("layout/fragment_workout_timer_intervals_0".equals(tag)) return R.layout.fragment_workout_timer_intervals;
+        if ("layout/fragment_workout_timer_stopwatch_0".equals(tag)) return R.layout.fragment_workout_timer_stopwatch;
+        if ("layout/fragment_workout_timer_0".equals(tag)) return R.layout.fragment_workout_timer;
+        if ("layout/fragment_workout_timer_timer_0".equals(tag)) return R.layout.fragment_workout_timer_timer;
+        if ("layout/fragment_workout_result_add_0".equals(tag)) return R.layout.fragment_workout_result_add;
+        if ("layout/fragment_workout_result_edit_0".equals(tag)) return R.layout.fragment_workout_result_edit;
+        if ("layout/fragment_workout_results_0".equals(tag)) return R.layout.fragment_workout_results;
         return 0;
     }
 

@@ -29,9 +29,9 @@ class WorkoutActivity : AppCompatActivity() {
 
         // Prepare Workout Coordinator
         WorkoutCoordinator.setWorkout(workout)
-        WorkoutCoordinator.setEvent(event)
-        WorkoutCoordinator.setProgramId(programId)
-        WorkoutCoordinator.setWorkoutId(workoutId)
+        WorkoutCoordinator.event = event
+        WorkoutCoordinator.programId = programId
+        WorkoutCoordinator.workoutId = workoutId
 
         if (savedInstanceState == null) {
             WorkoutCoordinator.start(this)

@@ -44,7 +44,7 @@ class WorkoutFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = WorkoutCoordinator.workoutViewModel
+        viewModel = WorkoutCoordinator.getWorkoutViewModel()
 
         val enter =
             MaterialSharedAxis(MaterialSharedAxis.X, true)

@@ -136,8 +136,8 @@ class WorkoutCardsFragment : Fragment() {
             }
         }
 
-        viewModel.getExerciseModels().forEach {
-            it.getLastResult().observe(viewLifecycleOwner, Observer<ResultRecord> {
+        viewModel.exerciseModels.forEach {
+            it.lastResult.observe(viewLifecycleOwner, Observer<ResultRecord> {
                 adapter.notifyDataSetChanged()
             })
         }

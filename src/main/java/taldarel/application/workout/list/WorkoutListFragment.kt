@@ -21,7 +21,7 @@ class WorkoutListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = WorkoutCoordinator.workoutViewModel
+        viewModel = WorkoutCoordinator.getWorkoutViewModel()
     }
 
     override fun onCreateView(

@@ -1,5 +1,6 @@
 package taldarel.application.workout.results.add
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -45,7 +47,7 @@ class WorkoutResultAddFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
-        viewModel = WorkoutCoordinator.workoutResultAddViewModel
+        viewModel = WorkoutCoordinator.getWorkoutResultAddViewModel()
     }
 
     override fun onCreateView(
@@ -248,4 +250,14 @@ class WorkoutResultAddFragment : DialogFragment() {
         dialog?.window?.setWindowAnimations(R.style.AppTheme_Slide)
     }
 
+    private fun showKeyboard(view: View) {
+        view.requestFocus()
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    private fun hideKeyboard(view: View) {
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -3,6 +3,7 @@ package taldarel.application.workout.results.edit
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class WorkoutResultEditFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
-        viewModel = WorkoutCoordinator.workoutResultEditViewModel
+        viewModel = WorkoutCoordinator.getWorkoutResultEditViewModel()
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -217,5 +218,17 @@ class WorkoutResultEditFragment : DialogFragment() {
                 WorkoutResultEditFragment().apply {
                     arguments = Bundle()
                 }
+    }
+
+    /** A time kept as a number shown as its two parts, e.g. 90 -> 01:30. */
+    private fun valueToTime(context: Context, value: String, unit: String?): String {
+        val number = value.toDoubleOrNull()?.toInt() ?: return value
+        return "%02d:%02d".format(number / 60, number % 60)
+    }
+
+    private fun Context.colorAttribute(attr: Int): Int {
+        val value = TypedValue()
+        theme.resolveAttribute(attr, value, true)
+        return value.data
     }
 }

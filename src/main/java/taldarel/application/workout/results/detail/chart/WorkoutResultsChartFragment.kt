@@ -52,7 +52,7 @@ class WorkoutResultsChartFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel = WorkoutCoordinator.workoutResultsViewModel
+        this.viewModel = WorkoutCoordinator.getWorkoutResultsViewModel()
     }
 
     override fun onCreateView(
@@ -170,7 +170,7 @@ class WorkoutResultsChartFragment : Fragment() {
                         rightEntries.sortBy { it.x }
                     }
 
-                    val axisDependency = if (result.recordsets[1].units_id == result.recordsets[right].units_id) {
+                    val axisDependency = if (result.recordsets[this.viewModel.recordIndexLeft].units_id == result.recordsets[right].units_id) {
                         axisLeft.axisDependency
                     } else {
                         axisRight.axisDependency

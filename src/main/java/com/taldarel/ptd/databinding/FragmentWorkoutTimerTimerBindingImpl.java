@@ -1,0 +1,156 @@
+package com.taldarel.ptd.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.taldarel.ptd.R;
+
+import taldarel.application.workout.timer.WorkoutTimerCountdownViewModel;
+
+public class FragmentWorkoutTimerTimerBindingImpl extends FragmentWorkoutTimerTimerBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.numpicker_hours, 2);
+        sViewsWithIds.put(R.id.numpicker_minutes, 3);
+        sViewsWithIds.put(R.id.numpicker_seconds, 4);
+        sViewsWithIds.put(R.id.workout_timer_countdown_reset, 5);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentWorkoutTimerTimerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentWorkoutTimerTimerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.NumberPicker) bindings[2]
+            , (android.widget.NumberPicker) bindings[3]
+            , (android.widget.NumberPicker) bindings[4]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.Button) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.workoutTimerCountdownStart.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((WorkoutTimerCountdownViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable WorkoutTimerCountdownViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelIsRunning((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        WorkoutTimerCountdownViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsRunning = null;
+        java.lang.Boolean viewModelIsRunningGetValue = null;
+        boolean viewModelIsRunningBoolean1 = false;
+        java.lang.String viewModelIsRunningTimeButtonPauseTimeButtonStart = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.isRunning
+                    viewModelIsRunning = viewModel.isRunning();
+                }
+                updateLiveDataRegistration(0, viewModelIsRunning);
+
+                if (viewModelIsRunning != null) {
+                    // read viewModel.isRunning.getValue()
+                    viewModelIsRunningGetValue = viewModelIsRunning.getValue();
+                }
+
+                // read safeUnbox(viewModel.isRunning.getValue())
+                viewModelIsRunningBoolean1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsRunningGetValue);
+            if((dirtyFlags & 0x7L) != 0) {
+                if(viewModelIsRunningBoolean1) {
+                        dirtyFlags |= 0x10L;
+                }
+                else {
+                        dirtyFlags |= 0x8L;
+                }
+            }
+                if ((dirtyFlags & 0x7L) != 0) {
+
+                        // read safeUnbox(viewModel.isRunning.getValue()) ? @string/time_button_pause : @string/time_button_start
+                        viewModelIsRunningTimeButtonPauseTimeButtonStart = ((viewModelIsRunningBoolean1) ? (workoutTimerCountdownStart.getResources().getString(com.taldarel.ptd.R.string.time_button_pause)) : (workoutTimerCountdownStart.getResources().getString(com.taldarel.ptd.R.string.time_button_start)));
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workoutTimerCountdownStart, viewModelIsRunningTimeButtonPauseTimeButtonStart);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
