@@ -66,6 +66,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST trainers/{trainer}/clients/{client}/events/{event}/checkin" to { r ->
             find(client(r), "events", r.params["event"]).apply { add("checked_in_as", r.fields["checked_in_as"]) }
         },
+        "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
+        "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
+        "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
     )
 
     /** An exercise's result sheet: in the results of the client's program that has it. */

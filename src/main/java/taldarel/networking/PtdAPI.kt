@@ -97,4 +97,14 @@ interface PtdAPI {
     @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
     fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
                      @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
 }

@@ -29,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_workout_result_add && "layout/fragment_workout_result_add_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultAddBindingImpl(component, view);
         if (layoutId == R.layout.fragment_workout_result_edit && "layout/fragment_workout_result_edit_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultEditBindingImpl(component, view);
         if (layoutId == R.layout.fragment_workout_results && "layout/fragment_workout_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_app_rating && "layout/fragment_app_rating_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppRatingBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_app_feedback && "layout/fragment_app_feedback_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppFeedbackBindingImpl(component, view);
         return null;
     }
 
@@ -51,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_workout_result_add_0".equals(tag)) return R.layout.fragment_workout_result_add;
         if ("layout/fragment_workout_result_edit_0".equals(tag)) return R.layout.fragment_workout_result_edit;
         if ("layout/fragment_workout_results_0".equals(tag)) return R.layout.fragment_workout_results;
+        if ("layout/fragment_app_rating_0".equals(tag)) return R.layout.fragment_app_rating;
+        if ("layout/fragment_app_feedback_0".equals(tag)) return R.layout.fragment_app_feedback;
         return 0;
     }
 
