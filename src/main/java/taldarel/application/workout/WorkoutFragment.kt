@@ -62,7 +62,7 @@ class WorkoutFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_workout,
             container, false)
         adapter = WorkoutAdapter(
-            requireActivity().supportFragmentManager
+            childFragmentManager
         )
         viewPager = binding.root.findViewById(R.id.workoutViewPager)
         viewPager.adapter = adapter
@@ -72,7 +72,7 @@ class WorkoutFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.isShowHideAnimationEnabled = false
+        (activity as AppCompatActivity).supportActionBar?.setShowHideAnimationEnabled(false)
         (activity as AppCompatActivity).supportActionBar?.hide()
         (activity as AppCompatActivity).supportActionBar?.elevation = 0f
 

@@ -46,7 +46,7 @@ class WorkoutListAdapter(val context: Context) : RecyclerView.Adapter<WorkoutLis
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = items[position]
         holder.title.text = model.exercise.title
-        holder.sets.text = "%d set added".format(model.setCount).pluralise(model.setCount)
+        holder.sets.text = "%d set".format(model.setCount).pluralise(model.setCount) + " added"
         holder.lastResult.text = lastResultText(model)
         holder.video.visibility = if (model.exercise.video_url.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.instructions.setOnClickListener { didSelectInstructions?.invoke(model) }

@@ -252,12 +252,12 @@ class WorkoutResultAddFragment : DialogFragment() {
 
     private fun showKeyboard(view: View) {
         view.requestFocus()
-        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun hideKeyboard(view: View) {
-        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
