@@ -31,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_workout_results && "layout/fragment_workout_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_rating && "layout/fragment_app_rating_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppRatingBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_feedback && "layout/fragment_app_feedback_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppFeedbackBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
         return null;
     }
 
@@ -55,6 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_workout_results_0".equals(tag)) return R.layout.fragment_workout_results;
         if ("layout/fragment_app_rating_0".equals(tag)) return R.layout.fragment_app_rating;
         if ("layout/fragment_app_feedback_0".equals(tag)) return R.layout.fragment_app_feedback;
+        if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
+        if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
+        if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
+        if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
         return 0;
     }
 
