@@ -69,6 +69,21 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
         "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
         "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
+        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
+            client(r)
+            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
+                .map { channel(r, it) }
+        },
+        "GET trainers/{trainer}/channels" to { r ->
+            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
+        },
+        "GET channels/{channel}/messages" to { r ->
+            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
+        },
+        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
+        "POST channels/{channel}/media" to ::postMedia,
+        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
     )
 
     /** An exercise's result sheet: in the results of the client's program that has it. */
@@ -106,22 +121,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
 
     private fun setIndex(sets: JsonArray, r: Req): Int =
         sets.indexOfFirst { it.asJsonObject["set_number"].asString == r.params["set"] }.takeIf { it >= 0 } ?: throw Fail(404)
-        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
-            client(r)
-            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
-                .map { channel(r, it) }
-        },
-        "GET trainers/{trainer}/channels" to { r ->
-            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
-            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
-        },
-        "GET channels/{channel}/messages" to { r ->
-            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
-        },
-        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
-        "POST channels/{channel}/media" to ::postMedia,
-        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
-    )
 
     /** An uploaded file, served back as it came. */
     class Upload(val bytes: ByteArray, val type: String)

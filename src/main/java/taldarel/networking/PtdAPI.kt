@@ -100,6 +100,7 @@ interface PtdAPI {
     @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
     fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
                      @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+
     @FormUrlEncoded
     @POST("user/app-rating")
     fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>

@@ -203,7 +203,6 @@ class WorkoutCoordinatorTest {
     }
 
     private fun chartSets(results: View) = (views(results).first { it is LineChart } as LineChart).data.dataSets
-        .map { it as com.github.mikephil.charting.data.LineDataSet }
 
     @Test
     fun pastResultsShowATableAndAChartWhoseFilterAndAxesCanBeChosen() {
@@ -223,7 +222,7 @@ class WorkoutCoordinatorTest {
         var sets = chartSets(results)
         assertEquals(1, sets.size)
         assertEquals("Weight (kg)", sets[0].label)
-        assertEquals(listOf(60f, 70f, 75f), sets[0].values.map { it.y })
+        assertEquals(listOf(60f, 70f, 75f), sets[0].entries.map { it.y })
 
         // options: reps on the right axis, only the last month
         toolbar(results, R.id.action_chart_options)
@@ -234,7 +233,7 @@ class WorkoutCoordinatorTest {
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("resultOptions") == null && chartSets(results).size == 2 }
         assertFalse(activity.isFinishing)
         sets = chartSets(results)
-        assertEquals(listOf(75f), sets[0].values.map { it.y })
+        assertEquals(listOf(75f), sets[0].entries.map { it.y })
         assertEquals("Reps (reps)", sets[1].label)
         assertEquals(YAxis.AxisDependency.RIGHT, sets[1].axisDependency)
     }
