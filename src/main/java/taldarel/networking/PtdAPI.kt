@@ -6,6 +6,7 @@ import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
 import taldarel.model.AdminToken
+import taldarel.model.ExerciseResult
 import taldarel.model.Assessment
 import taldarel.model.Attachment
 import taldarel.model.Dashboard
@@ -17,6 +18,7 @@ import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.ScheduleEvent
 import taldarel.model.ScheduleEvents
+import taldarel.model.ResultRecord
 import taldarel.model.Trainer
 import taldarel.model.UnreadMessages
 import taldarel.model.User
@@ -30,6 +32,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -91,6 +94,27 @@ interface PtdAPI {
 
     @POST("user/admin-token")
     fun getAdminToken(): Call<AdminToken>
+    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
+
+    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                          @Body record: ResultRecord): Call<ResultRecord>
+
+    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
+
+    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+
     @FormUrlEncoded
     @POST("user/app-rating")
     fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
