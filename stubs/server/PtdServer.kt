@@ -65,6 +65,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/admin-token" to { r ->
             if (me(r)["user_type"].asString != "trainer") throw Fail(403)
             mapOf("url" to "${url}admin?token=${UUID.randomUUID()}")
+        },
         "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
         "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
         "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
