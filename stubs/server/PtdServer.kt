@@ -58,14 +58,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
         "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
-        "GET user/messages/unread" to { r ->
-            mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }
-                .sumOf { c -> list(c, "messages").count { m -> me(r)["id"] !in m.asJsonObject.getAsJsonArray("seenBy") } })
-        },
-        "POST user/admin-token" to { r ->
-            if (me(r)["user_type"].asString != "trainer") throw Fail(403)
-            mapOf("url" to "${url}admin?token=${UUID.randomUUID()}")
-        },
+        "GET user/messages/unread" to { r -> mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }.sumOf { unread(r, it) }) },
+        "POST user/admin-token" to { r -> if (me(r)["user_type"].asString != "trainer") throw Fail(403); mapOf("url" to "${url}admin?token=${UUID.randomUUID()}") },
         "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
         "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
         "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
@@ -118,6 +112,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST channels/{channel}/media" to ::postMedia,
         "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
     )
+
+    /** The messages of a channel the user has not seen. */
+    private fun unread(r: Req, channel: JsonObject): Int = list(channel, "messages").count { me(r)["id"] !in it.asJsonObject.getAsJsonArray("seenBy") }
 
     /** The client's dashboard: the next five events from now, this week's events by kind and how many are done, the trainer's bio. */
     private fun dashboard(r: Req): Any {
