@@ -1,0 +1,228 @@
+package taldarel.coordinators
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.Switch
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
+import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentAppRatingBinding
+
+import java.io.ByteArrayInputStream
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+import taldarel.App
+import taldarel.TestServer
+import taldarel.model.User
+import taldarel.store.JWTToken
+import taldarel.store.UserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsCoordinatorTest {
+    @get:Rule val server = TestServer()
+    private lateinit var activity: AppCompatActivity
+    private val broadcasts = mutableListOf<String>()
+    private val prefs get() = UserPreferences()
+    private val me get() = server.server.users().first { it["id"].asInt == 2 }
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { broadcasts.add(intent.action!!) }
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, IntentFilter("didLogout").apply { addAction("userProfileUpdated") })
+        SettingsCoordinator.start(activity)
+    }
+
+    private fun idle() = shadowOf(activity.mainLooper).idle()
+    private fun screen(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+    private fun settings(trainer: Boolean = false): View {
+        SettingsCoordinator.showSettings(trainer)
+        idle()
+        return screen("settingsMenu")
+    }
+    private fun <T : View> View.at(id: Int): T = findViewById(id)
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun showsTheUserAndKeepsTheReminderSettings() {
+        server.signIn("client@example.com", "client123")
+        val view = settings()
+        assertEquals("Chris Miller", view.at<TextView>(R.id.settings_name).text)
+        assertEquals("client@example.com", view.at<TextView>(R.id.settings_email).text)
+        assertEquals(View.GONE, view.at<View>(R.id.contentBlocker).visibility)
+
+        assertTrue(view.at<Switch>(R.id.schedule_switch).isChecked)
+        view.at<Switch>(R.id.schedule_switch).performClick()
+        assertFalse(prefs.scheduleEvents)
+
+        assertEquals("At time of event", view.at<TextView>(R.id.alert_selected).text)
+        view.at<View>(R.id.alert_container).performClick()
+        idle()
+        val choices = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        choices.performItemClick(choices.getChildAt(2), 2, 2)
+        idle()
+        assertEquals("30 minutes before", view.at<TextView>(R.id.alert_selected).text)
+        assertEquals(2, prefs.scheduleEventTime)
+    }
+
+    @Test
+    fun changesTheProfilePhotoByCameraOrLibrary() {
+        server.signIn("client@example.com", "client123")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val view = settings()
+
+        view.at<View>(R.id.profile_image).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        server.idleUntil { prefs.currentUser.profile_image != null }
+        assertEquals(me["profile_image"].asString, prefs.currentUser.profile_image)
+        assertEquals(listOf("userProfileUpdated"), broadcasts)
+
+        // from the library, while the server refuses the upload: nothing changes
+        val before = prefs.currentUser.profile_image
+        JWTToken(App.appContext).token = "expired"
+        view.at<View>(R.id.profile_image).performClick()
+        dialog().listView.performItemClick(null, 1, 1)
+        val library = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, library.intent.action)
+        val image = Uri.parse("content://media/external/images/1")
+        shadowOf(activity.contentResolver).registerInputStream(image, ByteArrayInputStream(ByteArray(16)))
+        shadowOf(activity).receiveResult(library.intent, Activity.RESULT_OK, Intent().setData(image))
+        server.idleUntil { ShadowLog.getLogsForTag("uploadProfileImage").isNotEmpty() } // the failure is only logged
+        assertEquals(before, prefs.currentUser.profile_image)
+        assertEquals(before, me["profile_image"].asString)
+        assertEquals(1, broadcasts.size)
+    }
+
+    @Test
+    fun logsOut() {
+        server.signIn("client@example.com", "client123")
+        settings().at<Button>(R.id.log_out_btn).performClick()
+        idle()
+
+        assertNull(JWTToken(App.appContext).token)
+        assertNull(prefs.currentUser)
+        assertEquals(listOf("didLogout"), broadcasts)
+    }
+
+    @Test
+    fun sendsFeedbackAndRetriesWhenItFails() {
+        server.signIn("client@example.com", "client123")
+        val token = JWTToken(App.appContext).token
+        settings().at<View>(R.id.feedback_container).performClick()
+        idle()
+        val feedback = screen("appFeedback")
+        assertEquals("Feedback", feedback.at<Toolbar>(R.id.toolbar).title)
+        feedback.at<TextInputEditText>(R.id.feedback_input).setText("More stretching videos please")
+
+        JWTToken(App.appContext).token = "expired"
+        feedback.at<Button>(R.id.add_feedback_submit).performClick()
+        server.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("Error", shadowOf(dialog()).title)
+
+        JWTToken(App.appContext).token = token
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { feedback.at<View>(R.id.feedback_complete).isShown }
+        val sent = me.getAsJsonArray("app_feedback")[0].asJsonObject
+        assertEquals("More stretching videos please", sent["feedback"].asString)
+        feedback.at<Button>(R.id.feedback_complete).performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("appFeedback"))
+    }
+
+    @Test
+    fun ratesTheAppWithStars() {
+        server.signIn("client@example.com", "client123")
+        SettingsCoordinator.showAppRating()
+        idle()
+        var rating = screen("appRating")
+        val submit = rating.at<Button>(R.id.add_feedback_submit)
+        assertFalse(submit.isEnabled)
+        assertEquals("Tap a star to rate", caption(rating))
+        rating.at<ImageButton>(R.id.rating5).performClick()
+        idle()
+        assertEquals("Loved it!", caption(rating))
+        assertTrue(submit.isEnabled)
+        assertTrue(rating.at<ImageButton>(R.id.rating1).isSelected)
+        assertTrue(rating.at<ImageButton>(R.id.rating5).isSelected)
+        submit.performClick()
+        idle()
+        assertTrue(rating.at<View>(R.id.leave_rating).isShown)
+        rating.at<Button>(R.id.leave_rating).performClick()
+        server.idleUntil { me.getAsJsonArray("app_ratings")?.size() == 1 }
+        assertEquals(5, me.getAsJsonArray("app_ratings")[0].asJsonObject["rating"].asInt)
+        assertEquals(true, me.getAsJsonArray("app_ratings")[0].asJsonObject["recommend"].asBoolean)
+        assertEquals(1, me["app_rating_prompts"].asInt)
+
+        // fewer stars: the rating is sent as not recommending and the screen closes
+        activity.supportFragmentManager.popBackStackImmediate()
+        SettingsCoordinator.showAppRating()
+        idle()
+        rating = screen("appRating")
+        rating.at<ImageButton>(R.id.rating3).performClick()
+        idle()
+        assertEquals("It's OK", caption(rating))
+        assertFalse(rating.at<ImageButton>(R.id.rating4).isSelected)
+        rating.at<Button>(R.id.add_feedback_submit).performClick()
+        server.idleUntil { me.getAsJsonArray("app_ratings").size() == 2 }
+        assertEquals(false, me.getAsJsonArray("app_ratings")[1].asJsonObject["recommend"].asBoolean)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("appRating"))
+    }
+
+    private fun caption(root: View) = DataBindingUtil.getBinding<FragmentAppRatingBinding>(root)!!.textView31.text
+
+    @Test
+    fun aTrainerSeesTheirOwnSettingsOrTheViewedClientsBlocked() {
+        server.signIn("trainer@example.com", "trainer123")
+        val own = settings(trainer = true)
+        assertEquals("Tara Stone", own.at<TextView>(R.id.settings_name).text)
+        assertEquals(View.GONE, own.at<View>(R.id.settingsPanel).visibility)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        prefs.trainerViewingAsClient = Gson().fromJson(me, User::class.java)
+        val viewed = settings()
+        assertEquals("Chris Miller", viewed.at<TextView>(R.id.settings_name).text)
+        assertEquals(View.VISIBLE, viewed.at<View>(R.id.contentBlocker).visibility)
+        viewed.at<View>(R.id.disabledAlert).performClick()
+        idle()
+        assertEquals("Trainer Mode", screen("trainerIntro").at<TextView>(R.id.trainer_intro_heading).text)
+    }
+}
