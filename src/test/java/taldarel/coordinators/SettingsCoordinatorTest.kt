@@ -98,6 +98,10 @@ class SettingsCoordinatorTest {
         idle()
         assertEquals("30 minutes before", view.at<TextView>(R.id.alert_selected).text)
         assertEquals(2, prefs.scheduleEventTime)
+
+        // the rating row asks Play for its review flow, which cannot run here: the failure is only logged
+        view.at<View>(R.id.appRating).performClick()
+        server.idleUntil { ShadowLog.getLogsForTag("app rating").isNotEmpty() }
     }
 
     @Test
