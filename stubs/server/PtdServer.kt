@@ -52,7 +52,95 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/adherence-chart/{date}" to ::adherenceChart,
+        "POST trainers/{trainer}/clients/{client}/adherence-chart/{date}" to { r ->
+            val items = r.fields.getAsJsonArray("items") ?: throw Fail(400)
+            putByDate(client(r), "adherence_charts", JsonObject().apply { addProperty("date", r.params["date"]); add("items", items) })
+        },
+        "GET trainers/{trainer}/clients/{client}/food-diary/days/{date}" to ::foodDiaryDay,
+        "POST trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks" to { r ->
+            putByDate(client(r), "drinks", r.fields.deepCopy().apply { addProperty("date", r.params["date"]) })
+        },
+        "POST trainers/{trainer}/clients/{client}/food-diary/entries" to { r -> add(client(r), "food_diary", foodDiaryEntry(r)) },
+        "PUT trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
+            val entries = list(client(r), "food_diary")
+            val old = find(client(r), "food_diary", r.params["id"])
+            foodDiaryEntry(r).apply { add("id", old["id"]) }.also { entries.set(entries.indexOf(old), it) }
+        },
+        "DELETE trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
+            mapOf("deleted" to list(client(r), "food_diary").remove(find(client(r), "food_diary", r.params["id"])))
+        },
+        "POST trainers/{trainer}/clients/{client}/food-diary/entries/{id}/photo" to { r ->
+            val entry = find(client(r), "food_diary", r.params["id"])
+            if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"photo\"")) throw Fail(400)
+            entry.apply { addProperty("photo_url", "${url}uploads/${UUID.randomUUID()}.jpg") }
+        },
+        "GET trainers/{trainer}/clients/{client}/food-diary/suggestions" to ::foodSuggestions,
+        "GET trainers/{trainer}/clients/{client}/food-diary/search" to { r ->
+            val query = r.fields["query"]?.asString ?: ""
+            client(r)
+            state.getAsJsonArray("foods").filter { query.isNotBlank() && it.asJsonObject["food_name"].asString.contains(query, ignoreCase = true) }
+        },
     )
+
+    /** The item of the named per-client list for the date, or null. */
+    private fun byDate(bag: JsonObject, name: String, date: String?): JsonObject? =
+        list(bag, name).map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
+
+    /** Keeps the item as the one of its date in the named per-client list. */
+    private fun putByDate(bag: JsonObject, name: String, item: JsonObject): JsonObject {
+        val items = list(bag, name)
+        val old = byDate(bag, name, item["date"].asString)
+        if (old == null) items.add(item) else items.set(items.indexOf(old), item)
+        return item
+    }
+
+    /** The day's saved chart, or the trainer's chart items with none kept yet. */
+    private fun adherenceChart(r: Req): JsonObject = byDate(client(r), "adherence_charts", r.params["date"]) ?: JsonObject().apply {
+        addProperty("date", r.params["date"])
+        add("items", JsonArray().apply {
+            list(client(r), "adherence_items").forEach { add(it.deepCopy().asJsonObject.apply { addProperty("adhered", false) }) }
+        })
+    }
+
+    /** A food diary day: the meals whose date/time falls on it, its drinks, its MyFitnessPal meals and their totals. */
+    private fun foodDiaryDay(r: Req): Any {
+        val date = r.params["date"]!!
+        val mfp = byDate(client(r), "myfitnesspal", date)
+        val nutrients = listOf("calories", "carbohydrates", "fat", "protein", "cholesterol", "sodium", "sugar", "fiber")
+        return JsonObject().apply {
+            add("meals", JsonArray().apply {
+                list(client(r), "food_diary").filter { it.asJsonObject["date"].asString.startsWith(date) }
+                    .sortedBy { it.asJsonObject["date"].asString }.forEach { add(it) }
+            })
+            add("drinks", byDate(client(r), "drinks", date) ?: JsonObject().apply {
+                addProperty("date", date)
+                listOf("water", "coffee", "tea", "soft_drinks", "alcohol").forEach { addProperty(it, 0) }
+            })
+            add("myfitnesspal", mfp)
+            add("totals", mfp?.let { m ->
+                JsonObject().apply { nutrients.forEach { n -> addProperty(n, m.getAsJsonArray("meals").sumOf { it.asJsonObject[n].asDouble }) } }
+            })
+        }
+    }
+
+    /** A meal as saved: a date and a name are required. */
+    private fun foodDiaryEntry(r: Req): JsonObject {
+        if (r.fields["date"]?.asString.isNullOrBlank() || r.fields["name"]?.asString.isNullOrBlank()) throw Fail(400)
+        return r.fields.deepCopy().apply { remove("id") }
+    }
+
+    /** Without a query, the foods of the client's earlier meals; with one, the foods of the database that it names. */
+    private fun foodSuggestions(r: Req): Any {
+        val query = r.fields["query"]?.asString ?: ""
+        val foods = if (query.isBlank()) {
+            list(client(r), "food_diary").flatMap { it.asJsonObject.getAsJsonArray("food_items") ?: JsonArray() }
+        } else {
+            client(r)
+            state.getAsJsonArray("foods").filter { query.contains(it.asJsonObject["food_name"].asString, ignoreCase = true) }
+        }
+        return foods.distinctBy { it.asJsonObject["food_name"].asString }
+    }
 
     private fun login(r: Req): Any {
         val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }

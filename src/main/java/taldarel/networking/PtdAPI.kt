@@ -3,9 +3,15 @@ package taldarel.networking
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
+import taldarel.model.AdherenceChart
 import taldarel.model.AdminForm
 import taldarel.model.Assessment
 import taldarel.model.Attachment
+import taldarel.model.FoodDiaryDay
+import taldarel.model.FoodDiaryDrink
+import taldarel.model.FoodDiaryEntry
+import taldarel.model.FoodItemResult
+import taldarel.model.FoodItemSuggestion
 import taldarel.model.GuidesFolder
 import taldarel.model.LoginResponse
 import taldarel.model.Program
@@ -16,13 +22,16 @@ import taldarel.model.UserImageResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PtdAPI {
 
@@ -72,4 +81,45 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun getAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("date") date: String): Call<AdherenceChart>
+
+    @POST("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun saveAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                           @Body chart: AdherenceChart): Call<AdherenceChart>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/days/{date}")
+    fun getFoodDiary(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                     @Path("date") date: String): Call<FoodDiaryDay>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks")
+    fun saveFoodDiaryDrinks(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                            @Body drinks: FoodDiaryDrink): Call<FoodDiaryDrink>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries")
+    fun addFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @PUT("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun updateFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @DELETE("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun deleteFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                             @Path("entry") entryId: Int): Call<ResponseBody>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}/photo")
+    fun uploadFoodDiaryPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Part file: MultipartBody.Part): Call<FoodDiaryEntry>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/suggestions")
+    fun getFoodSuggestions(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Query("query") query: String): Call<List<FoodItemSuggestion>>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/search")
+    fun searchFoodItems(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                        @Query("query") query: String): Call<List<FoodItemResult>>
 }

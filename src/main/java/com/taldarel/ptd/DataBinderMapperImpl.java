@@ -20,6 +20,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_adherence_chart && "layout/fragment_adherence_chart_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAdherenceChartBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary && "layout/fragment_food_diary_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary_meals && "layout/fragment_food_diary_meals_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryMealsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary_drinks && "layout/fragment_food_diary_drinks_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryDrinksBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary_edit_meal && "layout/fragment_food_diary_edit_meal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryEditMealBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary_item_search && "layout/fragment_food_diary_item_search_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryItemSearchBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_my_fitness_pal && "layout/fragment_my_fitness_pal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMyFitnessPalBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_adherence_chart_0".equals(tag)) return R.layout.fragment_adherence_chart;
+        if ("layout/fragment_food_diary_0".equals(tag)) return R.layout.fragment_food_diary;
+        if ("layout/fragment_food_diary_meals_0".equals(tag)) return R.layout.fragment_food_diary_meals;
+        if ("layout/fragment_food_diary_drinks_0".equals(tag)) return R.layout.fragment_food_diary_drinks;
+        if ("layout/fragment_food_diary_edit_meal_0".equals(tag)) return R.layout.fragment_food_diary_edit_meal;
+        if ("layout/fragment_food_diary_item_search_0".equals(tag)) return R.layout.fragment_food_diary_item_search;
+        if ("layout/fragment_my_fitness_pal_0".equals(tag)) return R.layout.fragment_my_fitness_pal;
         return 0;
     }
 
