@@ -375,7 +375,7 @@ object TrackingCoordinator: EventCoordinator() {
         progressPhotosFragment?.reload()
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val vm = when (modelClass) {
             TrackingMenuViewModel::class.java -> {
                 TrackingMenuViewModel(this::selectTrackingMenuItem)

@@ -26,7 +26,7 @@ class TrackingMenuFragment : Fragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		this.viewModel = TrackingCoordinator.getTrackingMenuViewModel()
+		this.viewModel = TrackingCoordinator.trackingMenuViewModel
 
 		exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
 		reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)

@@ -67,7 +67,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
     val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
         if (result) {
             // Image capture was successful, assign the captured image to the meal
-            viewModel.photo = imgFilePath
+            viewModel.setPhoto(imgFilePath)
         }
     }
 
@@ -238,7 +238,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
             if (requestCode == SELECT_FILE) {
                 val uri = data?.data
 
-                viewModel.photo = uri
+                viewModel.setPhoto(uri)
             }
         }
     }
@@ -267,7 +267,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
 
     //remove the photo from the view model and the image view
     private fun  removeMealPhoto() {
-        viewModel.photo = null
+        viewModel.setPhoto(null)
 
         Glide.with(mealImage.context).clear(mealImage)
     }

@@ -123,7 +123,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
 
         // Setup the Suggestions Recycler View
         suggestionsAdapter = FoodDiarySuggestionsAdapter()
-        suggestionsAdapter.setDidSelect { item ->
+        suggestionsAdapter.didSelect = { item ->
             viewModel.addFoodItem(item)
             suggestionsAdapter.notifyDataSetChanged()
         }
@@ -133,7 +133,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
 
         // Setup the Selected Food Items Recycler View
         foodItemsAdapter = FoodDiaryFoodItemsAdapter()
-        foodItemsAdapter.setDidSelectDelete { item ->
+        foodItemsAdapter.didSelectDelete = { item ->
             viewModel.removeFoodItem(item)
             suggestionsAdapter.notifyDataSetChanged()
         }
