@@ -17,7 +17,11 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 class PtdServer(dataFile: File, port: Int = 0) {
@@ -52,7 +56,101 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/progress-photos" to { r -> list(client(r), "progress_photos").sortedByDescending { it.asJsonObject["date"].asString } },
+        "POST trainers/{trainer}/clients/{client}/progress-photos" to ::addProgressPhoto,
+        "DELETE trainers/{trainer}/clients/{client}/progress-photos/{id}" to { r ->
+            list(client(r), "progress_photos").remove(find(client(r), "progress_photos", r.params["id"]))
+        },
+        "GET trainers/{trainer}/clients/{client}/results-tracking" to { r -> list(client(r), "results_tracking") },
+        "GET trainers/{trainer}/clients/{client}/results-tracking/{id}" to { r -> find(client(r), "results_tracking", r.params["id"]) },
+        "POST trainers/{trainer}/clients/{client}/results-tracking/{id}/records" to { r -> saveResultSet(r, null) },
+        "PUT trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r -> saveResultSet(r, removeResultSet(r)) },
+        "DELETE trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r ->
+            removeResultSet(r)
+            find(client(r), "results_tracking", r.params["id"])
+        },
+        "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
     )
+
+    /** Files the app uploads, served back at url/uploads/<name>. */
+    private val uploads = HashMap<String, ByteArray>()
+
+    init {
+        http.createContext("/uploads/") { ex ->
+            val bytes = uploads[ex.requestURI.path.substringAfterLast('/')]
+            ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            ex.responseBody.use { if (bytes != null) it.write(bytes) }
+        }
+    }
+
+    /** Keeps the file; its url. */
+    fun upload(bytes: ByteArray, extension: String): String =
+        "${UUID.randomUUID()}.$extension".also { uploads[it] = bytes }.let { "${url}uploads/$it" }
+
+    /** The parts of a multipart body by name, as ISO-8859-1 text (the bytes as they came). */
+    fun multipart(raw: ByteArray): Map<String, String> {
+        val body = String(raw, Charsets.ISO_8859_1)
+        val boundary = body.substringBefore("\r\n")
+        return body.split(boundary).filter { it.contains("name=\"") }.associate { part ->
+            val (head, content) = part.split("\r\n\r\n", limit = 2)
+            head.substringAfter("name=\"").substringBefore("\"") to content.removeSuffix("\r\n")
+        }
+    }
+
+    /** A date the app sends (server date, or as a date field shows it) as the server's yyyy-MM-dd; today when empty. */
+    fun serverDay(value: String?): String {
+        val iso = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
+        if (value.isNullOrBlank()) return iso.format(Date())
+        if (Regex("\\d{4}-\\d{2}-\\d{2}.*").matches(value)) return value.take(10)
+        return iso.format(DateFormat.getDateInstance().parse(value) ?: throw Fail(422))
+    }
+
+    private fun addProgressPhoto(r: Req): Any {
+        val parts = multipart(r.raw)
+        val photo = parts["photo"] ?: throw Fail(400)
+        val url = upload(photo.toByteArray(Charsets.ISO_8859_1), "jpg")
+        return add(client(r), "progress_photos", JsonObject().apply {
+            addProperty("text", parts["caption"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) })
+            addProperty("date", serverDay(parts["date"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) }))
+            addProperty("photo_url", url)
+            addProperty("original_url", url)
+        })
+    }
+
+    private fun resultDays(r: Req): JsonArray = find(client(r), "results_tracking", r.params["id"]).let { sheet ->
+        sheet.getAsJsonArray("records_by_day") ?: JsonArray().also { sheet.add("records_by_day", it) }
+    }
+
+    /** Takes the path's set out of its day (and the day, when it is left empty); the set. */
+    private fun removeResultSet(r: Req): JsonObject {
+        val day = resultDays(r).map { it.asJsonObject }.firstOrNull { it["date"].asString == r.params["date"] } ?: throw Fail(404)
+        val set = day.getAsJsonArray("sets").map { it.asJsonObject }.firstOrNull { it["set_number"].asString == r.params["set"] } ?: throw Fail(404)
+        day.getAsJsonArray("sets").remove(set)
+        if (day.getAsJsonArray("sets").size() == 0) resultDays(r).remove(day)
+        return set
+    }
+
+    /** A ResultRecord (date, notes, sets of columnId and value) as a set of its day: the old set's number on the same day, else the next. */
+    private fun saveResultSet(r: Req, old: JsonObject?): Any {
+        val date = serverDay(r.fields["date"]?.asString)
+        val days = resultDays(r)
+        val day = days.map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
+            ?: JsonObject().apply { addProperty("date", date); add("sets", JsonArray()) }.also { days.add(it) }
+        val sets = day.getAsJsonArray("sets")
+        val number = old?.get("set_number")?.asInt?.takeIf { date == r.params["date"] }
+            ?: ((sets.maxOfOrNull { it.asJsonObject["set_number"].asInt } ?: 0) + 1)
+        sets.add(JsonObject().apply {
+            addProperty("set_number", number)
+            addProperty("note", r.fields["notes"]?.asString ?: "")
+            addProperty("date", date)
+            add("records", JsonArray().apply {
+                r.fields.getAsJsonArray("sets").forEach { s ->
+                    add(JsonObject().apply { add("recordset_id", s.asJsonObject["columnId"]); add("record", s.asJsonObject["value"]) })
+                }
+            })
+        })
+        return find(client(r), "results_tracking", r.params["id"])
+    }
 
     private fun login(r: Req): Any {
         val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString }

@@ -1,26 +1,33 @@
 package taldarel.networking
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 import taldarel.model.AdminForm
 import taldarel.model.Assessment
 import taldarel.model.Attachment
 import taldarel.model.GuidesFolder
+import taldarel.model.Habit
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ProgressPhoto
+import taldarel.model.ResultRecord
+import taldarel.model.ResultTracking
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 
@@ -72,4 +79,38 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
+
+    @GET("trainers/{trainer}/clients/{client}/progress-photos")
+    fun getProgressPhotos(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgressPhoto>>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/progress-photos")
+    fun uploadProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Part photo: MultipartBody.Part?,
+                            @Part("caption") caption: RequestBody, @Part("date") date: RequestBody): Call<ProgressPhoto>
+
+    @DELETE("trainers/{trainer}/clients/{client}/progress-photos/{photo}")
+    fun deleteProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                            @Path("photo") photoId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking")
+    fun getResultsTracking(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ResultTracking>>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking/{result}")
+    fun getResultTracking(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("result") resultId: Int): Call<ResultTracking>
+
+    @POST("trainers/{trainer}/clients/{client}/results-tracking/{result}/records")
+    fun addResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                        @Body record: ResultRecord): Call<ResultTracking>
+
+    @PUT("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun updateResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResultTracking>
+
+    @DELETE("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun deleteResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int): Call<ResultTracking>
+
+    @GET("trainers/{trainer}/clients/{client}/habits")
+    fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
 }

@@ -20,6 +20,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_detail && "layout/fragment_result_tracking_detail_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingDetailBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_results && "layout/fragment_result_tracking_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingResultsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_add_result && "layout/fragment_result_tracking_add_result_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingAddResultBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_edit_result && "layout/fragment_result_tracking_edit_result_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingEditResultBindingImpl(component, view);
         return null;
     }
 
@@ -33,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_result_tracking_detail_0".equals(tag)) return R.layout.fragment_result_tracking_detail;
+        if ("layout/fragment_result_tracking_results_0".equals(tag)) return R.layout.fragment_result_tracking_results;
+        if ("layout/fragment_result_tracking_add_result_0".equals(tag)) return R.layout.fragment_result_tracking_add_result;
+        if ("layout/fragment_result_tracking_edit_result_0".equals(tag)) return R.layout.fragment_result_tracking_edit_result;
         return 0;
     }
 

@@ -66,6 +66,7 @@ class ProgressPhotoCompareFragment: DialogFragment() {
         Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_2_image)).load((viewModel.items[1] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_2_image))
 
         when (viewModel.items.size) {
+            2 -> row.visibility = View.GONE
             3 -> {
                 photo4.visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.progress_photo_3_date).text = (viewModel.items[2] as ProgressPhoto).date

@@ -39,7 +39,7 @@ class ResultTrackingAddResultFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
 
-        viewModel = TrackingCoordinator.getResultsTrackingAddResultViewModel()
+        viewModel = TrackingCoordinator.resultsTrackingAddResultViewModel
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ class ResultTrackingDetailFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel = TrackingCoordinator.getResultTrackingDetailViewModel()
+        this.viewModel = TrackingCoordinator.resultTrackingDetailViewModel
 
         val enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
         val returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
@@ -51,7 +51,7 @@ class ResultTrackingDetailFragment : Fragment() {
         )
         this.binding.lifecycleOwner = this
 
-        this.adapter = ResultTrackingDetailAdapter(this.activity!!.supportFragmentManager)
+        this.adapter = ResultTrackingDetailAdapter(this.childFragmentManager)
         val viewPager = this.binding.root.findViewById<ViewPager>(R.id.resultsViewPager)
         viewPager.adapter = this.adapter
 

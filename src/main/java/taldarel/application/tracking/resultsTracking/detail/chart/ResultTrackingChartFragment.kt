@@ -166,7 +166,7 @@ class ResultTrackingChartFragment : Fragment() {
                             circleRadius = 3f
                             setDrawCircleHole(false)
                             setDrawValues(false)
-                            if (result.recordsets[1].units_id == result.recordsets[recordIndexRight].units_id) {
+                            if (result.recordsets[viewModel.recordIndexLeft].units_id == result.recordsets[recordIndexRight].units_id) {
                                 axisDependency = yAxis.axisDependency
                             } else {
                                 axisDependency = yAxisRight.axisDependency

@@ -44,7 +44,7 @@ class ResultTrackingResultsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as AppCompatActivity).supportActionBar?.setTitle(viewModel.parentResult.name)
+        (activity as AppCompatActivity).supportActionBar?.setTitle(viewModel.parent.name)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setHasOptionsMenu(true)
 

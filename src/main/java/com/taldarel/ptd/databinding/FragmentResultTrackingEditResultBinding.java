@@ -1,0 +1,60 @@
+package com.taldarel.ptd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.taldarel.ptd.R;
+
+import taldarel.application.tracking.resultsTracking.addEdit.ResultTrackingEditResultViewModel;
+
+public abstract class FragmentResultTrackingEditResultBinding extends ViewDataBinding {
+
+    @Bindable
+    protected ResultTrackingEditResultViewModel mViewModel;
+
+    protected FragmentResultTrackingEditResultBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerView, androidx.appcompat.widget.Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+            this.recyclerView = recyclerView;
+            this.toolbar = toolbar;
+    }
+    public abstract void setViewModel(@Nullable ResultTrackingEditResultViewModel ViewModel);
+    @Nullable
+    public ResultTrackingEditResultViewModel getViewModel() {
+        return mViewModel;
+    }
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.appcompat.widget.Toolbar toolbar;
+    @NonNull
+    public static FragmentResultTrackingEditResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentResultTrackingEditResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentResultTrackingEditResultBinding>inflateInternal(inflater, R.layout.fragment_result_tracking_edit_result, root, attachToRoot, component);
+    }
+    @NonNull
+    public static FragmentResultTrackingEditResultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentResultTrackingEditResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<FragmentResultTrackingEditResultBinding>inflateInternal(inflater, R.layout.fragment_result_tracking_edit_result, null, false, component);
+    }
+    public static FragmentResultTrackingEditResultBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static FragmentResultTrackingEditResultBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentResultTrackingEditResultBinding)bind(component, view, R.layout.fragment_result_tracking_edit_result);
+    }
+}
