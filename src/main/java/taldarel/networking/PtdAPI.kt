@@ -1,6 +1,7 @@
 package taldarel.networking
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 import taldarel.model.AdherenceChart
@@ -13,9 +14,13 @@ import taldarel.model.FoodDiaryEntry
 import taldarel.model.FoodItemResult
 import taldarel.model.FoodItemSuggestion
 import taldarel.model.GuidesFolder
+import taldarel.model.Habit
 import taldarel.model.LoginResponse
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ProgressPhoto
+import taldarel.model.ResultRecord
+import taldarel.model.ResultTracking
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
@@ -122,4 +127,37 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/food-diary/search")
     fun searchFoodItems(@Path("trainer") trainer: Int, @Path("client") client: Int,
                         @Query("query") query: String): Call<List<FoodItemResult>>
+    @GET("trainers/{trainer}/clients/{client}/progress-photos")
+    fun getProgressPhotos(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgressPhoto>>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/progress-photos")
+    fun uploadProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Part photo: MultipartBody.Part?,
+                            @Part("caption") caption: RequestBody, @Part("date") date: RequestBody): Call<ProgressPhoto>
+
+    @DELETE("trainers/{trainer}/clients/{client}/progress-photos/{photo}")
+    fun deleteProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                            @Path("photo") photoId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking")
+    fun getResultsTracking(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ResultTracking>>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking/{result}")
+    fun getResultTracking(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("result") resultId: Int): Call<ResultTracking>
+
+    @POST("trainers/{trainer}/clients/{client}/results-tracking/{result}/records")
+    fun addResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                        @Body record: ResultRecord): Call<ResultTracking>
+
+    @PUT("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun updateResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResultTracking>
+
+    @DELETE("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun deleteResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int): Call<ResultTracking>
+
+    @GET("trainers/{trainer}/clients/{client}/habits")
+    fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
 }

@@ -29,6 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_my_fitness_pal && "layout/fragment_my_fitness_pal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMyFitnessPalBindingImpl(component, view);
         if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_detail && "layout/fragment_result_tracking_detail_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingDetailBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_results && "layout/fragment_result_tracking_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingResultsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_add_result && "layout/fragment_result_tracking_add_result_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingAddResultBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_result_tracking_edit_result && "layout/fragment_result_tracking_edit_result_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingEditResultBindingImpl(component, view);
         return null;
     }
 
@@ -51,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_my_fitness_pal_0".equals(tag)) return R.layout.fragment_my_fitness_pal;
         if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
         if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
+        if ("layout/fragment_result_tracking_detail_0".equals(tag)) return R.layout.fragment_result_tracking_detail;
+        if ("layout/fragment_result_tracking_results_0".equals(tag)) return R.layout.fragment_result_tracking_results;
+        if ("layout/fragment_result_tracking_add_result_0".equals(tag)) return R.layout.fragment_result_tracking_add_result;
+        if ("layout/fragment_result_tracking_edit_result_0".equals(tag)) return R.layout.fragment_result_tracking_edit_result;
         return 0;
     }
 
