@@ -85,6 +85,20 @@ class PtdServer(dataFile: File, port: Int = 0) {
             client(r)
             state.getAsJsonArray("foods").filter { query.isNotBlank() && it.asJsonObject["food_name"].asString.contains(query, ignoreCase = true) }
         },
+        "GET trainers/{trainer}/clients/{client}/progress-photos" to { r -> list(client(r), "progress_photos").sortedByDescending { it.asJsonObject["date"].asString } },
+        "POST trainers/{trainer}/clients/{client}/progress-photos" to ::addProgressPhoto,
+        "DELETE trainers/{trainer}/clients/{client}/progress-photos/{id}" to { r ->
+            list(client(r), "progress_photos").remove(find(client(r), "progress_photos", r.params["id"]))
+        },
+        "GET trainers/{trainer}/clients/{client}/results-tracking" to { r -> list(client(r), "results_tracking") },
+        "GET trainers/{trainer}/clients/{client}/results-tracking/{id}" to { r -> find(client(r), "results_tracking", r.params["id"]) },
+        "POST trainers/{trainer}/clients/{client}/results-tracking/{id}/records" to { r -> saveResultSet(r, null) },
+        "PUT trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r -> saveResultSet(r, removeResultSet(r)) },
+        "DELETE trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r ->
+            removeResultSet(r)
+            find(client(r), "results_tracking", r.params["id"])
+        },
+        "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
     )
 
     /** The item of the named per-client list for the date, or null. */
@@ -144,21 +158,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
             state.getAsJsonArray("foods").filter { query.contains(it.asJsonObject["food_name"].asString, ignoreCase = true) }
         }
         return foods.distinctBy { it.asJsonObject["food_name"].asString }
-        "GET trainers/{trainer}/clients/{client}/progress-photos" to { r -> list(client(r), "progress_photos").sortedByDescending { it.asJsonObject["date"].asString } },
-        "POST trainers/{trainer}/clients/{client}/progress-photos" to ::addProgressPhoto,
-        "DELETE trainers/{trainer}/clients/{client}/progress-photos/{id}" to { r ->
-            list(client(r), "progress_photos").remove(find(client(r), "progress_photos", r.params["id"]))
-        },
-        "GET trainers/{trainer}/clients/{client}/results-tracking" to { r -> list(client(r), "results_tracking") },
-        "GET trainers/{trainer}/clients/{client}/results-tracking/{id}" to { r -> find(client(r), "results_tracking", r.params["id"]) },
-        "POST trainers/{trainer}/clients/{client}/results-tracking/{id}/records" to { r -> saveResultSet(r, null) },
-        "PUT trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r -> saveResultSet(r, removeResultSet(r)) },
-        "DELETE trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r ->
-            removeResultSet(r)
-            find(client(r), "results_tracking", r.params["id"])
-        },
-        "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
-    )
+    }
 
     /** Files the app uploads, served back at url/uploads/<name>. */
     private val uploads = HashMap<String, ByteArray>()

@@ -27,6 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_food_diary_edit_meal && "layout/fragment_food_diary_edit_meal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryEditMealBindingImpl(component, view);
         if (layoutId == R.layout.fragment_food_diary_item_search && "layout/fragment_food_diary_item_search_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryItemSearchBindingImpl(component, view);
         if (layoutId == R.layout.fragment_my_fitness_pal && "layout/fragment_my_fitness_pal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMyFitnessPalBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_food_diary_add_meal && "layout/fragment_food_diary_add_meal_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryAddMealBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_progress_photo_add && "layout/fragment_progress_photo_add_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgressPhotoAddBindingImpl(component, view);
         if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_program && "layout/fragment_program_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramBindingImpl(component, view);
         if (layoutId == R.layout.fragment_result_tracking_detail && "layout/fragment_result_tracking_detail_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentResultTrackingDetailBindingImpl(component, view);
@@ -53,6 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_food_diary_edit_meal_0".equals(tag)) return R.layout.fragment_food_diary_edit_meal;
         if ("layout/fragment_food_diary_item_search_0".equals(tag)) return R.layout.fragment_food_diary_item_search;
         if ("layout/fragment_my_fitness_pal_0".equals(tag)) return R.layout.fragment_my_fitness_pal;
+        if ("layout/fragment_food_diary_add_meal_0".equals(tag)) return R.layout.fragment_food_diary_add_meal;
+        if ("layout/fragment_progress_photo_add_0".equals(tag)) return R.layout.fragment_progress_photo_add;
         if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
         if ("layout/fragment_program_0".equals(tag)) return R.layout.fragment_program;
         if ("layout/fragment_result_tracking_detail_0".equals(tag)) return R.layout.fragment_result_tracking_detail;

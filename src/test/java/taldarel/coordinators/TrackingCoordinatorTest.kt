@@ -1,0 +1,234 @@
+package taldarel.coordinators
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentFoodDiaryBinding
+import com.taldarel.ptd.databinding.FragmentFoodDiaryMealsBinding
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import taldarel.TestServer
+import taldarel.application.tracking.foodDiary.list.FoodDiaryFragment
+import taldarel.application.tracking.foodDiary.list.drinks.FoodDiaryDrinksFragment
+import taldarel.application.tracking.foodDiary.list.meals.FoodDiaryMealsFragment
+
+@RunWith(RobolectricTestRunner::class)
+class TrackingCoordinatorTest {
+    @get:Rule val server = TestServer()
+    private lateinit var activity: AppCompatActivity
+    private val client get() = server.server.bag("clients", "2")
+
+    private fun start() {
+        server.signIn("client@example.com", "client123")
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        TrackingCoordinator.start(activity)
+        idle()
+    }
+
+    private fun idle() = shadowOf(activity.mainLooper).idle()
+
+    private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
+
+    private fun dialogView(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+
+    /** The texts of each row of the list (a row: its TextViews' texts, joined by " "). */
+    private fun rows(list: RecyclerView): List<String> {
+        idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { i ->
+            list.getChildAt(i).all().filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.joinToString(" ") { it.text }
+        }
+    }
+
+    private fun tap(list: RecyclerView, text: String) {
+        list.getChildAt(rows(list).indexOfFirst { it.startsWith(text) }).performClick()
+        idle()
+    }
+
+    private fun menu(): RecyclerView = activity.findViewById(R.id.tracking_menu_items_list)
+
+    private fun pickDate(year: Int, month: Int, day: Int) {
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(year, month, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun errorDialog(): AlertDialog {
+        server.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(shown())!!
+
+    /** The food diary of 2 March 2026, picked in its calendar. */
+    private fun openFoodDiaryOfSampleDay(): FragmentFoodDiaryBinding {
+        start()
+        tap(menu(), "Food Diary")
+        server.idleUntil { foodDiary().foodDiaryDate.text.isNotEmpty() && foodDiary().viewModel!!.loading.value == View.GONE }
+        foodDiary().foodDiaryCalendar.performClick()
+        pickDate(2026, 2, 2)
+        server.idleUntil { foodDiary().viewModel!!.meals.value?.isNotEmpty() == true }
+        foodDiary().foodDiaryViewPager.measure(0, 0)
+        foodDiary().foodDiaryViewPager.layout(0, 0, 1080, 1800)
+        idle()
+        return foodDiary()
+    }
+
+    private fun mealsPage(): FragmentFoodDiaryMealsBinding = DataBindingUtil.getBinding(childFragmentView(FoodDiaryMealsFragment::class.java))!!
+
+    @Test
+    fun menuShowsWhatThePermissionsAllowAndOpensASection() {
+        val me = server.server.users().first { it["id"].asInt == 2 }.getAsJsonObject("has")
+        me.add("tracking", JsonParser.parseString("""{"has_habits": false, "has_adherence_chart": false}"""))
+        start()
+        assertEquals("Tracking", activity.supportActionBar!!.title)
+        assertEquals(listOf("Food Diary", "Progress Photos", "Results Tracking", "Forms", "Assessments"), rows(menu()))
+
+        tap(menu(), "Food Diary")
+        assertEquals(FoodDiaryFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+    }
+
+    @Test
+    fun adherenceChartOfAnotherDayEditedAndSaved() {
+        start()
+        tap(menu(), "Adherence Chart")
+        val list = shown().findViewById<RecyclerView>(R.id.adherenceChartList)
+        server.idleUntil { rows(list).size == 3 }
+        shown().findViewById<View>(R.id.adherenceChartCalendar).performClick()
+        pickDate(2026, 2, 2)
+        server.idleUntil { shown().findViewById<TextView>(R.id.adherenceChartDate).text == "2026-03-02" && list.getChildAt(0).let { (it as CheckBox).isChecked } }
+        val boxes = list.all().filterIsInstance<CheckBox>()
+        assertEquals(listOf(true, false, true), boxes.map { it.isChecked })
+
+        boxes[1].performClick()
+        shown().findViewById<View>(R.id.adherence_chart_save).performClick()
+        server.idleUntil { shown().findViewById<View>(R.id.loadingOverlay).visibility == View.GONE }
+        val saved = client.getAsJsonArray("adherence_charts").map { it.asJsonObject }.single { it["date"].asString == "2026-03-02" }
+        assertEquals(listOf(true, true, true), saved.getAsJsonArray("items").map { it.asJsonObject["adhered"].asBoolean })
+    }
+
+    @Test
+    fun adherenceChartLoadAndSaveFailuresOfferRetry() {
+        val charts = client.remove("adherence_charts")
+        client.add("adherence_charts", JsonPrimitive("unreadable"))
+        start()
+        tap(menu(), "Adherence Chart")
+        val error = errorDialog()
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(error).message)
+
+        client.add("adherence_charts", charts)
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val list = shown().findViewById<RecyclerView>(R.id.adherenceChartList)
+        server.idleUntil { rows(list).size == 3 }
+
+        client.add("adherence_charts", JsonPrimitive("unreadable"))
+        (list.getChildAt(0) as CheckBox).performClick()
+        shown().findViewById<View>(R.id.adherence_chart_save).performClick()
+        val saveError = errorDialog()
+        assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(saveError).message)
+
+        client.add("adherence_charts", charts)
+        saveError.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { client.getAsJsonArray("adherence_charts").size() == 2 }
+        assertEquals(true, client.getAsJsonArray("adherence_charts")[1].asJsonObject.getAsJsonArray("items")[0].asJsonObject["adhered"].asBoolean)
+    }
+
+    @Test
+    fun foodDiaryOfADayAndAnotherDayFromItsCalendar() {
+        start()
+        tap(menu(), "Food Diary")
+        server.idleUntil { foodDiary().viewModel!!.meals.value != null }
+        foodDiary().foodDiaryViewPager.measure(0, 0)
+        foodDiary().foodDiaryViewPager.layout(0, 0, 1080, 1800)
+        idle()
+        assertEquals(listOf("Meals", "Drinks"), (0 until 2).map { foodDiary().foodDiaryTabs.getTabAt(it)!!.text })
+        assertEquals(View.VISIBLE, mealsPage().scheduleNoEvents.visibility)
+
+        foodDiary().foodDiaryCalendar.performClick()
+        pickDate(2026, 2, 2)
+        server.idleUntil { foodDiary().viewModel!!.meals.value?.isNotEmpty() == true }
+        assertEquals("2026-03-02", foodDiary().foodDiaryDate.text)
+        assertEquals(View.GONE, mealsPage().scheduleNoEvents.visibility)
+        assertEquals(listOf("Breakfast 2 eggs and toast", "Lunch Chicken breast with brown rice", "MyFitnessPal", "Daily Totals"),
+            rows(mealsPage().foodDiaryMealsListView))
+    }
+
+    @Test
+    fun myFitnessPalMeals() {
+        openFoodDiaryOfSampleDay()
+        tap(mealsPage().foodDiaryMealsListView, "MyFitnessPal")
+        val sections = dialogView("foodDiaryMfp").findViewById<RecyclerView>(R.id.mfp_meal_list_view)
+        val shownRows = rows(sections)
+        assertEquals(2, shownRows.size)
+        assertEquals(true, shownRows[0].startsWith("Breakfast Calories 350.0 Carbohydrates 30.0 Fat 15.0 Protein 20.0"))
+        assertEquals(true, shownRows[1].startsWith("Lunch Calories 550.0"))
+    }
+
+    @Test
+    fun myFitnessPalTotals() {
+        openFoodDiaryOfSampleDay()
+        tap(mealsPage().foodDiaryMealsListView, "Daily Totals")
+        val totals = dialogView("foodDiaryMfpTotals").findViewById<RecyclerView>(R.id.mfp_totals_list_view)
+        assertEquals(listOf("Calories 900.0", "Carbohydrates 90.0", "Fat 25.0", "Protein 65.0", "Cholesterol 460.0", "Sodium 900.0",
+            "Sugar 5.0", "Fiber 6.0"), rows(totals))
+    }
+
+    @Test
+    fun logDrinks() {
+        val diary = openFoodDiaryOfSampleDay()
+        diary.foodDiaryViewPager.currentItem = 1
+        idle()
+        val page = childFragmentView(FoodDiaryDrinksFragment::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.food_diary_drinks_list_view)
+        assertEquals("Water - 4 +", rows(list)[0])
+        repeat(2) { list.getChildAt(0).findViewById<View>(R.id.drink_plus).performClick() }
+        list.getChildAt(4).findViewById<View>(R.id.drink_plus).performClick()
+        page.findViewById<View>(R.id.food_diary_drinks_button).performClick()
+
+        server.idleUntil { diary.viewModel!!.saving.value == View.GONE && client.getAsJsonArray("drinks")[0].asJsonObject["water"].asInt == 6 }
+        assertEquals(1, client.getAsJsonArray("drinks")[0].asJsonObject["alcohol"].asInt)
+        assertEquals("Water - 6 +", rows(list)[0])
+    }
+
+    private fun childFragmentView(type: Class<*>): View {
+        val diary = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+        return diary.childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
+
+    @Test
+    fun formsAndAssessmentsFromTheMenu() {
+        start()
+        tap(menu(), "Forms")
+        server.idleUntil { shown().findViewById<ListView>(R.id.item_list).adapter?.count == 1 }
+        assertEquals("Health Questionnaire", shown().findViewById<ListView>(R.id.item_list).adapter.getItem(0))
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        tap(menu(), "Assessments")
+        server.idleUntil { shown().findViewById<ListView>(R.id.item_list).adapter?.count == 1 }
+        assertEquals("Fitness Assessment", shown().findViewById<ListView>(R.id.item_list).adapter.getItem(0))
+    }
+}
