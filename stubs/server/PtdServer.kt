@@ -23,10 +23,7 @@ import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 import java.text.DateFormat
-import java.text.SimpleDateFormat
 import java.util.Base64
-import java.util.Date
-import java.util.Locale
 import java.util.UUID
 
 class PtdServer(dataFile: File, port: Int = 0) {
@@ -115,6 +112,49 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
         "POST channels/{channel}/media" to ::postMedia,
         "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
+        "GET trainers/{trainer}/clients/{client}/adherence-chart/{date}" to ::adherenceChart,
+        "POST trainers/{trainer}/clients/{client}/adherence-chart/{date}" to { r ->
+            val items = r.fields.getAsJsonArray("items") ?: throw Fail(400)
+            putByDate(client(r), "adherence_charts", JsonObject().apply { addProperty("date", r.params["date"]); add("items", items) })
+        },
+        "GET trainers/{trainer}/clients/{client}/food-diary/days/{date}" to ::foodDiaryDay,
+        "POST trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks" to { r ->
+            putByDate(client(r), "drinks", r.fields.deepCopy().apply { addProperty("date", r.params["date"]) })
+        },
+        "POST trainers/{trainer}/clients/{client}/food-diary/entries" to { r -> add(client(r), "food_diary", foodDiaryEntry(r)) },
+        "PUT trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
+            val entries = list(client(r), "food_diary")
+            val old = find(client(r), "food_diary", r.params["id"])
+            foodDiaryEntry(r).apply { add("id", old["id"]) }.also { entries.set(entries.indexOf(old), it) }
+        },
+        "DELETE trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
+            mapOf("deleted" to list(client(r), "food_diary").remove(find(client(r), "food_diary", r.params["id"])))
+        },
+        "POST trainers/{trainer}/clients/{client}/food-diary/entries/{id}/photo" to { r ->
+            val entry = find(client(r), "food_diary", r.params["id"])
+            if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"photo\"")) throw Fail(400)
+            entry.apply { addProperty("photo_url", "${url}uploads/${UUID.randomUUID()}.jpg") }
+        },
+        "GET trainers/{trainer}/clients/{client}/food-diary/suggestions" to ::foodSuggestions,
+        "GET trainers/{trainer}/clients/{client}/food-diary/search" to { r ->
+            val query = r.fields["query"]?.asString ?: ""
+            client(r)
+            state.getAsJsonArray("foods").filter { query.isNotBlank() && it.asJsonObject["food_name"].asString.contains(query, ignoreCase = true) }
+        },
+        "GET trainers/{trainer}/clients/{client}/progress-photos" to { r -> list(client(r), "progress_photos").sortedByDescending { it.asJsonObject["date"].asString } },
+        "POST trainers/{trainer}/clients/{client}/progress-photos" to ::addProgressPhoto,
+        "DELETE trainers/{trainer}/clients/{client}/progress-photos/{id}" to { r ->
+            list(client(r), "progress_photos").remove(find(client(r), "progress_photos", r.params["id"]))
+        },
+        "GET trainers/{trainer}/clients/{client}/results-tracking" to { r -> list(client(r), "results_tracking") },
+        "GET trainers/{trainer}/clients/{client}/results-tracking/{id}" to { r -> find(client(r), "results_tracking", r.params["id"]) },
+        "POST trainers/{trainer}/clients/{client}/results-tracking/{id}/records" to { r -> saveResultSet(r, null) },
+        "PUT trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r -> saveResultSet(r, removeResultSet(r)) },
+        "DELETE trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r ->
+            removeResultSet(r)
+            find(client(r), "results_tracking", r.params["id"])
+        },
+        "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
     )
 
     /** The messages of a channel the user has not seen. */
@@ -256,51 +296,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
         }
     }
 
-        "GET trainers/{trainer}/clients/{client}/adherence-chart/{date}" to ::adherenceChart,
-        "POST trainers/{trainer}/clients/{client}/adherence-chart/{date}" to { r ->
-            val items = r.fields.getAsJsonArray("items") ?: throw Fail(400)
-            putByDate(client(r), "adherence_charts", JsonObject().apply { addProperty("date", r.params["date"]); add("items", items) })
-        },
-        "GET trainers/{trainer}/clients/{client}/food-diary/days/{date}" to ::foodDiaryDay,
-        "POST trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks" to { r ->
-            putByDate(client(r), "drinks", r.fields.deepCopy().apply { addProperty("date", r.params["date"]) })
-        },
-        "POST trainers/{trainer}/clients/{client}/food-diary/entries" to { r -> add(client(r), "food_diary", foodDiaryEntry(r)) },
-        "PUT trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
-            val entries = list(client(r), "food_diary")
-            val old = find(client(r), "food_diary", r.params["id"])
-            foodDiaryEntry(r).apply { add("id", old["id"]) }.also { entries.set(entries.indexOf(old), it) }
-        },
-        "DELETE trainers/{trainer}/clients/{client}/food-diary/entries/{id}" to { r ->
-            mapOf("deleted" to list(client(r), "food_diary").remove(find(client(r), "food_diary", r.params["id"])))
-        },
-        "POST trainers/{trainer}/clients/{client}/food-diary/entries/{id}/photo" to { r ->
-            val entry = find(client(r), "food_diary", r.params["id"])
-            if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"photo\"")) throw Fail(400)
-            entry.apply { addProperty("photo_url", "${url}uploads/${UUID.randomUUID()}.jpg") }
-        },
-        "GET trainers/{trainer}/clients/{client}/food-diary/suggestions" to ::foodSuggestions,
-        "GET trainers/{trainer}/clients/{client}/food-diary/search" to { r ->
-            val query = r.fields["query"]?.asString ?: ""
-            client(r)
-            state.getAsJsonArray("foods").filter { query.isNotBlank() && it.asJsonObject["food_name"].asString.contains(query, ignoreCase = true) }
-        },
-        "GET trainers/{trainer}/clients/{client}/progress-photos" to { r -> list(client(r), "progress_photos").sortedByDescending { it.asJsonObject["date"].asString } },
-        "POST trainers/{trainer}/clients/{client}/progress-photos" to ::addProgressPhoto,
-        "DELETE trainers/{trainer}/clients/{client}/progress-photos/{id}" to { r ->
-            list(client(r), "progress_photos").remove(find(client(r), "progress_photos", r.params["id"]))
-        },
-        "GET trainers/{trainer}/clients/{client}/results-tracking" to { r -> list(client(r), "results_tracking") },
-        "GET trainers/{trainer}/clients/{client}/results-tracking/{id}" to { r -> find(client(r), "results_tracking", r.params["id"]) },
-        "POST trainers/{trainer}/clients/{client}/results-tracking/{id}/records" to { r -> saveResultSet(r, null) },
-        "PUT trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r -> saveResultSet(r, removeResultSet(r)) },
-        "DELETE trainers/{trainer}/clients/{client}/results-tracking/{id}/records/{date}/{set}" to { r ->
-            removeResultSet(r)
-            find(client(r), "results_tracking", r.params["id"])
-        },
-        "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
-    )
-
     /** The item of the named per-client list for the date, or null. */
     private fun byDate(bag: JsonObject, name: String, date: String?): JsonObject? =
         list(bag, name).map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
@@ -360,23 +355,12 @@ class PtdServer(dataFile: File, port: Int = 0) {
         return foods.distinctBy { it.asJsonObject["food_name"].asString }
     }
 
-    /** Files the app uploads, served back at url/uploads/<name>. */
-    private val uploads = HashMap<String, ByteArray>()
-
-    init {
-        http.createContext("/uploads/") { ex ->
-            val bytes = uploads[ex.requestURI.path.substringAfterLast('/')]
-            ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
-            ex.responseBody.use { if (bytes != null) it.write(bytes) }
-        }
-    }
-
-    /** Keeps the file; its url. */
+    /** Keeps the file (served back by the route "GET uploads/{name}"); its url. */
     fun upload(bytes: ByteArray, extension: String): String =
-        "${UUID.randomUUID()}.$extension".also { uploads[it] = bytes }.let { "${url}uploads/$it" }
+        "${UUID.randomUUID()}.$extension".also { uploads[it] = Upload(bytes, if (extension == "jpg") "image/jpeg" else "application/octet-stream") }.let { "${url}uploads/$it" }
 
     /** The parts of a multipart body by name, as ISO-8859-1 text (the bytes as they came). */
-    fun multipart(raw: ByteArray): Map<String, String> {
+    fun multipartText(raw: ByteArray): Map<String, String> {
         val body = String(raw, Charsets.ISO_8859_1)
         val boundary = body.substringBefore("\r\n")
         return body.split(boundary).filter { it.contains("name=\"") }.associate { part ->
@@ -394,7 +378,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
     }
 
     private fun addProgressPhoto(r: Req): Any {
-        val parts = multipart(r.raw)
+        val parts = multipartText(r.raw)
         val photo = parts["photo"] ?: throw Fail(400)
         val url = upload(photo.toByteArray(Charsets.ISO_8859_1), "jpg")
         return add(client(r), "progress_photos", JsonObject().apply {

@@ -27,7 +27,6 @@ import taldarel.model.ScheduleEvent
 import taldarel.model.ScheduleEvents
 import taldarel.model.ResultRecord
 import taldarel.model.ProgressPhoto
-import taldarel.model.ResultRecord
 import taldarel.model.ResultTracking
 import taldarel.model.Trainer
 import taldarel.model.UnreadMessages

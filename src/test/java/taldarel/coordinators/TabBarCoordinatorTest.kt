@@ -1,0 +1,204 @@
+package taldarel.coordinators
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.taldarel.ptd.R
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+import taldarel.Device
+import taldarel.InitialActivity
+import taldarel.TestServer
+import taldarel.application.assessments.detail.AssessmentFragment
+import taldarel.application.authentication.AuthenticationActivity
+import taldarel.application.guides.menu.GuidesMenuFragment
+import taldarel.application.dashboard.DashboardFragment
+import taldarel.application.dashboard.trainer.TrainerDashboardActivity
+import taldarel.application.dashboard.trainer.TrainerProfileFragment
+import taldarel.application.programs.ProgramsNavHostFragment
+import taldarel.application.schedule.ScheduleFragment
+import taldarel.application.settings.menu.SettingsMenuFragment
+import taldarel.application.tracking.foodDiary.list.FoodDiaryFragment
+import taldarel.application.tracking.menu.TrackingMenuFragment
+import taldarel.application.workout.WorkoutActivity
+import taldarel.model.User
+import taldarel.networking.NetworkProvider
+import taldarel.shared.ui.ErrorType
+import taldarel.store.JWTToken
+import taldarel.store.UserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class TabBarCoordinatorTest {
+    @get:Rule val server = TestServer()
+    @get:Rule val device = Device()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var main: FragmentActivity
+
+    private fun inHours(hours: Int) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK).format(Date(System.currentTimeMillis() + hours * 3_600_000L))
+
+    private fun addEvent(id: Int, type: String, subType: String, title: String, hours: Int, checkedIn: String?, data: String) =
+        server.server.list(server.server.bag("clients", "2"), "events").add(JsonParser.parseString("""{"id": $id, "type": "$type",
+            "sub_type": "$subType", "title": "$title", "date": "${inHours(hours)}", "note": null, "checked_in_as": ${checkedIn?.let { "\"$it\"" }},
+            "linked_item": {"url": null, "data": $data}}"""))
+
+    private fun launchAsChris(): FragmentActivity {
+        server.signIn("client@example.com", "client123")
+        main = device.launch() as FragmentActivity
+        shadowOf(getMainLooper()).idle()
+        return main
+    }
+
+    private fun shown() = main.supportFragmentManager.findFragmentById(R.id.mainContainer)
+    private fun view(id: Int): View = main.findViewById(id)
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    private fun rows(list: Int, id: Int): List<View> {
+        val recycler = view(list) as RecyclerView
+        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 5000)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.findViewById<TextView>(id) != null }
+    }
+    private fun texts(list: Int, id: Int) = rows(list, id).map { it.findViewById<TextView>(id).text.toString() }
+    private fun tapEvent(title: String) {
+        rows(R.id.dashboard_schedule, R.id.dashboard_event_heading).first { it.findViewById<TextView>(R.id.dashboard_event_heading).text == title }.performClick()
+        shadowOf(getMainLooper()).idle()
+    }
+
+    @Test
+    fun switchesBetweenTheFiveTabsAndLogsOutFromTheSettings() {
+        launchAsChris()
+        val nav = view(R.id.nav_view) as BottomNavigationView
+        assertTrue(shown() is DashboardFragment)
+        listOf(R.id.navigation_coaching to GuidesMenuFragment::class.java, R.id.navigation_schedule to ScheduleFragment::class.java,
+            R.id.navigation_tracking to TrackingMenuFragment::class.java, R.id.navigation_programs to ProgramsNavHostFragment::class.java,
+            R.id.navigation_home to DashboardFragment::class.java).forEach { (item, section) ->
+            nav.selectedItemId = item
+            shadowOf(getMainLooper()).idle()
+            assertEquals(section, shown()!!.javaClass)
+        }
+
+        view(R.id.dashboard_settings_btn).performClick()
+        shadowOf(getMainLooper()).idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsMenuFragment>().single()
+        settings.requireView().findViewById<Button>(R.id.log_out_btn).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(device.follow() is AuthenticationActivity)
+        assertNull(JWTToken(app).token)
+    }
+
+    @Test
+    fun theDashboardShowsWhatIsNextAndOpensIt() {
+        addEvent(90, "program", "", "Full Body A", -1, "yes", """{"program_id": 10, "workout_id": 101}""")
+        addEvent(91, "program", "", "Full Body B", 1, null, """{"program_id": 10, "workout_id": 102}""")
+        addEvent(92, "assessment", "", "Fitness Assessment", 2, null, """{"id": 1}""")
+        addEvent(93, "update_progress", "food_diary", "Log your meals", 3, null, "null")
+        launchAsChris()
+        server.idleUntil { texts(R.id.dashboard_schedule, R.id.dashboard_event_heading).size == 3 }
+        assertEquals(listOf("Full Body B", "Fitness Assessment", "Log your meals"), texts(R.id.dashboard_schedule, R.id.dashboard_event_heading))
+        assertEquals("25% of this week done", text(R.id.progress))
+        assertEquals(listOf("1/2", "0/1", "0/1"), texts(R.id.dashboard_widgets, R.id.widget_value))
+        assertEquals("Tara Stone", text(R.id.trainer_name))
+        server.idleUntil { view(R.id.msg_badge).visibility == View.VISIBLE }
+        assertEquals("4", text(R.id.msg_badge))
+
+        view(R.id.trainer_profile_card).performClick()
+        shadowOf(getMainLooper()).idle()
+        val bio = main.supportFragmentManager.fragments.filterIsInstance<TrainerProfileFragment>().single()
+        assertTrue(bio.requireView().findViewById<TextView>(R.id.trainer_profile_bio).text.startsWith("Strength coach"))
+        bio.dismiss()
+
+        tapEvent("Fitness Assessment")
+        server.idleUntil { main.supportFragmentManager.findFragmentByTag("assessment") is AssessmentFragment }
+        (main.supportFragmentManager.findFragmentByTag("assessment") as AssessmentFragment).dismiss()
+
+        tapEvent("Full Body B")
+        server.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val workout = shadowOf(app).nextStartedActivity
+        assertEquals(WorkoutActivity::class.java.name, workout.component!!.className)
+        assertEquals(91, (workout.extras!!.get("eventData") as taldarel.model.ScheduleEvent).id)
+
+        tapEvent("Log your meals")
+        assertEquals(R.id.navigation_tracking, (view(R.id.nav_view) as BottomNavigationView).selectedItemId)
+        assertTrue(shown() is FoodDiaryFragment)
+
+        // a new event (the schedule says so) shows on the dashboard's next load
+        (view(R.id.nav_view) as BottomNavigationView).selectedItemId = R.id.navigation_home
+        shadowOf(getMainLooper()).idle()
+        addEvent(94, "habit", "", "Drink water", 4, null, "null")
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("scheduleEventsUpdated"))
+        server.idleUntil { "Drink water" in texts(R.id.dashboard_schedule, R.id.dashboard_event_heading) }
+    }
+
+    @Test
+    fun aLoadFailureShowsTheErrorAndRetryLoadsTheDashboard() {
+        server.server.bag("clients", "2").addProperty("events", "not a list")
+        launchAsChris()
+        server.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(ErrorType.Loading.label, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+
+        server.server.bag("clients", "2").add("events", JsonArray())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { view(R.id.schedule_no_events).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun remindersAreSetForTheComingEventsAndTheirNotificationOpensTheApp() {
+        addEvent(95, "program", "", "Full Body B", 3, null, """{"program_id": 10, "workout_id": 102}""")
+        launchAsChris()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        server.idleUntil { alarms.scheduledAlarms.isNotEmpty() }
+
+        alarms.scheduledAlarms.single().operation!!.send()
+        shadowOf(getMainLooper()).idle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Full Body B", shadowOf(notification).contentTitle)
+        assertEquals(InitialActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun aTrainerViewingAClientSeesItsTabsAndGoesBackToTheTrainerHome() {
+        server.signIn("trainer@example.com", "trainer123")
+        val sam = NetworkProvider.ptdApi().getClients(1).execute().body()!!.first { it.id == 3 }
+        UserPreferences().trainerViewingAsClient = sam.copy(has = User.Has(true, false, true, null, null, null, null))
+        main = device.launch() as FragmentActivity
+        shadowOf(getMainLooper()).idle()
+
+        val menu = (view(R.id.nav_view) as BottomNavigationView).menu
+        assertEquals(listOf(true, true, false, true), (1..4).map { menu.getItem(it).isEnabled })
+        assertEquals(View.VISIBLE, view(R.id.client_switch_interlude).visibility)
+        assertEquals("Sam Lee", text(R.id.client_fullname))
+        assertEquals(View.VISIBLE, view(R.id.trainer_viewing_bar).visibility)
+        assertEquals("Sam Lee", text(R.id.current_client_name))
+
+        view(R.id.dashboard_trainer_exit_btn).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(device.follow() is TrainerDashboardActivity)
+        assertNull(UserPreferences().trainerViewingAsClient)
+    }
+}
