@@ -1,14 +1,20 @@
 package taldarel.coordinators
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,8 +22,11 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentFoodDiaryBinding
+import com.taldarel.ptd.databinding.FragmentFoodDiaryItemSearchBinding
 import com.taldarel.ptd.databinding.FragmentFoodDiaryMealsBinding
+import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -217,6 +226,118 @@ class TrackingCoordinatorTest {
     private fun childFragmentView(type: Class<*>): View {
         val diary = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
         return diary.childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
+
+    private fun formInput(form: RecyclerView, row: Int): TextView {
+        rows(form)
+        return ((form.getChildAt(row) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+    }
+
+    /** Fills the meal form (date 2 March 2026, name, notes) of the dialog with the tag. */
+    private fun fillMealForm(tag: String, name: String, notes: String) {
+        val form = dialogView(tag).findViewById<RecyclerView>(R.id.add_meal_form)
+        formInput(form, 0).performClick()
+        pickDate(2026, 2, 2)
+        formInput(form, 1).text = name
+        formInput(form, 2).text = notes
+    }
+
+    private fun save(tag: String) {
+        dialogView(tag).findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
+        idle()
+    }
+
+    private fun entries() = client.getAsJsonArray("food_diary").map { it.asJsonObject }
+
+    @Test
+    fun addAMealWithNotesPhotoAndASuggestedItem() {
+        openFoodDiaryOfSampleDay()
+        mealsPage().foodDiaryAddMealBtn.performClick()
+        idle()
+        val suggestions = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_suggestions)
+        server.idleUntil { rows(suggestions).isNotEmpty() }
+        assertEquals(listOf("Egg", "Toast", "Chicken breast"), rows(suggestions))
+        tap(suggestions, "Toast")
+        assertEquals(listOf("Egg", "Chicken breast"), rows(suggestions))
+        val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
+        assertEquals("Toast 1.0 x slice", rows(items).single().substringBeforeLast(" "))
+
+        fillMealForm("foodDiaryAddMeal", "Snack", "Toast with jam")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        dialogView("foodDiaryAddMeal").findViewById<View>(R.id.food_diary_meal_add_photo).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(32) { it.toByte() }))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idle()
+        assertEquals("Remove Photo", dialogView("foodDiaryAddMeal").findViewById<TextView>(R.id.food_diary_meal_add_photo).text)
+
+        save("foodDiaryAddMeal")
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryAddMeal") == null && rows(mealsPage().foodDiaryMealsListView).size == 5 }
+        val saved = entries().last()
+        assertEquals("Snack", saved["name"].asString)
+        assertEquals("Toast with jam", saved["description"].asString)
+        assertTrue(saved["date"].asString.startsWith("2026-03-02"))
+        assertEquals("toast", saved.getAsJsonArray("food_items").single().asJsonObject["food_name"].asString)
+        assertTrue(saved["photo_url"].asString.endsWith(".jpg"))
+        assertEquals("Snack Toast with jam", rows(mealsPage().foodDiaryMealsListView)[2])
+    }
+
+    @Test
+    fun aMealWithoutItsRequiredFieldsIsNotSaved() {
+        openFoodDiaryOfSampleDay()
+        mealsPage().foodDiaryAddMealBtn.performClick()
+        idle()
+        save("foodDiaryAddMeal")
+        val form = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_form)
+        assertEquals(listOf("This field is required.", "This field is required.", null), (0..2).map { formInput(form, it).error?.toString() })
+        assertEquals(2, entries().size)
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("foodDiaryAddMeal")!!.isAdded)
+    }
+
+    @Test
+    fun searchFoodItemsAndAddOneToTheMeal() {
+        openFoodDiaryOfSampleDay()
+        mealsPage().foodDiaryAddMealBtn.performClick()
+        idle()
+        dialogView("foodDiaryAddMeal").findViewById<View>(R.id.search).performClick()
+        idle()
+        val search = DataBindingUtil.getBinding<FragmentFoodDiaryItemSearchBinding>(dialogView("foodDiarySearch"))!!
+        search.searchInput.setText("pizza")
+        server.idleUntil { search.searchNoResults.visibility == View.VISIBLE }
+        assertEquals(View.GONE, search.searchResults.visibility)
+
+        search.searchInput.setText("ban")
+        server.idleUntil { search.searchResults.visibility == View.VISIBLE }
+        assertEquals(listOf("Banana 1.0 x medium"), rows(search.searchResults))
+        tap(search.searchResults, "Banana")
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("foodDiarySearch"))
+        val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
+        assertEquals("Banana 1.0 x medium", rows(items).single().substringBeforeLast(" "))
+    }
+
+    @Test
+    fun editAMealAndDeleteAnother() {
+        openFoodDiaryOfSampleDay()
+        tap(mealsPage().foodDiaryMealsListView, "Breakfast")
+        val items = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
+        assertEquals(listOf("Egg 2.0 x large", "Toast 1.0 x slice"), rows(items).map { it.substringBeforeLast(" ") })
+        items.getChildAt(0).findViewById<EditText>(R.id.food_item_amount).setText("3")
+        items.getChildAt(1).findViewById<View>(R.id.delete).performClick()
+        fillMealForm("foodDiaryEditMeal", "Big Breakfast", "3 eggs")
+        save("foodDiaryEditMeal")
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView)[0] == "Big Breakfast 3 eggs" }
+        val edited = entries().first { it["id"].asInt == 1 }
+        assertEquals("Big Breakfast", edited["name"].asString)
+        assertEquals(listOf("egg" to 3.0), edited.getAsJsonArray("food_items").map { it.asJsonObject.let { i -> i["food_name"].asString to i["serving_qty"].asDouble } })
+
+        tap(mealsPage().foodDiaryMealsListView, "Lunch")
+        dialogView("foodDiaryEditMeal").findViewById<View>(R.id.food_diary_meal_delete).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Delete Meal?", shadowOf(confirm).title)
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView).size == 3 }
+        assertEquals(listOf(1), entries().map { it["id"].asInt })
     }
 
     @Test

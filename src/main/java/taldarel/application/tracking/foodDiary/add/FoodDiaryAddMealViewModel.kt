@@ -165,8 +165,7 @@ class FoodDiaryAddMealViewModel(
             complete(Result.failure<Boolean>(Exception("The photo could not be read")))
             return
         }
-        val type = ctx.contentResolver.getType(uri) ?: "image/jpeg"
-        val part = MultipartBody.Part.createFormData("photo", "meal.jpg", bytes.toRequestBody(type.toMediaType()))
+        val part = MultipartBody.Part.createFormData("photo", "meal.jpg", bytes.toRequestBody("image/jpeg".toMediaType()))
 
         api.uploadFoodDiaryPhoto(identifiers.trainer, identifiers.client, entryId, part).enqueue(object : Callback<FoodDiaryEntry> {
             override fun onResponse(call: Call<FoodDiaryEntry>, response: Response<FoodDiaryEntry>) {
