@@ -238,6 +238,154 @@ class PtdServer(dataFile: File, port: Int = 0) {
             })
         })
         return find(client(r), "results_tracking", r.params["id"])
+        "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
+        "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
+        "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.set(setIndex(sets, r), resultSet(r, r.params["set"]!!.toInt())) }
+            exerciseResults(r)
+        },
+        "DELETE trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.remove(setIndex(sets, r)) }
+            exerciseResults(r).getAsJsonArray("records_by_day").removeAll { it.asJsonObject.getAsJsonArray("sets").isEmpty }
+            exerciseResults(r)
+        },
+        "POST trainers/{trainer}/clients/{client}/events/{event}/checkin" to { r ->
+            find(client(r), "events", r.params["event"]).apply { add("checked_in_as", r.fields["checked_in_as"]) }
+        },
+        "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
+        "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
+        "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
+        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
+            client(r)
+            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
+                .map { channel(r, it) }
+        },
+        "GET trainers/{trainer}/channels" to { r ->
+            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
+        },
+        "GET channels/{channel}/messages" to { r ->
+            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
+        },
+        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
+        "POST channels/{channel}/media" to ::postMedia,
+        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
+    )
+
+    /** An exercise's result sheet: in the results of the client's program that has it. */
+    private fun exerciseResults(r: Req): JsonObject = list(client(r), "programs").map { it.asJsonObject }
+        .firstNotNullOfOrNull { it.getAsJsonObject("results")?.getAsJsonObject(r.params["exercise"]) } ?: throw Fail(404)
+
+    /** A result record as the app sends it (date, notes, sets of columnId/value), stored as the next set of its day. */
+    private fun addExerciseResult(r: Req): Any {
+        val date = resultDay(r.fields["date"]?.asString ?: throw Fail(400))
+        val sheet = exerciseResults(r)
+        val days = sheet.getAsJsonArray("records_by_day") ?: JsonArray().also { sheet.add("records_by_day", it) }
+        val day = days.map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
+            ?: JsonObject().apply { addProperty("date", date); add("sets", JsonArray()) }.also { days.add(it) }
+        val number = (day.getAsJsonArray("sets").maxOfOrNull { it.asJsonObject["set_number"].asInt } ?: 0) + 1
+        day.getAsJsonArray("sets").add(resultSet(r, number))
+        return r.fields.deepCopy().apply { addProperty("order", number) }
+    }
+
+    private fun resultSet(r: Req, number: Int) = JsonObject().apply {
+        addProperty("set_number", number)
+        addProperty("note", r.fields["notes"]?.asString ?: "")
+        add("date", r.fields["date"])
+        add("records", JsonArray().apply {
+            r.fields.getAsJsonArray("sets")?.map { it.asJsonObject }?.forEach {
+                add(JsonObject().apply { add("recordset_id", it["columnId"]); add("record", it["value"]) })
+            }
+        })
+    }
+
+    /** The day (yyyy-MM-dd) of a record's date. */
+    private fun resultDay(date: String): String = date.take(10)
+
+    private fun resultSets(r: Req): JsonArray = (exerciseResults(r).getAsJsonArray("records_by_day") ?: JsonArray())
+        .map { it.asJsonObject }.firstOrNull { it["date"].asString == r.params["date"] }?.getAsJsonArray("sets") ?: throw Fail(404)
+
+    private fun setIndex(sets: JsonArray, r: Req): Int =
+        sets.indexOfFirst { it.asJsonObject["set_number"].asString == r.params["set"] }.takeIf { it >= 0 } ?: throw Fail(404)
+
+    /** An uploaded file, served back as it came. */
+    class Upload(val bytes: ByteArray, val type: String)
+    private val uploads = HashMap<String, Upload>()
+
+    private fun channels(): List<JsonObject> = state.getAsJsonArray("channels").map { it.asJsonObject }
+
+    /** The path's {channel}, when the user is one of its members. */
+    private fun memberOf(r: Req): JsonObject {
+        val channel = channels().firstOrNull { it["id"].asString == r.params["channel"] } ?: throw Fail(404)
+        if (me(r)["id"] !in channel.getAsJsonArray("members")) throw Fail(403)
+        return channel
+    }
+
+    private fun fullName(user: JsonObject) = "${user["first_name"].asString} ${user["last_name"].asString}"
+
+    /** A channel as its list shows it to the user: a one-to-one channel is named after the other member. */
+    private fun channel(r: Req, channel: JsonObject): JsonObject {
+        val last = list(channel, "messages").lastOrNull()?.asJsonObject
+        val other = users().firstOrNull { it["id"] in channel.getAsJsonArray("members") && it["id"] != me(r)["id"] }
+        return JsonObject().apply {
+            add("id", channel["id"])
+            addProperty("name", if (channel["isGroup"].asBoolean || other == null) channel["name"].asString else fullName(other))
+            add("image_url", channel["image_url"])
+            add("isGroup", channel["isGroup"])
+            add("enabled", channel["enabled"])
+            addProperty("last_message_text", last?.let { it["text"]?.asString ?: when {
+                it.has("imageUrl") -> "Photo"
+                it.has("videoURL") -> "Video"
+                else -> "Voice message"
+            } })
+            add("last_message_time", last?.get("created_at"))
+        }
+    }
+
+    /** Adds the user's message to the path's channel; a client can't write to a disabled channel. */
+    private fun postMessage(r: Req, message: JsonObject): JsonObject {
+        val channel = memberOf(r)
+        if (!channel["enabled"].asBoolean && me(r)["user_type"].asString == "client") throw Fail(403)
+        val messages = list(channel, "messages")
+        message.addProperty("id", ((messages.maxOfOrNull { it.asJsonObject["id"].asInt } ?: 0) + 1).toString())
+        message.add("user", JsonObject().apply {
+            addProperty("id", me(r)["id"].asString)
+            addProperty("name", fullName(me(r)))
+            add("avatar", me(r)["profile_image"])
+        })
+        message.addProperty("created_at", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()))
+        message.add("seenBy", JsonArray().apply { add(me(r)["id"]) })
+        messages.add(message)
+        return message
+    }
+
+    /** A photo, video or voice message: the multipart's file is kept and served at the url the message holds. */
+    private fun postMedia(r: Req): Any {
+        val parts = multipart(r.raw)
+        val file = parts["send_message_file_upload"] ?: throw Fail(400)
+        val name = "${UUID.randomUUID()}.${file.first["filename"]?.substringAfterLast('.') ?: "bin"}"
+        val url = "${url}uploads/$name"
+        val message = JsonObject()
+        when (parts["type"]?.let { String(it.second) }) {
+            "image" -> { message.addProperty("imageUrl", url); message.addProperty("photoURL", url) }
+            "video" -> { message.addProperty("videoURL", url); message.addProperty("videoThumbURL", url) }
+            "audio" -> message.addProperty("audio_url", url)
+            else -> throw Fail(400)
+        }
+        uploads[name] = Upload(file.second, file.first["content-type"] ?: "application/octet-stream")
+        return postMessage(r, message)
+    }
+
+    /** The parts of a multipart body by name: their headers (and name, filename) and content. */
+    private fun multipart(raw: ByteArray): Map<String, Pair<Map<String, String>, ByteArray>> {
+        val body = String(raw, Charsets.ISO_8859_1)
+        val boundary = body.substringBefore("\r\n")
+        return body.split(boundary).drop(1).dropLast(1).associate { part ->
+            val (head, content) = part.removePrefix("\r\n").split("\r\n\r\n", limit = 2)
+            val headers = head.split("\r\n").associate { it.substringBefore(":").lowercase() to it.substringAfter(":").trim() }.toMutableMap()
+            Regex("(\\w+)=\"([^\"]*)\"").findAll(headers["content-disposition"] ?: "").forEach { headers[it.groupValues[1]] = it.groupValues[2] }
+            headers["name"]!! to (headers to content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
     }
 
     private fun login(r: Req): Any {
@@ -374,8 +522,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
             } catch (e: Exception) {
                 (if (e is Fail) e.status else 500.also { e.printStackTrace() }) to mapOf("error" to e.message)
             }
-            val bytes = if (answer is Page) answer.html.toByteArray() else Gson().toJson(answer).toByteArray()
-            ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html" else "application/json")
+            val bytes = if (answer is Page) answer.html.toByteArray() else if (answer is Upload) answer.bytes else Gson().toJson(answer).toByteArray()
+            ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html" else if (answer is Upload) answer.type else "application/json")
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }

@@ -6,6 +6,7 @@ import okhttp3.ResponseBody
 
 import taldarel.model.AdherenceChart
 import taldarel.model.AdminForm
+import taldarel.model.ExerciseResult
 import taldarel.model.Assessment
 import taldarel.model.Attachment
 import taldarel.model.FoodDiaryDay
@@ -16,11 +17,14 @@ import taldarel.model.FoodItemSuggestion
 import taldarel.model.GuidesFolder
 import taldarel.model.Habit
 import taldarel.model.LoginResponse
+import taldarel.model.Message
+import taldarel.model.MessengerChannel
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.ProgressPhoto
 import taldarel.model.ResultRecord
 import taldarel.model.ResultTracking
+import taldarel.model.ResultRecord
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
@@ -160,4 +164,52 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/habits")
     fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
+    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
+
+    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                          @Body record: ResultRecord): Call<ResultRecord>
+
+    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
+
+    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+    @GET("trainers/{trainer}/clients/{client}/channels")
+    fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
+
+    @GET("trainers/{trainer}/channels")
+    fun getTrainerChannels(@Path("trainer") trainer: Int): Call<List<MessengerChannel>>
+
+    @GET("channels/{channel}/messages")
+    fun getChannelMessages(@Path("channel") channel: Int): Call<List<Message>>
+
+    @FormUrlEncoded
+    @POST("channels/{channel}/messages")
+    fun postTextMessage(@Path("channel") channel: Int, @Field("text") text: String): Call<Message>
+
+    @Multipart
+    @POST("channels/{channel}/media")
+    fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
+                         @Part("type") type: RequestBody): Call<Message>
 }
