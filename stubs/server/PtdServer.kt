@@ -56,6 +56,38 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
+        "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
+        "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.set(setIndex(sets, r), resultSet(r, r.params["set"]!!.toInt())) }
+            exerciseResults(r)
+        },
+        "DELETE trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
+            resultSets(r).let { sets -> sets.remove(setIndex(sets, r)) }
+            exerciseResults(r).getAsJsonArray("records_by_day").removeAll { it.asJsonObject.getAsJsonArray("sets").isEmpty }
+            exerciseResults(r)
+        },
+        "POST trainers/{trainer}/clients/{client}/events/{event}/checkin" to { r ->
+            find(client(r), "events", r.params["event"]).apply { add("checked_in_as", r.fields["checked_in_as"]) }
+        },
+        "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
+        "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
+        "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
+        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
+            client(r)
+            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
+                .map { channel(r, it) }
+        },
+        "GET trainers/{trainer}/channels" to { r ->
+            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
+        },
+        "GET channels/{channel}/messages" to { r ->
+            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
+        },
+        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
+        "POST channels/{channel}/media" to ::postMedia,
+        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
         "GET trainers/{trainer}/clients/{client}/adherence-chart/{date}" to ::adherenceChart,
         "POST trainers/{trainer}/clients/{client}/adherence-chart/{date}" to { r ->
             val items = r.fields.getAsJsonArray("items") ?: throw Fail(400)
@@ -160,30 +192,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
         return foods.distinctBy { it.asJsonObject["food_name"].asString }
     }
 
-    /** Files the app uploads, served back at url/uploads/<name>. */
-    private val uploads = HashMap<String, ByteArray>()
-
-    init {
-        http.createContext("/uploads/") { ex ->
-            val bytes = uploads[ex.requestURI.path.substringAfterLast('/')]
-            ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
-            ex.responseBody.use { if (bytes != null) it.write(bytes) }
-        }
-    }
-
-    /** Keeps the file; its url. */
+    /** Keeps the file (served back by the uploads route); its url. */
     fun upload(bytes: ByteArray, extension: String): String =
-        "${UUID.randomUUID()}.$extension".also { uploads[it] = bytes }.let { "${url}uploads/$it" }
-
-    /** The parts of a multipart body by name, as ISO-8859-1 text (the bytes as they came). */
-    fun multipart(raw: ByteArray): Map<String, String> {
-        val body = String(raw, Charsets.ISO_8859_1)
-        val boundary = body.substringBefore("\r\n")
-        return body.split(boundary).filter { it.contains("name=\"") }.associate { part ->
-            val (head, content) = part.split("\r\n\r\n", limit = 2)
-            head.substringAfter("name=\"").substringBefore("\"") to content.removeSuffix("\r\n")
-        }
-    }
+        "${UUID.randomUUID()}.$extension".also { uploads[it] = Upload(bytes, "image/jpeg") }.let { "${url}uploads/$it" }
 
     /** A date the app sends (server date, or as a date field shows it) as the server's yyyy-MM-dd; today when empty. */
     fun serverDay(value: String?): String {
@@ -196,10 +207,10 @@ class PtdServer(dataFile: File, port: Int = 0) {
     private fun addProgressPhoto(r: Req): Any {
         val parts = multipart(r.raw)
         val photo = parts["photo"] ?: throw Fail(400)
-        val url = upload(photo.toByteArray(Charsets.ISO_8859_1), "jpg")
+        val url = upload(photo.second, "jpg")
         return add(client(r), "progress_photos", JsonObject().apply {
-            addProperty("text", parts["caption"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) })
-            addProperty("date", serverDay(parts["date"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) }))
+            addProperty("text", parts["caption"]?.let { String(it.second) })
+            addProperty("date", serverDay(parts["date"]?.let { String(it.second) }))
             addProperty("photo_url", url)
             addProperty("original_url", url)
         })
@@ -238,39 +249,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
             })
         })
         return find(client(r), "results_tracking", r.params["id"])
-        "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
-        "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
-        "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
-            resultSets(r).let { sets -> sets.set(setIndex(sets, r), resultSet(r, r.params["set"]!!.toInt())) }
-            exerciseResults(r)
-        },
-        "DELETE trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
-            resultSets(r).let { sets -> sets.remove(setIndex(sets, r)) }
-            exerciseResults(r).getAsJsonArray("records_by_day").removeAll { it.asJsonObject.getAsJsonArray("sets").isEmpty }
-            exerciseResults(r)
-        },
-        "POST trainers/{trainer}/clients/{client}/events/{event}/checkin" to { r ->
-            find(client(r), "events", r.params["event"]).apply { add("checked_in_as", r.fields["checked_in_as"]) }
-        },
-        "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
-        "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
-        "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
-        "GET trainers/{trainer}/clients/{client}/channels" to { r ->
-            client(r)
-            channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
-                .map { channel(r, it) }
-        },
-        "GET trainers/{trainer}/channels" to { r ->
-            if (me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
-            channels().filter { it["members"].asJsonArray.any { m -> m.asString == r.params["trainer"] } }.map { channel(r, it) }
-        },
-        "GET channels/{channel}/messages" to { r ->
-            list(memberOf(r), "messages").onEach { m -> m.asJsonObject["seenBy"].asJsonArray.let { if (me(r)["id"] !in it) it.add(me(r)["id"]) } }
-        },
-        "POST channels/{channel}/messages" to { r -> postMessage(r, JsonObject().apply { add("text", r.fields["text"] ?: throw Fail(400)) }) },
-        "POST channels/{channel}/media" to ::postMedia,
-        "GET uploads/{name}" to { r -> uploads[r.params["name"]] ?: throw Fail(404) },
-    )
+    }
 
     /** An exercise's result sheet: in the results of the client's program that has it. */
     private fun exerciseResults(r: Req): JsonObject = list(client(r), "programs").map { it.asJsonObject }

@@ -24,7 +24,6 @@ import taldarel.model.ProgramListItem
 import taldarel.model.ProgressPhoto
 import taldarel.model.ResultRecord
 import taldarel.model.ResultTracking
-import taldarel.model.ResultRecord
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
