@@ -255,4 +255,52 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/habits")
     fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
+    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
+
+    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                          @Body record: ResultRecord): Call<ResultRecord>
+
+    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
+
+    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+    @GET("trainers/{trainer}/clients/{client}/channels")
+    fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
+
+    @GET("trainers/{trainer}/channels")
+    fun getTrainerChannels(@Path("trainer") trainer: Int): Call<List<MessengerChannel>>
+
+    @GET("channels/{channel}/messages")
+    fun getChannelMessages(@Path("channel") channel: Int): Call<List<Message>>
+
+    @FormUrlEncoded
+    @POST("channels/{channel}/messages")
+    fun postTextMessage(@Path("channel") channel: Int, @Field("text") text: String): Call<Message>
+
+    @Multipart
+    @POST("channels/{channel}/media")
+    fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
+                         @Part("type") type: RequestBody): Call<Message>
 }
