@@ -17,13 +17,13 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
-import java.text.DateFormat
-import java.util.Base64
 import java.util.UUID
 
 class PtdServer(dataFile: File, port: Int = 0) {
@@ -410,134 +410,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
             Regex("(\\w+)=\"([^\"]*)\"").findAll(headers["content-disposition"] ?: "").forEach { headers[it.groupValues[1]] = it.groupValues[2] }
             headers["name"]!! to (headers to content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
         }
-    }
-
-    /** The item of the named per-client list for the date, or null. */
-    private fun byDate(bag: JsonObject, name: String, date: String?): JsonObject? =
-        list(bag, name).map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
-
-    /** Keeps the item as the one of its date in the named per-client list. */
-    private fun putByDate(bag: JsonObject, name: String, item: JsonObject): JsonObject {
-        val items = list(bag, name)
-        val old = byDate(bag, name, item["date"].asString)
-        if (old == null) items.add(item) else items.set(items.indexOf(old), item)
-        return item
-    }
-
-    /** The day's saved chart, or the trainer's chart items with none kept yet. */
-    private fun adherenceChart(r: Req): JsonObject = byDate(client(r), "adherence_charts", r.params["date"]) ?: JsonObject().apply {
-        addProperty("date", r.params["date"])
-        add("items", JsonArray().apply {
-            list(client(r), "adherence_items").forEach { add(it.deepCopy().asJsonObject.apply { addProperty("adhered", false) }) }
-        })
-    }
-
-    /** A food diary day: the meals whose date/time falls on it, its drinks, its MyFitnessPal meals and their totals. */
-    private fun foodDiaryDay(r: Req): Any {
-        val date = r.params["date"]!!
-        val mfp = byDate(client(r), "myfitnesspal", date)
-        val nutrients = listOf("calories", "carbohydrates", "fat", "protein", "cholesterol", "sodium", "sugar", "fiber")
-        return JsonObject().apply {
-            add("meals", JsonArray().apply {
-                list(client(r), "food_diary").filter { it.asJsonObject["date"].asString.startsWith(date) }
-                    .sortedBy { it.asJsonObject["date"].asString }.forEach { add(it) }
-            })
-            add("drinks", byDate(client(r), "drinks", date) ?: JsonObject().apply {
-                addProperty("date", date)
-                listOf("water", "coffee", "tea", "soft_drinks", "alcohol").forEach { addProperty(it, 0) }
-            })
-            add("myfitnesspal", mfp)
-            add("totals", mfp?.let { m ->
-                JsonObject().apply { nutrients.forEach { n -> addProperty(n, m.getAsJsonArray("meals").sumOf { it.asJsonObject[n].asDouble }) } }
-            })
-        }
-    }
-
-    /** A meal as saved: a date and a name are required. */
-    private fun foodDiaryEntry(r: Req): JsonObject {
-        if (r.fields["date"]?.asString.isNullOrBlank() || r.fields["name"]?.asString.isNullOrBlank()) throw Fail(400)
-        return r.fields.deepCopy().apply { remove("id") }
-    }
-
-    /** Without a query, the foods of the client's earlier meals; with one, the foods of the database that it names. */
-    private fun foodSuggestions(r: Req): Any {
-        val query = r.fields["query"]?.asString ?: ""
-        val foods = if (query.isBlank()) {
-            list(client(r), "food_diary").flatMap { it.asJsonObject.getAsJsonArray("food_items") ?: JsonArray() }
-        } else {
-            client(r)
-            state.getAsJsonArray("foods").filter { query.contains(it.asJsonObject["food_name"].asString, ignoreCase = true) }
-        }
-        return foods.distinctBy { it.asJsonObject["food_name"].asString }
-    }
-
-    /** Keeps the file (served back by the route "GET uploads/{name}"); its url. */
-    fun upload(bytes: ByteArray, extension: String): String =
-        "${UUID.randomUUID()}.$extension".also { uploads[it] = Upload(bytes, if (extension == "jpg") "image/jpeg" else "application/octet-stream") }.let { "${url}uploads/$it" }
-
-    /** The parts of a multipart body by name, as ISO-8859-1 text (the bytes as they came). */
-    fun multipartText(raw: ByteArray): Map<String, String> {
-        val body = String(raw, Charsets.ISO_8859_1)
-        val boundary = body.substringBefore("\r\n")
-        return body.split(boundary).filter { it.contains("name=\"") }.associate { part ->
-            val (head, content) = part.split("\r\n\r\n", limit = 2)
-            head.substringAfter("name=\"").substringBefore("\"") to content.removeSuffix("\r\n")
-        }
-    }
-
-    /** A date the app sends (server date, or as a date field shows it) as the server's yyyy-MM-dd; today when empty. */
-    fun serverDay(value: String?): String {
-        val iso = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
-        if (value.isNullOrBlank()) return iso.format(Date())
-        if (Regex("\\d{4}-\\d{2}-\\d{2}.*").matches(value)) return value.take(10)
-        return iso.format(DateFormat.getDateInstance().parse(value) ?: throw Fail(422))
-    }
-
-    private fun addProgressPhoto(r: Req): Any {
-        val parts = multipartText(r.raw)
-        val photo = parts["photo"] ?: throw Fail(400)
-        val url = upload(photo.toByteArray(Charsets.ISO_8859_1), "jpg")
-        return add(client(r), "progress_photos", JsonObject().apply {
-            addProperty("text", parts["caption"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) })
-            addProperty("date", serverDay(parts["date"]?.let { String(it.toByteArray(Charsets.ISO_8859_1)) }))
-            addProperty("photo_url", url)
-            addProperty("original_url", url)
-        })
-    }
-
-    private fun resultDays(r: Req): JsonArray = find(client(r), "results_tracking", r.params["id"]).let { sheet ->
-        sheet.getAsJsonArray("records_by_day") ?: JsonArray().also { sheet.add("records_by_day", it) }
-    }
-
-    /** Takes the path's set out of its day (and the day, when it is left empty); the set. */
-    private fun removeResultSet(r: Req): JsonObject {
-        val day = resultDays(r).map { it.asJsonObject }.firstOrNull { it["date"].asString == r.params["date"] } ?: throw Fail(404)
-        val set = day.getAsJsonArray("sets").map { it.asJsonObject }.firstOrNull { it["set_number"].asString == r.params["set"] } ?: throw Fail(404)
-        day.getAsJsonArray("sets").remove(set)
-        if (day.getAsJsonArray("sets").size() == 0) resultDays(r).remove(day)
-        return set
-    }
-
-    /** A ResultRecord (date, notes, sets of columnId and value) as a set of its day: the old set's number on the same day, else the next. */
-    private fun saveResultSet(r: Req, old: JsonObject?): Any {
-        val date = serverDay(r.fields["date"]?.asString)
-        val days = resultDays(r)
-        val day = days.map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
-            ?: JsonObject().apply { addProperty("date", date); add("sets", JsonArray()) }.also { days.add(it) }
-        val sets = day.getAsJsonArray("sets")
-        val number = old?.get("set_number")?.asInt?.takeIf { date == r.params["date"] }
-            ?: ((sets.maxOfOrNull { it.asJsonObject["set_number"].asInt } ?: 0) + 1)
-        sets.add(JsonObject().apply {
-            addProperty("set_number", number)
-            addProperty("note", r.fields["notes"]?.asString ?: "")
-            addProperty("date", date)
-            add("records", JsonArray().apply {
-                r.fields.getAsJsonArray("sets").forEach { s ->
-                    add(JsonObject().apply { add("recordset_id", s.asJsonObject["columnId"]); add("record", s.asJsonObject["value"]) })
-                }
-            })
-        })
-        return find(client(r), "results_tracking", r.params["id"])
     }
 
     private fun login(r: Req): Any {
