@@ -47,7 +47,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface PtdAPI {
-
     @FormUrlEncoded
     @POST("login")
     fun login(@Field("username") username: String, @Field("password") password: String,
@@ -103,6 +102,7 @@ interface PtdAPI {
 
     @POST("user/admin-token")
     fun getAdminToken(): Call<AdminToken>
+
     @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
     fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
                            @Path("exercise") exerciseId: Int): Call<ExerciseResult>
@@ -141,6 +141,7 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients")
     fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
+
     @GET("trainers/{trainer}/clients/{client}/channels")
     fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
 
@@ -158,6 +159,7 @@ interface PtdAPI {
     @POST("channels/{channel}/media")
     fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
                          @Part("type") type: RequestBody): Call<Message>
+
     @GET("trainers/{trainer}/clients/{client}/events")
     fun getScheduleEvents(@Path("trainer") trainer: Int, @Path("client") client: Int,
                           @Query("from") from: String, @Query("to") to: String): Call<ScheduleEvents>
@@ -182,6 +184,7 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/assessments/{assessment}")
     fun getAssessment(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("assessment") assessmentId: Int): Call<Assessment>
+
     @GET("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
     fun getAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int,
                           @Path("date") date: String): Call<AdherenceChart>
@@ -222,6 +225,7 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/food-diary/search")
     fun searchFoodItems(@Path("trainer") trainer: Int, @Path("client") client: Int,
                         @Query("query") query: String): Call<List<FoodItemResult>>
+
     @GET("trainers/{trainer}/clients/{client}/progress-photos")
     fun getProgressPhotos(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgressPhoto>>
 
@@ -255,52 +259,4 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/habits")
     fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
-    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
-    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
-                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
-
-    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
-    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
-                          @Body record: ResultRecord): Call<ResultRecord>
-
-    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
-    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
-                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
-
-    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
-    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
-                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
-
-    @FormUrlEncoded
-    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
-    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
-                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
-
-    @FormUrlEncoded
-    @POST("user/app-rating")
-    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
-
-    @POST("user/app-rating/prompt")
-    fun recordAppRatingPrompt(): Call<ResponseBody>
-
-    @FormUrlEncoded
-    @POST("user/app-feedback")
-    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
-    @GET("trainers/{trainer}/clients/{client}/channels")
-    fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
-
-    @GET("trainers/{trainer}/channels")
-    fun getTrainerChannels(@Path("trainer") trainer: Int): Call<List<MessengerChannel>>
-
-    @GET("channels/{channel}/messages")
-    fun getChannelMessages(@Path("channel") channel: Int): Call<List<Message>>
-
-    @FormUrlEncoded
-    @POST("channels/{channel}/messages")
-    fun postTextMessage(@Path("channel") channel: Int, @Field("text") text: String): Call<Message>
-
-    @Multipart
-    @POST("channels/{channel}/media")
-    fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
-                         @Part("type") type: RequestBody): Call<Message>
 }
