@@ -55,7 +55,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
             "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
         "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
-        "POST trainers/{trainer}/clients/{client}/events/{id}/checkin" to { r -> find(client(r), "events", r.params["id"]).apply { add("checked_in_as", r.fields["checked_in_as"]) } },
         "POST trainers/{trainer}/clients/{client}/events/{id}/move" to { r ->
             if (client(r)["can_move_events"]?.asBoolean != true) throw Fail(403)
             find(client(r), "events", r.params["id"]).apply { add("date", r.fields["date"]) }

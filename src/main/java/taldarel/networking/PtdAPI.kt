@@ -93,11 +93,6 @@ interface PtdAPI {
                          @Field("title") title: String, @Field("note") note: String): Call<ScheduleEvent>
 
     @FormUrlEncoded
-    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
-    fun checkinScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
-                             @Field("checked_in_as") checkedInAs: String): Call<ScheduleEvent>
-
-    @FormUrlEncoded
     @POST("trainers/{trainer}/clients/{client}/events/{event}/move")
     fun moveScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
                           @Field("date") date: String): Call<ScheduleEvent>

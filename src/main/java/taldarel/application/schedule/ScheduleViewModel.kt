@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -96,14 +97,14 @@ class ScheduleViewModel(
         }
         updateEvents()
 
-        api.checkinScheduleEvent(identifiers.trainer, identifiers.client, event.id, event.checkedIn.type)
-            .enqueue(object : Callback<ScheduleEvent> {
-                override fun onResponse(call: Call<ScheduleEvent>, response: Response<ScheduleEvent>) {
+        api.checkinEvent(identifiers.trainer, identifiers.client, event.id, event.checkedIn.type)
+            .enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // show the server's state again when it was not saved
                     if (!response.isSuccessful) fetchEvents { }
                 }
 
-                override fun onFailure(call: Call<ScheduleEvent>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     fetchEvents { }
                 }
             })
