@@ -194,6 +194,13 @@ interface PtdAPI {
     @FormUrlEncoded
     @POST("user/app-feedback")
     fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/password/reset")
+    fun resetPassword(@Field("username") username: String): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients")
+    fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
     @GET("trainers/{trainer}/clients/{client}/channels")
     fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
 
