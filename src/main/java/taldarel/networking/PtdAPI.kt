@@ -4,11 +4,18 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import taldarel.model.AdherenceChart
 import taldarel.model.AdminForm
 import taldarel.model.ExerciseResult
 import taldarel.model.Assessment
 import taldarel.model.Attachment
+import taldarel.model.FoodDiaryDay
+import taldarel.model.FoodDiaryDrink
+import taldarel.model.FoodDiaryEntry
+import taldarel.model.FoodItemResult
+import taldarel.model.FoodItemSuggestion
 import taldarel.model.GuidesFolder
+import taldarel.model.Habit
 import taldarel.model.LoginResponse
 import taldarel.model.Message
 import taldarel.model.MessengerChannel
@@ -16,7 +23,9 @@ import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.ScheduleEvent
 import taldarel.model.ScheduleEvents
+import taldarel.model.ProgressPhoto
 import taldarel.model.ResultRecord
+import taldarel.model.ResultTracking
 import taldarel.model.Trainer
 import taldarel.model.User
 import taldarel.model.UserImageResponse
@@ -102,6 +111,79 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/assessments/{assessment}")
     fun getAssessment(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("assessment") assessmentId: Int): Call<Assessment>
+    @GET("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun getAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("date") date: String): Call<AdherenceChart>
+
+    @POST("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun saveAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                           @Body chart: AdherenceChart): Call<AdherenceChart>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/days/{date}")
+    fun getFoodDiary(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                     @Path("date") date: String): Call<FoodDiaryDay>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks")
+    fun saveFoodDiaryDrinks(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                            @Body drinks: FoodDiaryDrink): Call<FoodDiaryDrink>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries")
+    fun addFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @PUT("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun updateFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @DELETE("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun deleteFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                             @Path("entry") entryId: Int): Call<ResponseBody>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}/photo")
+    fun uploadFoodDiaryPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Part file: MultipartBody.Part): Call<FoodDiaryEntry>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/suggestions")
+    fun getFoodSuggestions(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Query("query") query: String): Call<List<FoodItemSuggestion>>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/search")
+    fun searchFoodItems(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                        @Query("query") query: String): Call<List<FoodItemResult>>
+    @GET("trainers/{trainer}/clients/{client}/progress-photos")
+    fun getProgressPhotos(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgressPhoto>>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/progress-photos")
+    fun uploadProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Part photo: MultipartBody.Part?,
+                            @Part("caption") caption: RequestBody, @Part("date") date: RequestBody): Call<ProgressPhoto>
+
+    @DELETE("trainers/{trainer}/clients/{client}/progress-photos/{photo}")
+    fun deleteProgressPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                            @Path("photo") photoId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking")
+    fun getResultsTracking(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ResultTracking>>
+
+    @GET("trainers/{trainer}/clients/{client}/results-tracking/{result}")
+    fun getResultTracking(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("result") resultId: Int): Call<ResultTracking>
+
+    @POST("trainers/{trainer}/clients/{client}/results-tracking/{result}/records")
+    fun addResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                        @Body record: ResultRecord): Call<ResultTracking>
+
+    @PUT("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun updateResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResultTracking>
+
+    @DELETE("trainers/{trainer}/clients/{client}/results-tracking/{result}/records/{date}/{set}")
+    fun deleteResultRecord(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("result") resultId: Int,
+                           @Path("date") date: String, @Path("set") setNumber: Int): Call<ResultTracking>
+
+    @GET("trainers/{trainer}/clients/{client}/habits")
+    fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
     @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
     fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
                            @Path("exercise") exerciseId: Int): Call<ExerciseResult>
@@ -133,6 +215,13 @@ interface PtdAPI {
     @FormUrlEncoded
     @POST("user/app-feedback")
     fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/password/reset")
+    fun resetPassword(@Field("username") username: String): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients")
+    fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
     @GET("trainers/{trainer}/clients/{client}/channels")
     fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
 
