@@ -61,6 +61,15 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
         "GET user/messages/unread" to { r -> mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }.sumOf { unread(r, it) }) },
         "POST user/admin-token" to { r -> if (me(r)["user_type"].asString != "trainer") throw Fail(403); mapOf("url" to "${url}admin?token=${UUID.randomUUID()}") },
+        "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
+            "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
+        "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
+        "POST trainers/{trainer}/clients/{client}/events/{id}/move" to { r ->
+            if (client(r)["can_move_events"]?.asBoolean != true) throw Fail(403)
+            find(client(r), "events", r.params["id"]).apply { add("date", r.fields["date"]) }
+        },
+        "DELETE trainers/{trainer}/clients/{client}/events/{id}" to { r -> list(client(r), "events").remove(find(client(r), "events", r.params["id"])); mapOf<String, Any>() },
+        "GET trainers/{trainer}/clients/{client}/assessments/{id}" to { r -> assessment(r, find(client(r), "assessments", r.params["id"])) },
         "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
         "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
         "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
