@@ -58,9 +58,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
-        "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
-        "GET user/messages/unread" to { r -> mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }.sumOf { unread(r, it) }) },
-        "POST user/admin-token" to { r -> if (me(r)["user_type"].asString != "trainer") throw Fail(403); mapOf("url" to "${url}admin?token=${UUID.randomUUID()}") },
         "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
             "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
         "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
@@ -96,16 +93,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
             users().filter { it["user_type"].asString == "client" && it.getAsJsonArray("trainers").any { t -> t.asString == r.params["trainer"] } }
                 .map { it.deepCopy().apply { remove("password") } }
         },
-        "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
-            "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
-        "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
-        "POST trainers/{trainer}/clients/{client}/events/{id}/checkin" to { r -> find(client(r), "events", r.params["id"]).apply { add("checked_in_as", r.fields["checked_in_as"]) } },
-        "POST trainers/{trainer}/clients/{client}/events/{id}/move" to { r ->
-            if (client(r)["can_move_events"]?.asBoolean != true) throw Fail(403)
-            find(client(r), "events", r.params["id"]).apply { add("date", r.fields["date"]) }
-        },
-        "DELETE trainers/{trainer}/clients/{client}/events/{id}" to { r -> list(client(r), "events").remove(find(client(r), "events", r.params["id"])); mapOf<String, Any>() },
-        "GET trainers/{trainer}/clients/{client}/assessments/{id}" to { r -> assessment(r, find(client(r), "assessments", r.params["id"])) },
         "GET trainers/{trainer}/clients/{client}/channels" to { r ->
             client(r)
             channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }
@@ -164,6 +151,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
             find(client(r), "results_tracking", r.params["id"])
         },
         "GET trainers/{trainer}/clients/{client}/habits" to { r -> list(client(r), "habits") },
+        "GET trainers/{trainer}/clients/{client}/dashboard" to ::dashboard,
+        "GET user/messages/unread" to { r -> mapOf("count" to channels().filter { me(r)["id"] in it.getAsJsonArray("members") }.sumOf { unread(r, it) }) },
+        "POST user/admin-token" to { r -> if (me(r)["user_type"].asString != "trainer") throw Fail(403); mapOf("url" to "${url}admin?token=${UUID.randomUUID()}") },
     )
 
     /** The messages of a channel the user has not seen. */
@@ -187,6 +177,8 @@ class PtdServer(dataFile: File, port: Int = 0) {
             "trainer_bio" to state.getAsJsonArray("trainers").map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["trainer"] }?.text("bio"),
             "can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
         )
+    }
+
     /** The item of the named per-client list for the date, or null. */
     private fun byDate(bag: JsonObject, name: String, date: String?): JsonObject? =
         list(bag, name).map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
