@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Date
@@ -97,12 +96,11 @@ class PtdServer(dataFile: File, port: Int = 0) {
         }
     }
 
-    /** A date the app sends (server date, or as a date field shows it) as the server's yyyy-MM-dd; today when empty. */
+    /** The day of a date the app sends (yyyy-MM-dd, a time may follow); today when it sends none. */
     fun serverDay(value: String?): String {
-        val iso = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
-        if (value.isNullOrBlank()) return iso.format(Date())
-        if (Regex("\\d{4}-\\d{2}-\\d{2}.*").matches(value)) return value.take(10)
-        return iso.format(DateFormat.getDateInstance().parse(value) ?: throw Fail(422))
+        if (value.isNullOrBlank()) return SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(Date())
+        if (!Regex("\\d{4}-\\d{2}-\\d{2}.*").matches(value)) throw Fail(422)
+        return value.take(10)
     }
 
     private fun addProgressPhoto(r: Req): Any {
