@@ -4,12 +4,21 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import taldarel.model.AdherenceChart
 import taldarel.model.AdminForm
+import taldarel.model.ExerciseResult
 import taldarel.model.Assessment
 import taldarel.model.Attachment
+import taldarel.model.FoodDiaryDay
+import taldarel.model.FoodDiaryDrink
+import taldarel.model.FoodDiaryEntry
+import taldarel.model.FoodItemResult
+import taldarel.model.FoodItemSuggestion
 import taldarel.model.GuidesFolder
 import taldarel.model.Habit
 import taldarel.model.LoginResponse
+import taldarel.model.Message
+import taldarel.model.MessengerChannel
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
 import taldarel.model.ProgressPhoto
@@ -30,6 +39,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PtdAPI {
 
@@ -80,6 +90,46 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
 
+    @GET("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun getAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Path("date") date: String): Call<AdherenceChart>
+
+    @POST("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
+    fun saveAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                           @Body chart: AdherenceChart): Call<AdherenceChart>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/days/{date}")
+    fun getFoodDiary(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                     @Path("date") date: String): Call<FoodDiaryDay>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/days/{date}/drinks")
+    fun saveFoodDiaryDrinks(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("date") date: String,
+                            @Body drinks: FoodDiaryDrink): Call<FoodDiaryDrink>
+
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries")
+    fun addFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @PUT("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun updateFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Body entry: FoodDiaryEntry): Call<FoodDiaryEntry>
+
+    @DELETE("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}")
+    fun deleteFoodDiaryEntry(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                             @Path("entry") entryId: Int): Call<ResponseBody>
+
+    @Multipart
+    @POST("trainers/{trainer}/clients/{client}/food-diary/entries/{entry}/photo")
+    fun uploadFoodDiaryPhoto(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("entry") entryId: Int,
+                             @Part file: MultipartBody.Part): Call<FoodDiaryEntry>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/suggestions")
+    fun getFoodSuggestions(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Query("query") query: String): Call<List<FoodItemSuggestion>>
+
+    @GET("trainers/{trainer}/clients/{client}/food-diary/search")
+    fun searchFoodItems(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                        @Query("query") query: String): Call<List<FoodItemResult>>
     @GET("trainers/{trainer}/clients/{client}/progress-photos")
     fun getProgressPhotos(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<ProgressPhoto>>
 
@@ -113,4 +163,52 @@ interface PtdAPI {
 
     @GET("trainers/{trainer}/clients/{client}/habits")
     fun getHabits(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Habit>>
+    @GET("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun getExerciseResults(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                           @Path("exercise") exerciseId: Int): Call<ExerciseResult>
+
+    @POST("trainers/{trainer}/clients/{client}/exercises/{exercise}/results")
+    fun addExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                          @Body record: ResultRecord): Call<ResultRecord>
+
+    @PUT("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun updateExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int, @Body record: ResultRecord): Call<ResponseBody>
+
+    @DELETE("trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}")
+    fun deleteExerciseResult(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("exercise") exerciseId: Int,
+                             @Path("date") date: String, @Path("set") setNumber: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/checkin")
+    fun checkinEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                     @Field("checked_in_as") checkedInAs: String): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-rating")
+    fun sendAppRating(@Field("rating") rating: Int, @Field("recommend") recommend: Boolean): Call<ResponseBody>
+
+    @POST("user/app-rating/prompt")
+    fun recordAppRatingPrompt(): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/app-feedback")
+    fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+    @GET("trainers/{trainer}/clients/{client}/channels")
+    fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
+
+    @GET("trainers/{trainer}/channels")
+    fun getTrainerChannels(@Path("trainer") trainer: Int): Call<List<MessengerChannel>>
+
+    @GET("channels/{channel}/messages")
+    fun getChannelMessages(@Path("channel") channel: Int): Call<List<Message>>
+
+    @FormUrlEncoded
+    @POST("channels/{channel}/messages")
+    fun postTextMessage(@Path("channel") channel: Int, @Field("text") text: String): Call<Message>
+
+    @Multipart
+    @POST("channels/{channel}/media")
+    fun postMediaMessage(@Path("channel") channel: Int, @Part file: MultipartBody.Part,
+                         @Part("type") type: RequestBody): Call<Message>
 }
