@@ -1,0 +1,386 @@
+package taldarel.coordinators
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper.getMainLooper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.google.gson.JsonArray
+import com.taldarel.ptd.R
+import com.thejuki.kformmaster.helper.FormBuildHelper
+import com.thejuki.kformmaster.model.BaseFormElement
+import java.io.ByteArrayInputStream
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import taldarel.TestServer
+import taldarel.application.tracking.progressPhotos.add.ProgressPhotoAddFragment
+import taldarel.application.tracking.resultsTracking.detail.results.ResultTrackingResultsFragment
+import taldarel.model.TrackingMenuItem
+
+@RunWith(RobolectricTestRunner::class)
+class TrackingPhotosResultsHabitsTest {
+
+    @get:Rule
+    val server = TestServer()
+
+    private lateinit var activity: AppCompatActivity
+    private val client get() = server.server.bag("clients", "2")
+    private val photos get() = client.getAsJsonArray("progress_photos").map { it.asJsonObject }
+    private fun days(sheet: Int) = client.getAsJsonArray("results_tracking")[sheet].asJsonObject.getAsJsonArray("records_by_day").map { it.asJsonObject }
+
+    @Before
+    fun setUp() {
+        server.signIn("client@example.com", "client123")
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        TrackingCoordinator.start(activity)
+        idle()
+    }
+
+    private fun idle() = shadowOf(getMainLooper()).idle()
+
+    /** Taps the section's row in the tracking menu. */
+    private fun open(item: TrackingMenuItem) {
+        val menu = activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list)
+        rows(menu).first { hasText(it, item.title) }.performClick()
+        idle()
+    }
+
+    private fun hasText(view: View, text: String): Boolean =
+        (view as? TextView)?.text == text || (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { hasText(g.getChildAt(it), text) } } == true
+
+    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+    private fun modal(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** The views a list shows, once laid out. */
+    private fun rows(list: RecyclerView): List<View> {
+        idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(list: RecyclerView, id: Int) = rows(list).map { text(it, id) }
+    private fun list(fragment: Fragment, id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
+    private fun toolbar(fragment: DialogFragment) = fragment.requireView().findViewById<Toolbar>(R.id.toolbar)
+    private fun save(fragment: DialogFragment) = toolbar(fragment).menu.performIdentifierAction(R.id.action_save, 0).also { idle() }
+    private fun close(fragment: DialogFragment) =
+        (0 until toolbar(fragment).childCount).map { toolbar(fragment).getChildAt(it) }.first { it is ImageButton }.performClick()
+
+    /** The form's input rows (a date row shows its date; a number row is an EditText). */
+    private fun form(fragment: DialogFragment) = rows(fragment.requireView().findViewById(R.id.recyclerView))
+        .map { ((it as ViewGroup).getChildAt(0) as ViewGroup).let { row -> row.getChildAt(row.childCount - 1) as TextView } }
+
+    private fun pickDate(row: TextView, year: Int, month: Int, day: Int) {
+        row.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** The server refuses the client's calls until the returned function is called. */
+    private fun refuseAccess(): () -> Unit {
+        val me = server.server.users().first { it["id"].asInt == 2 }
+        val trainers = synchronized(server.server) { me.remove("trainers").also { me.add("trainers", JsonArray()) } }
+        return { synchronized(server.server) { me.add("trainers", trainers) } }
+    }
+
+    private fun photoList(): RecyclerView {
+        open(TrackingMenuItem.ProgressPhotos)
+        server.idleUntil { rows(list(shown(), R.id.progress_photos_list_view)).size == 3 }
+        return list(shown(), R.id.progress_photos_list_view)
+    }
+
+    private fun photoButton(id: Int) = shown().requireView().findViewById<View>(id)
+
+    @Test
+    fun browsesSelectsAndDeletesAPhotoAfterAsking() {
+        val list = photoList()
+        assertEquals(listOf("Week 8", "Week 4", "Starting point"), texts(list, R.id.photoTitle))
+        assertEquals("2026-04-27", text(rows(list)[0], R.id.photoDate))
+        assertEquals(false, photoButton(R.id.progress_pohoto_delete_btn).isEnabled)
+
+        rows(list)[1].findViewById<View>(R.id.photoSelect).performClick()
+        assertEquals(true, photoButton(R.id.progress_pohoto_delete_btn).isEnabled)
+        assertEquals(false, photoButton(R.id.progress_photo_compare_btn).isEnabled)
+        photoButton(R.id.progress_pohoto_delete_btn).performClick()
+        assertEquals("Delete Progress Photo?", shadowOf(alert()).title)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        server.idleUntil { rows(list).size == 2 }
+        assertEquals(listOf("Week 8", "Starting point"), texts(list, R.id.photoTitle))
+        assertEquals(listOf(1, 3), photos.map { it["id"].asInt })
+    }
+
+    @Test
+    fun comparesTwoPhotosAndViewsOne() {
+        val list = photoList()
+        rows(list)[0].findViewById<View>(R.id.photoSelect).performClick()
+        rows(list)[2].findViewById<View>(R.id.photoSelect).performClick()
+        assertEquals(false, photoButton(R.id.progress_pohoto_delete_btn).isEnabled)
+        photoButton(R.id.progress_photo_compare_btn).performClick()
+        idle()
+        val compare = modal("progressPhotoCompare").requireView()
+        assertEquals("Week 8", text(compare, R.id.progress_photo_1_label))
+        assertEquals("2026-03-02", text(compare, R.id.progress_photo_2_date))
+        assertEquals(View.GONE, compare.findViewById<View>(R.id.progress_photo_row_2).visibility)
+        close(modal("progressPhotoCompare"))
+        idle()
+
+        rows(list)[1].performClick()
+        idle()
+        assertEquals("2026-03-30", text(shown().requireView(), R.id.progressPhotoDate))
+        assertEquals("Week 4", text(shown().requireView(), R.id.progresPhotoSubtitle))
+    }
+
+    @Test
+    fun addsAPhotoTakenWithTheCameraWithItsCaption() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val list = photoList()
+        photoButton(R.id.progress_photo_add_btn).performClick()
+        idle()
+        val add = modal("progressPhotoAddPhoto")
+        add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
+        alert().listView.performItemClick(null, 0, 0)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val image = byteArrayOf(1, 2, 3, 4, 5)
+        activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().writeBytes(image)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals("Remove Photo", text(add.requireView(), R.id.progress_photo_add_photo))
+
+        pickDate(form(add)[1], 2026, 4, 25)
+        (form(add)[3] as EditText).setText("Week 12")
+        save(add)
+
+        server.idleUntil { rows(list).size == 4 }
+        assertEquals(false, add.isAdded)
+        assertEquals("Week 12", texts(list, R.id.photoTitle)[0])
+        val saved = photos.last()
+        assertEquals("2026-05-25", saved["date"].asString)
+        assertTrue(URL(saved["original_url"].asString).readBytes().contentEquals(image))
+    }
+
+    @Test
+    fun aPhotoNeedsADateAndASaveRefusedIsSentAgainUntilItGoesThrough() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        photoList()
+        photoButton(R.id.progress_photo_add_btn).performClick()
+        idle()
+        val add = modal("progressPhotoAddPhoto")
+        add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
+        alert().listView.performItemClick(null, 1, 1)
+        val library = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, library.intent.action)
+        val picked = Uri.parse("content://com.example.gallery/photos/7")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(byteArrayOf(9, 9)) }
+        shadowOf(activity).receiveResult(library.intent, Activity.RESULT_OK, Intent().setData(picked))
+        idle()
+
+        val date = ProgressPhotoAddFragment::class.java.getDeclaredField("formBuilder")
+            .apply { isAccessible = true }.get(add) as FormBuildHelper
+        @Suppress("UNCHECKED_CAST")
+        (date.elements[1] as BaseFormElement<Any?>).value = null
+        save(add)
+        assertEquals("This field is required.", form(add)[1].error)
+        assertEquals(3, photos.size)
+
+        pickDate(form(add)[1], 2026, 4, 25)
+        val allow = refuseAccess()
+        save(add)
+        repeat(5) { Thread.sleep(20); idle() }
+        assertEquals(View.VISIBLE, add.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
+        assertEquals(3, photos.size)
+        allow()
+        server.idleUntil { !add.isAdded }
+        assertEquals(4, photos.size)
+    }
+
+    private fun sheet(name: String): Fragment {
+        open(TrackingMenuItem.ResultTracking)
+        val sheets = list(shown(), R.id.tracking_list_view)
+        server.idleUntil { rows(sheets).size == 2 }
+        assertEquals(listOf("Body Measurements", "5 km Run"), texts(sheets, R.id.tracking_item_title))
+        rows(sheets)[texts(sheets, R.id.tracking_item_title).indexOf(name)].performClick()
+        idle()
+        val detail = shown()
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        detail.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        idle()
+        return detail
+    }
+
+    /** The pager's page shown in the sheet's screen: 0 results, 1 chart. */
+    private fun page(detail: Fragment, index: Int): Fragment {
+        val pager = detail.requireView().findViewById<ViewPager>(R.id.resultsViewPager)
+        return (detail.childFragmentManager.fragments + activity.supportFragmentManager.fragments)
+            .first { it.view?.parent == pager && (it is ResultTrackingResultsFragment) == (index == 0) }
+    }
+
+    /** The results table: a list a row, a day's header (its date) or a set (its cells' texts). */
+    private fun table(detail: Fragment): List<List<String>> {
+        val results = list(page(detail, 0), R.id.result_tracking_list)
+        server.idleUntil { rows(results).isNotEmpty() }
+        return rows(results).map { row ->
+            if (row is RecyclerView) texts(row, R.id.result_tracking_data_label) else listOf(text(row, R.id.result_tracking_day_date))
+        }
+    }
+
+    private fun cell(detail: Fragment, row: Int, column: Int) {
+        val set = rows(list(page(detail, 0), R.id.result_tracking_list))[row] as RecyclerView
+        rows(set)[column].performClick()
+        idle()
+    }
+
+    @Test
+    fun showsASheetsResultsByDayNewestFirstAndASetsNote() {
+        val detail = sheet("Body Measurements")
+        assertEquals("Body Measurements", activity.supportActionBar!!.title)
+        assertEquals(listOf(listOf("2026-03-16"), listOf("1", "81.2", "89.5"), listOf("2", "81.0", ""),
+            listOf("2026-03-02"), listOf("1", "82.5", "91")), table(detail))
+
+        cell(detail, 4, 0)
+        assertEquals("Before breakfast", shadowOf(alert()).message)
+    }
+
+    private fun chartData(detail: Fragment) = page(detail, 1).requireView().findViewById<LineChart>(R.id.result_tracking_chart).data
+
+    private fun chooseAxes(left: Int, right: Int) {
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        idle()
+        val options = modal("resultOptions")
+        rows(list(options, R.id.leftAxisOptions))[left].performClick()
+        rows(list(options, R.id.rightAxisOptions))[right].performClick()
+        close(options)
+    }
+
+    @Test
+    fun chartsTheChosenColumnsOnTheirAxes() {
+        val detail = sheet("Body Measurements")
+        table(detail)
+        val weight = chartData(detail).dataSets.single()
+        assertEquals("Weight (kg)", weight.label)
+        assertEquals(listOf(82.5f, 81.2f), weight.entries.map { it.y })
+        assertTrue(weight.entries[0].x < weight.entries[1].x)
+
+        chooseAxes(0, 2)
+        server.idleUntil { chartData(detail).dataSets.size == 2 }
+        val waist = chartData(detail).dataSets[1]
+        assertEquals("Waist (cm)", waist.label)
+        assertEquals(listOf(91f, 89.5f), waist.entries.map { it.y })
+        assertEquals(YAxis.AxisDependency.RIGHT, waist.axisDependency)
+
+        // a sheet of one column: both axes on it
+        repeat(2) { activity.supportFragmentManager.popBackStackImmediate() }
+        val run = sheet("5 km Run")
+        assertEquals(listOf(listOf("2026-03-19"), listOf("1", "29.8")), table(run).take(2))
+        chooseAxes(0, 1)
+        server.idleUntil { chartData(run).dataSets.size == 2 }
+        assertEquals(listOf(31.5f, 29.8f), chartData(run).dataSets[1].entries.map { it.y })
+        assertEquals(YAxis.AxisDependency.LEFT, chartData(run).dataSets[1].axisDependency)
+    }
+
+    @Test
+    fun addsAResult() {
+        val detail = sheet("Body Measurements")
+        table(detail)
+        page(detail, 0).requireView().findViewById<View>(R.id.result_tracking_add_btn).performClick()
+        idle()
+        val add = modal("addResult")
+        pickDate(form(add)[0], 2026, 2, 30)
+        (form(add)[1] as EditText).setText("80.4")
+        (form(add)[2] as EditText).setText("88")
+        (form(add)[3] as EditText).setText("After the run")
+        save(add)
+
+        server.idleUntil { !add.isAdded && table(detail)[0] == listOf("2026-03-30") }
+        assertEquals(listOf("1", "80.4", "88"), table(detail)[1])
+        val set = days(0).first { it["date"].asString == "2026-03-30" }.getAsJsonArray("sets")[0].asJsonObject
+        assertEquals("After the run", set["note"].asString)
+    }
+
+    @Test
+    fun editsAResultWhoseDateIsRequiredThenDeletesOne() {
+        val detail = sheet("Body Measurements")
+        table(detail)
+        cell(detail, 1, 2)
+        val edit = modal("editResult")
+        assertEquals(listOf("", "81.2", "89.5"), form(edit).take(3).map { it.text.toString() })
+        (form(edit)[2] as EditText).setText("89")
+        save(edit)
+        assertEquals("This field is required.", form(edit)[0].error)
+        assertEquals("89.5", days(0)[1].getAsJsonArray("sets")[0].asJsonObject.getAsJsonArray("records")[1].asJsonObject["record"].asString)
+
+        pickDate(form(edit)[0], 2026, 2, 16)
+        save(edit)
+        server.idleUntil { !edit.isAdded }
+        assertEquals(listOf("1", "81.2", "89"), table(detail)[1])
+
+        ShadowDialog.reset()
+        cell(detail, 2, 1)
+        val delete = modal("editResult")
+        form(delete).last().performClick()
+        server.idleUntil { !delete.isAdded && table(detail).size == 4 }
+        assertEquals(listOf(listOf("2026-03-16"), listOf("1", "81.2", "89"), listOf("2026-03-02")), table(detail).take(3))
+        assertEquals(1, days(0)[1].getAsJsonArray("sets").size())
+        assertTrue(ShadowDialog.getLatestDialog() !is AlertDialog)
+    }
+
+    @Test
+    fun listsHabitsAndShowsOnesCheckIns() {
+        open(TrackingMenuItem.Habits)
+        val habits = list(shown(), R.id.tracking_list_view)
+        server.idleUntil { rows(habits).size == 2 }
+        assertEquals(listOf("Drink 2 litres of water", "10,000 steps"), texts(habits, R.id.tracking_item_title))
+
+        rows(habits)[0].performClick()
+        idle()
+        val detail = shown().requireView()
+        assertEquals("Drink 2 litres of water", activity.supportActionBar!!.title)
+        assertEquals("2 of 3 days completed", text(detail, R.id.habit_completed))
+        assertEquals(listOf("2026-03-04", "2026-03-03", "2026-03-02"), texts(list(shown(), R.id.habit_events_list), R.id.tracking_item_title))
+        assertEquals(listOf("Completed", "Skipped", "Completed"), texts(list(shown(), R.id.habit_events_list), R.id.tracking_item_subtitle))
+    }
+
+    @Test
+    fun aListThatFailsToLoadOffersARetry() {
+        val allow = refuseAccess()
+        open(TrackingMenuItem.ResultTracking)
+        server.idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(alert()).message)
+
+        allow()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { rows(list(shown(), R.id.tracking_list_view)).size == 2 }
+    }
+}
