@@ -17,6 +17,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -165,6 +166,8 @@ class TrackingPhotosResultsHabitsTest {
     @Test
     fun addsAPhotoTakenWithTheCameraWithItsCaption() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        // FileProvider keeps each authority's roots for the process: drop those of an earlier test's files folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val list = photoList()
         photoButton(R.id.progress_photo_add_btn).performClick()
         idle()
@@ -343,8 +346,7 @@ class TrackingPhotosResultsHabitsTest {
 
         pickDate(form(edit)[0], 2026, 2, 16)
         save(edit)
-        server.idleUntil { !edit.isAdded }
-        assertEquals(listOf("1", "81.2", "89"), table(detail)[1])
+        server.idleUntil { !edit.isAdded && table(detail)[1] == listOf("1", "81.2", "89") }
 
         ShadowDialog.reset()
         cell(detail, 2, 1)
