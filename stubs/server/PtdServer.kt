@@ -55,6 +55,15 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "GET trainers/{trainer}/clients/{client}/guides/folders" to { r -> list(client(r), "guides_folders") },
         "GET trainers/{trainer}/clients/{client}/guides/files" to { r -> list(client(r), "guides_files") },
+        "GET trainers/{trainer}/clients/{client}/events" to { r -> mapOf("can_move_events" to (client(r)["can_move_events"]?.asBoolean ?: false),
+            "events" to list(client(r), "events").filter { it.asJsonObject["date"].asString.take(10) in r.fields["from"].asString..r.fields["to"].asString }) },
+        "POST trainers/{trainer}/clients/{client}/events" to { r -> add(client(r), "events", r.fields.deepCopy().apply { addProperty("sub_type", "") }) },
+        "POST trainers/{trainer}/clients/{client}/events/{id}/move" to { r ->
+            if (client(r)["can_move_events"]?.asBoolean != true) throw Fail(403)
+            find(client(r), "events", r.params["id"]).apply { add("date", r.fields["date"]) }
+        },
+        "DELETE trainers/{trainer}/clients/{client}/events/{id}" to { r -> list(client(r), "events").remove(find(client(r), "events", r.params["id"])); mapOf<String, Any>() },
+        "GET trainers/{trainer}/clients/{client}/assessments/{id}" to { r -> assessment(r, find(client(r), "assessments", r.params["id"])) },
         "GET trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::exerciseResults,
         "POST trainers/{trainer}/clients/{client}/exercises/{exercise}/results" to ::addExerciseResult,
         "PUT trainers/{trainer}/clients/{client}/exercises/{exercise}/results/{date}/sets/{set}" to { r ->
@@ -72,6 +81,15 @@ class PtdServer(dataFile: File, port: Int = 0) {
         "POST user/app-rating" to { r -> list(me(r), "app_ratings").add(r.fields); r.fields },
         "POST user/app-rating/prompt" to { r -> me(r).addProperty("app_rating_prompts", (me(r)["app_rating_prompts"]?.asInt ?: 0) + 1); me(r)["app_rating_prompts"] },
         "POST user/app-feedback" to { r -> list(me(r), "app_feedback").add(r.fields); r.fields },
+        "POST user/password/reset" to { r ->
+            val user = users().firstOrNull { it["username"].asString == r.fields["username"]?.asString } ?: throw Fail(404)
+            user.addProperty("password_reset_requests", (user["password_reset_requests"]?.asInt ?: 0) + 1); mapOf("sent" to true)
+        },
+        "GET trainers/{trainer}/clients" to { r ->
+            if (me(r)["user_type"].asString != "trainer" || me(r)["id"].asString != r.params["trainer"]) throw Fail(403)
+            users().filter { it["user_type"].asString == "client" && it.getAsJsonArray("trainers").any { t -> t.asString == r.params["trainer"] } }
+                .map { it.deepCopy().apply { remove("password") } }
+        },
         "GET trainers/{trainer}/clients/{client}/channels" to { r ->
             client(r)
             channels().filter { it["members"].asJsonArray.map { m -> m.asString }.containsAll(listOf(r.params["trainer"], r.params["client"])) }

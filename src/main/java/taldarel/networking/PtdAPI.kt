@@ -21,6 +21,8 @@ import taldarel.model.Message
 import taldarel.model.MessengerChannel
 import taldarel.model.Program
 import taldarel.model.ProgramListItem
+import taldarel.model.ScheduleEvent
+import taldarel.model.ScheduleEvents
 import taldarel.model.ProgressPhoto
 import taldarel.model.ResultRecord
 import taldarel.model.ResultTracking
@@ -90,6 +92,25 @@ interface PtdAPI {
     @GET("trainers/{trainer}/clients/{client}/guides/files")
     fun getGuidesFiles(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<Attachment>>
 
+    @GET("trainers/{trainer}/clients/{client}/events")
+    fun getScheduleEvents(@Path("trainer") trainer: Int, @Path("client") client: Int,
+                          @Query("from") from: String, @Query("to") to: String): Call<ScheduleEvents>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events")
+    fun addScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Field("date") date: String,
+                         @Field("title") title: String, @Field("note") note: String): Call<ScheduleEvent>
+
+    @FormUrlEncoded
+    @POST("trainers/{trainer}/clients/{client}/events/{event}/move")
+    fun moveScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int,
+                          @Field("date") date: String): Call<ScheduleEvent>
+
+    @DELETE("trainers/{trainer}/clients/{client}/events/{event}")
+    fun deleteScheduleEvent(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("event") eventId: Int): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients/{client}/assessments/{assessment}")
+    fun getAssessment(@Path("trainer") trainer: Int, @Path("client") client: Int, @Path("assessment") assessmentId: Int): Call<Assessment>
     @GET("trainers/{trainer}/clients/{client}/adherence-chart/{date}")
     fun getAdherenceChart(@Path("trainer") trainer: Int, @Path("client") client: Int,
                           @Path("date") date: String): Call<AdherenceChart>
@@ -194,6 +215,13 @@ interface PtdAPI {
     @FormUrlEncoded
     @POST("user/app-feedback")
     fun sendAppFeedback(@Field("feedback") feedback: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("user/password/reset")
+    fun resetPassword(@Field("username") username: String): Call<ResponseBody>
+
+    @GET("trainers/{trainer}/clients")
+    fun getClients(@Path("trainer") trainer: Int): Call<List<User>>
     @GET("trainers/{trainer}/clients/{client}/channels")
     fun getChannels(@Path("trainer") trainer: Int, @Path("client") client: Int): Call<List<MessengerChannel>>
 

@@ -20,6 +20,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if (layoutId == R.layout.x && "layout/x_0".equals(tag)) return new XBindingImpl(component, view);
         if (layoutId == R.layout.fragment_guides_menu && "layout/fragment_guides_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentGuidesMenuBindingImpl(component, view);
         if (layoutId == R.layout.fragment_coaching_menu && "layout/fragment_coaching_menu_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentCoachingMenuBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule && "layout/fragment_schedule_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_day && "layout/fragment_schedule_day_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleDayBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_schedule_week && "layout/fragment_schedule_week_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentScheduleWeekBindingImpl(component, view);
         if (layoutId == R.layout.fragment_adherence_chart && "layout/fragment_adherence_chart_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAdherenceChartBindingImpl(component, view);
         if (layoutId == R.layout.fragment_food_diary && "layout/fragment_food_diary_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_food_diary_meals && "layout/fragment_food_diary_meals_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentFoodDiaryMealsBindingImpl(component, view);
@@ -40,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_workout_results && "layout/fragment_workout_results_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentWorkoutResultsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_rating && "layout/fragment_app_rating_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppRatingBindingImpl(component, view);
         if (layoutId == R.layout.fragment_app_feedback && "layout/fragment_app_feedback_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentAppFeedbackBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_forgot_password && "layout/fragment_forgot_password_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentForgotPasswordBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_channels && "layout/fragment_messenger_channels_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChannelsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_messenger_chat && "layout/fragment_messenger_chat_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentMessengerChatBindingImpl(component, view);
         if (layoutId == R.layout.fragment_programs && "layout/fragment_programs_0".equals(tag)) return new com.taldarel.ptd.databinding.FragmentProgramsBindingImpl(component, view);
@@ -61,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a branch a layout: if ("layout/x_0".equals(tag)) return R.layout.x;
         if ("layout/fragment_guides_menu_0".equals(tag)) return R.layout.fragment_guides_menu;
         if ("layout/fragment_coaching_menu_0".equals(tag)) return R.layout.fragment_coaching_menu;
+        if ("layout/fragment_schedule_0".equals(tag)) return R.layout.fragment_schedule;
+        if ("layout/fragment_schedule_day_0".equals(tag)) return R.layout.fragment_schedule_day;
+        if ("layout/fragment_schedule_week_0".equals(tag)) return R.layout.fragment_schedule_week;
         if ("layout/fragment_adherence_chart_0".equals(tag)) return R.layout.fragment_adherence_chart;
         if ("layout/fragment_food_diary_0".equals(tag)) return R.layout.fragment_food_diary;
         if ("layout/fragment_food_diary_meals_0".equals(tag)) return R.layout.fragment_food_diary_meals;
@@ -81,6 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_workout_results_0".equals(tag)) return R.layout.fragment_workout_results;
         if ("layout/fragment_app_rating_0".equals(tag)) return R.layout.fragment_app_rating;
         if ("layout/fragment_app_feedback_0".equals(tag)) return R.layout.fragment_app_feedback;
+        if ("layout/fragment_forgot_password_0".equals(tag)) return R.layout.fragment_forgot_password;
         if ("layout/fragment_messenger_channels_0".equals(tag)) return R.layout.fragment_messenger_channels;
         if ("layout/fragment_messenger_chat_0".equals(tag)) return R.layout.fragment_messenger_chat;
         if ("layout/fragment_programs_0".equals(tag)) return R.layout.fragment_programs;
