@@ -79,9 +79,8 @@ class InitialActivityTest {
     fun theRefreshOnResumeLeadsToNoAccessToTrainerSelectionOrToTheLogin() {
         // every trainer turned the client's access off: the no-access screen, whose button logs out
         server.signIn("client@example.com", "client123")
-        val chris = device.launch() as MainActivity
         server.server.users()[1].add("trainers", JsonArray())
-        device.resume()
+        val chris = device.launch() as MainActivity
         server.idleUntil { chris.shown(NoAccessClientFragment::class.java)?.view != null }
         chris.shown(NoAccessClientFragment::class.java)!!.requireView().findViewById<Button>(R.id.no_access_logout).performClick()
         shadowOf(getMainLooper()).idle()
@@ -90,9 +89,8 @@ class InitialActivityTest {
 
         // the selected trainer is gone: the client picks one of the others and the app starts again for them
         server.signIn("sam@example.com", "sam123")
-        val sam = device.launch() as MainActivity
         server.server.users()[2].getAsJsonArray("trainers").remove(0)
-        device.resume()
+        val sam = device.launch() as MainActivity
         server.idleUntil { sam.shown(TrainerSelectFragment::class.java)?.view != null }
         val trainers = sam.shown(TrainerSelectFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.trainers_list_view)
         trainers.measure(0, 0); trainers.layout(0, 0, 1080, 2000)
