@@ -21,6 +21,7 @@ import taldarel.model.ScheduleEvents
 import taldarel.model.Workout
 import taldarel.networking.NetworkProvider
 import taldarel.networking.PtdAPI
+import taldarel.shared.helpers.serverDate
 import taldarel.shared.helpers.serverDateTime
 import taldarel.store.UserPreferences
 
@@ -83,7 +84,7 @@ class ScheduleViewModel(
     }
 
     private fun updateEvents() {
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(date)
+        val day = serverDate(date)
         val sorted = events.sortedBy { it.date }
         _weekEvents.value = sorted
         _dayEvents.value = sorted.filter { it.date.startsWith(day) }

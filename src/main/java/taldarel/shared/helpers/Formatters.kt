@@ -12,6 +12,8 @@ private fun parse(pattern: String, value: String?): Date? =
 
 fun serverDateTime(date: Date): String = SimpleDateFormat(SERVER_DATE_TIME, Locale.UK).format(date)
 
+fun serverDate(date: Date): String = SimpleDateFormat(SERVER_DATE, Locale.UK).format(date)
+
 fun strServerDate(value: String?): Date? = parse(SERVER_DATE, value)
 
 fun strServerDateTime(value: String?): Date? = parse(SERVER_DATE_TIME, value)

@@ -4,10 +4,8 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,10 +23,9 @@ class LocalNotificationsManager(private val context: Context) {
     fun fetchSchedule() {
         if (!prefs.scheduleEvents) return
         val identifiers = prefs.identifiers ?: return
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
         val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }.time
 
-        NetworkProvider.ptdApi().getScheduleEvents(identifiers.trainer, identifiers.client, day.format(Date()), day.format(end))
+        NetworkProvider.ptdApi().getScheduleEvents(identifiers.trainer, identifiers.client, serverDate(Date()), serverDate(end))
             .enqueue(object : Callback<ScheduleEvents> {
                 override fun onResponse(call: Call<ScheduleEvents>, response: Response<ScheduleEvents>) {
                     response.body()?.let { scheduleAlarms(it.events) }

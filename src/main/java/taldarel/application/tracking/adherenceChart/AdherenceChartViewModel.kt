@@ -4,9 +4,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -14,6 +12,7 @@ import taldarel.model.AdherenceChart
 import taldarel.networking.NetworkProvider
 import taldarel.networking.PtdAPI
 import taldarel.store.UserPreferences
+import taldarel.shared.helpers.serverDate
 
 class AdherenceChartViewModel : ViewModel() {
 
@@ -34,7 +33,7 @@ class AdherenceChartViewModel : ViewModel() {
     }
 
     fun setCurrentDate(date: Date) {
-        _currentDate.value = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(date)
+        _currentDate.value = serverDate(date)
         fetchChart()
     }
 

@@ -5,9 +5,7 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,6 +17,7 @@ import taldarel.model.MyFitnessPalMeals
 import taldarel.networking.NetworkProvider
 import taldarel.networking.PtdAPI
 import taldarel.store.UserPreferences
+import taldarel.shared.helpers.serverDate
 
 class FoodDiaryViewModel(
     app: Application,
@@ -35,7 +34,7 @@ class FoodDiaryViewModel(
     val displayEmpty = MutableLiveData<Int>().apply { value = View.GONE }
 
     // the day shown, in the server's date format
-    private val _currentDate = MutableLiveData<String>().apply { value = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(Date()) }
+    private val _currentDate = MutableLiveData<String>().apply { value = serverDate(Date()) }
     val currentDate: LiveData<String> = _currentDate
 
     private val _meals = MutableLiveData<List<FoodDiaryEntry>>()
@@ -51,7 +50,7 @@ class FoodDiaryViewModel(
     val totals: LiveData<FoodDiaryMacros> = _totals
 
     fun setCurrentDate(date: Date) {
-        _currentDate.value = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(date)
+        _currentDate.value = serverDate(date)
     }
 
     fun fetchFoodDiary(complete: (Result<*>) -> Unit) {
