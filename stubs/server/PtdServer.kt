@@ -127,8 +127,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
         },
         "POST trainers/{trainer}/clients/{client}/food-diary/entries/{id}/photo" to { r ->
             val entry = find(client(r), "food_diary", r.params["id"])
-            if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"photo\"")) throw Fail(400)
-            entry.apply { addProperty("photo_url", "${url}uploads/${UUID.randomUUID()}.jpg") }
+            entry.apply { addProperty("photo_url", upload(multipart(r.raw)["photo"] ?: throw Fail(400), "jpg")) }
         },
         "GET trainers/{trainer}/clients/{client}/food-diary/suggestions" to ::foodSuggestions,
         "GET trainers/{trainer}/clients/{client}/food-diary/search" to { r ->
@@ -237,9 +236,10 @@ class PtdServer(dataFile: File, port: Int = 0) {
         return foods.distinctBy { it.asJsonObject["food_name"].asString }
     }
 
-    /** Keeps the file (served back by the uploads route); its url. */
-    fun upload(bytes: ByteArray, extension: String): String =
-        "${UUID.randomUUID()}.$extension".also { uploads[it] = Upload(bytes, "image/jpeg") }.let { "${url}uploads/$it" }
+    /** Keeps a multipart's file with its content type (served back by the uploads route); its url. */
+    fun upload(file: Pair<Map<String, String>, ByteArray>, extension: String): String =
+        "${UUID.randomUUID()}.$extension".also { uploads[it] = Upload(file.second, file.first["content-type"] ?: "application/octet-stream") }
+            .let { "${url}uploads/$it" }
 
     /** The day of a date the app sends (yyyy-MM-dd, a time may follow); today when it sends none. */
     fun serverDay(value: String?): String {
@@ -251,7 +251,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
     private fun addProgressPhoto(r: Req): Any {
         val parts = multipart(r.raw)
         val photo = parts["photo"] ?: throw Fail(400)
-        val url = upload(photo.second, "jpg")
+        val url = upload(photo, "jpg")
         return add(client(r), "progress_photos", JsonObject().apply {
             addProperty("text", parts["caption"]?.let { String(it.second) })
             addProperty("date", serverDay(parts["date"]?.let { String(it.second) }))
@@ -282,16 +282,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
         val sets = day.getAsJsonArray("sets")
         val number = old?.get("set_number")?.asInt?.takeIf { date == r.params["date"] }
             ?: ((sets.maxOfOrNull { it.asJsonObject["set_number"].asInt } ?: 0) + 1)
-        sets.add(JsonObject().apply {
-            addProperty("set_number", number)
-            addProperty("note", r.fields["notes"]?.asString ?: "")
-            addProperty("date", date)
-            add("records", JsonArray().apply {
-                r.fields.getAsJsonArray("sets").forEach { s ->
-                    add(JsonObject().apply { add("recordset_id", s.asJsonObject["columnId"]); add("record", s.asJsonObject["value"]) })
-                }
-            })
-        })
+        sets.add(resultSet(r, number).apply { addProperty("date", date) })
         return find(client(r), "results_tracking", r.params["id"])
     }
 
@@ -301,7 +292,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
 
     /** A result record as the app sends it (date, notes, sets of columnId/value), stored as the next set of its day. */
     private fun addExerciseResult(r: Req): Any {
-        val date = resultDay(r.fields["date"]?.asString ?: throw Fail(400))
+        val date = serverDay(r.fields["date"]?.asString ?: throw Fail(400))
         val sheet = exerciseResults(r)
         val days = sheet.getAsJsonArray("records_by_day") ?: JsonArray().also { sheet.add("records_by_day", it) }
         val day = days.map { it.asJsonObject }.firstOrNull { it["date"].asString == date }
@@ -321,9 +312,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
             }
         })
     }
-
-    /** The day (yyyy-MM-dd) of a record's date. */
-    private fun resultDay(date: String): String = date.take(10)
 
     private fun resultSets(r: Req): JsonArray = (exerciseResults(r).getAsJsonArray("records_by_day") ?: JsonArray())
         .map { it.asJsonObject }.firstOrNull { it["date"].asString == r.params["date"] }?.getAsJsonArray("sets") ?: throw Fail(404)
@@ -386,8 +374,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
     private fun postMedia(r: Req): Any {
         val parts = multipart(r.raw)
         val file = parts["send_message_file_upload"] ?: throw Fail(400)
-        val name = "${UUID.randomUUID()}.${file.first["filename"]?.substringAfterLast('.') ?: "bin"}"
-        val url = "${url}uploads/$name"
+        val url = upload(file, file.first["filename"]?.substringAfterLast('.') ?: "bin")
         val message = JsonObject()
         when (parts["type"]?.let { String(it.second) }) {
             "image" -> { message.addProperty("imageUrl", url); message.addProperty("photoURL", url) }
@@ -395,7 +382,6 @@ class PtdServer(dataFile: File, port: Int = 0) {
             "audio" -> message.addProperty("audio_url", url)
             else -> throw Fail(400)
         }
-        uploads[name] = Upload(file.second, file.first["content-type"] ?: "application/octet-stream")
         return postMessage(r, message)
     }
 
@@ -423,8 +409,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
     }
 
     private fun uploadProfileImage(r: Req): Any {
-        if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"user_image\"")) throw Fail(400)
-        val imageUrl = "${url}uploads/${UUID.randomUUID()}.jpg"
+        val imageUrl = upload(multipart(r.raw)["user_image"] ?: throw Fail(400), "jpg")
         me(r).addProperty("profile_image", imageUrl)
         return mapOf("image_url" to imageUrl)
     }
@@ -453,9 +438,9 @@ class PtdServer(dataFile: File, port: Int = 0) {
                     tests.forEach(function(t) { results[t] = document.getElementById('t' + t).value });
                     fetch(location.pathname.replace(/page${'$'}/, 'sheets/' + sheet), {method: 'POST', body: JSON.stringify(results),
                         headers: {'Authorization': 'Bearer $token', 'Content-Type': 'application/json'}})
-                    .then(function(res) { return res.json() })
+                    .then(function(res) { if (!res.ok) throw res.status; return res.json() })
                     .then(function(s) { sheets = s; post({event: 'sheetSaved', saved: true, sheets: s}) },
-                          function() { post({event: 'sheetSaved', saved: false}) }) }}};
+                          function() { post({event: 'sheetSaved', saved: false, sheets: sheets}) }) }}};
             show();</script></body></html>""")
     }
 
@@ -468,8 +453,7 @@ class PtdServer(dataFile: File, port: Int = 0) {
     private fun uploadAssessmentVideo(r: Req): Any {
         val sheet = list(client(r), "assessments").flatMap { it.asJsonObject.getAsJsonArray("record_sheets") }
             .map { it.asJsonObject }.firstOrNull { it["id"].asString == r.params["sheet"] } ?: throw Fail(404)
-        if (!String(r.raw, Charsets.ISO_8859_1).contains("name=\"video\"")) throw Fail(400)
-        val videoUrl = "${url}uploads/${UUID.randomUUID()}.mp4"
+        val videoUrl = upload(multipart(r.raw)["video"] ?: throw Fail(400), "mp4")
         (sheet.getAsJsonObject("videos") ?: JsonObject().also { sheet.add("videos", it) }).addProperty(r.params["test"]!!, videoUrl)
         return mapOf("video_url" to videoUrl)
     }

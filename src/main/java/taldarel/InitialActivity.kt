@@ -10,6 +10,7 @@ import taldarel.application.authentication.AuthenticationActivity
 import taldarel.application.dashboard.trainer.TrainerDashboardActivity
 import taldarel.application.main.MainActivity
 import taldarel.model.UserType
+import taldarel.shared.helpers.RateLimiter
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
 
@@ -18,6 +19,8 @@ class InitialActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the app starts here for each person: data fetched for the one before is due again
+        RateLimiter.resetAll()
         val prefs = UserPreferences()
         val next = when {
             JWTToken(this).token == null -> AuthenticationActivity.newIntent(this)

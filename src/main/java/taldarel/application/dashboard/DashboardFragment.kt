@@ -34,6 +34,7 @@ import taldarel.model.ScheduleEventType
 import taldarel.model.UserType
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
+import taldarel.shared.ui.UpdateProgressDialogFragment
 import taldarel.store.UserPreferences
 
 class DashboardFragment : Fragment() {
@@ -163,12 +164,12 @@ class DashboardFragment : Fragment() {
                 viewModel.showAttachments(listOf(attachment))
             }
 
-            ScheduleEventType.UpdateProgress -> {
-                val type = ScheduleEventLogbookType.values().firstOrNull { it.type == event.sub_type } ?: return
+            ScheduleEventType.UpdateProgress -> UpdateProgressDialogFragment(event) { item ->
+                val type = ScheduleEventLogbookType.values().firstOrNull { it.type == item.type } ?: return@UpdateProgressDialogFragment
                 val intent = Intent("didSelectTracking")
                 intent.putExtra("trackingTypeData", type)
                 LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
-            }
+            }.show(requireActivity().supportFragmentManager, "updateProgress")
 
             else -> {}
         }
