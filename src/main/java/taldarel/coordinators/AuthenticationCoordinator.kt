@@ -65,7 +65,7 @@ object AuthenticationCoordinator : ViewModelProvider.AndroidViewModelFactory(), 
 
     internal fun showClientSelect() {
         activity.supportFragmentManager.beginTransaction()
-            .add(ClientSelectFragment().apply { viewModel = getClientSelectViewModel() }, null)
+            .add(ClientSelectFragment(), null)
             .addToBackStack(null)
             .commit()
     }

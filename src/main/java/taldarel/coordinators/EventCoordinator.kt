@@ -15,8 +15,6 @@ import taldarel.application.attachments.AttachmentsViewModel
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
 import taldarel.application.forms.detail.FormFragment
 import taldarel.application.forms.detail.FormViewModel
-import taldarel.application.forms.list.FormsFragment
-import taldarel.application.forms.list.FormsViewModel
 import taldarel.model.AdminForm
 import taldarel.model.Assessment
 import taldarel.model.Attachment
@@ -47,13 +45,6 @@ open class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordi
 
 // MARK: - Navigation
 
-    fun showForms() {
-        this.activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.mainContainer, FormsFragment.newInstance(this.create(FormsViewModel::class.java)))
-            .addToBackStack(null)
-            .commit()
-    }
-
     fun showForm(item: AdminForm) {
         this.selectedForm = item
         this.activity.supportFragmentManager.beginTransaction()
@@ -64,10 +55,6 @@ open class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordi
 
     fun showAssessment(item: Assessment) {
         AssessmentsCoordinator.showAssessmentModal(item)
-    }
-
-    fun showAssessments() {
-        AssessmentsCoordinator.showAssessments()
     }
 
     fun showAssessmentVideo(testId: String, sheetId: String) {
@@ -148,8 +135,6 @@ open class EventCoordinator: ViewModelProvider.AndroidViewModelFactory(), Coordi
         return when (modelClass) {
 
             FormViewModel::class.java -> FormViewModel(this.selectedForm) as T
-
-            FormsViewModel::class.java -> FormsViewModel(this::showForm) as T
 
             AttachmentsViewModel::class.java -> AttachmentsViewModel(this.attachments, showAttachment = this::showAttachment) as T
 

@@ -59,7 +59,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
         val t = activity.supportFragmentManager.beginTransaction()
         t.addToBackStack(null)
 
-        AppRatingFragment().apply { viewModel = create(AppRatingViewModel::class.java) }.show(t, "appRating")
+        AppRatingFragment().show(t, "appRating")
     }
 
 
@@ -83,7 +83,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
                 AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
-                AppFeedbackViewModel(rating = 0, sendAppFeedback = { })
+                AppFeedbackViewModel(iconRes = 0, sendAppFeedback = { })
             }
 
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")

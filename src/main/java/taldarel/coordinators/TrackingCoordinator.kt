@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.taldarel.ptd.R
 import taldarel.App
 import taldarel.application.forms.detail.FormViewModel
+import taldarel.application.forms.list.FormsFragment
 import taldarel.application.forms.list.FormsViewModel
 import taldarel.application.tracking.adherenceChart.AdherenceChartFragment
 import taldarel.application.tracking.adherenceChart.AdherenceChartViewModel
@@ -373,6 +374,17 @@ object TrackingCoordinator: EventCoordinator() {
 
     internal fun reloadProgressPhotos() {
         progressPhotosFragment?.reload()
+    }
+
+    private fun showAssessments() {
+        AssessmentsCoordinator.showAssessments()
+    }
+
+    private fun showForms() {
+        activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, FormsFragment.newInstance())
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -111,7 +111,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
         return workoutResultOptionsModel!!
     }
 
-    fun getAppRatingViewModel(): AppRatingViewModel = create(AppRatingViewModel::class.java)
+    val appRatingViewModel: AppRatingViewModel get() = create(AppRatingViewModel::class.java)
 
     fun getAppFeedbackViewModel(): AppFeedbackViewModel = create(AppFeedbackViewModel::class.java)
 
@@ -284,7 +284,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
             .apply {
                 addToBackStack(null)
             }.apply {
-                AppRatingFragment.newInstance().apply { viewModel = getAppRatingViewModel() }.show(this, "appRating")
+                AppRatingFragment.newInstance().show(this, "appRating")
             }
     }
 

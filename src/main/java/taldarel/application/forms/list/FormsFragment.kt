@@ -13,12 +13,18 @@ import androidx.fragment.app.Fragment
 
 import com.taldarel.ptd.R
 
+import taldarel.coordinators.TrackingCoordinator
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 
 class FormsFragment : Fragment() {
 
     private lateinit var viewModel: FormsViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = TrackingCoordinator.formsViewModel
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_item_list, container, false)
@@ -53,9 +59,8 @@ class FormsFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(viewModel: FormsViewModel) =
+        fun newInstance() =
             FormsFragment().apply {
-                this.viewModel = viewModel
                 arguments = Bundle()
             }
     }

@@ -207,7 +207,7 @@ class MessengerChannelsFragment : Fragment(), SearchView.OnQueryTextListener {
         fm.addToBackStack(null)
         trainerIntro = TrainerIntroductionFragment()
         trainerIntro.show(fm, "trainerIntro")
-        trainerIntro.onDismiss = { }
+        trainerIntro.setOnDismiss { }
     }
 
 }

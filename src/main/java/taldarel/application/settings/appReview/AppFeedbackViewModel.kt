@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AppFeedbackViewModel(
-    private val rating: Int,
+    private val iconRes: Int,
     private val sendAppFeedback: () -> Unit
 ) : ViewModel() {
     private val api: PtdAPI = NetworkProvider.ptdApi()
@@ -25,7 +25,7 @@ class AppFeedbackViewModel(
 
     fun sendFeedback(feedback: String, failed: () -> Unit) {
         saving.value = View.VISIBLE
-        api.sendAppFeedback(feedback, rating).enqueue(object : Callback<ResponseBody> {
+        api.sendAppFeedback(feedback, iconRes).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 saving.value = View.GONE
                 if (response.isSuccessful) feedbackComplete.value = true else failed()

@@ -16,9 +16,10 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentAppRatingBinding
+import taldarel.coordinators.WorkoutCoordinator
 
 class AppRatingFragment : DialogFragment() {
-    lateinit var viewModel: AppRatingViewModel
+    private lateinit var viewModel: AppRatingViewModel
     private lateinit var binding: FragmentAppRatingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,6 +27,7 @@ class AppRatingFragment : DialogFragment() {
 
         setStyle(STYLE_NORMAL, R.style.ModalDialog)
 
+        viewModel = WorkoutCoordinator.appRatingViewModel
     }
 
     override fun onCreateView(

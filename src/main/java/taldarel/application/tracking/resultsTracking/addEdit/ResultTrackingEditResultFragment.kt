@@ -230,7 +230,7 @@ class ResultTrackingEditResultFragment : DialogFragment() {
 
     internal fun deleteRecord() {
 
-        viewModel.deleteRecord { if (it.isFailure)
+        viewModel.deleteRecord {
 
             ErrorDialog.displayError(
                 activity!!,

@@ -42,10 +42,10 @@ class ResultTrackingEditResultViewModel(
             .enqueue(answer(complete))
     }
 
-    fun deleteRecord(complete: (Result<Boolean>) -> Unit) {
+    fun deleteRecord(failed: (Result<Boolean>) -> Unit) {
         val identifiers = UserPreferences().identifiers ?: return
         NetworkProvider.ptdApi().deleteResultRecord(identifiers.trainer, identifiers.client, entry.id, date, set.set_number)
-            .enqueue(answer(complete))
+            .enqueue(answer { if (it.isFailure) failed(it) })
     }
 
     fun onDismiss() {
