@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonParser
 import com.taldarel.ptd.R
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 
 import taldarel.App
 import taldarel.TestServer
+import taldarel.idle
+import taldarel.tap
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.assessments.video.AssessmentVideoFragment
 import taldarel.shared.ui.VideoRecordFragment
@@ -49,7 +52,7 @@ class EventCoordinatorTest {
     val server = TestServer()
 
     private lateinit var activity: AppCompatActivity
-    private val coordinator = EventCoordinator()
+    private val coordinator = TrackingCoordinator
     private val client get() = server.server.bag("clients", "2")
 
     @Before
@@ -58,16 +61,19 @@ class EventCoordinatorTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setContentView(R.layout.activity_main)
         coordinator.start(activity)
+        idle()
     }
 
     private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
 
     private fun list(): ListView = shown().findViewById(R.id.item_list)
 
+    private fun openFromTheMenu(item: String) = tap(activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list), item)
+
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun openAssessment(): AssessmentFragment {
-        coordinator.showAssessments()
+        openFromTheMenu("Assessments")
         server.idleUntil { list().adapter?.count == 1 }
         list().performItemClick(null, 0, 0)
         shadowOf(getMainLooper()).idle()
@@ -82,7 +88,7 @@ class EventCoordinatorTest {
 
     @Test
     fun listsFormsAndSubmitsTheOnePicked() {
-        coordinator.showForms()
+        openFromTheMenu("Forms")
         server.idleUntil { list().adapter?.count == 1 }
         assertEquals("Health Questionnaire", list().adapter.getItem(0))
 
@@ -202,7 +208,7 @@ class EventCoordinatorTest {
         val me = server.server.users().first { it["id"].asInt == 2 }
         val trainers = me.remove("trainers")
         me.add("trainers", JsonParser.parseString("[]"))
-        coordinator.showForms()
+        openFromTheMenu("Forms")
         server.idleUntil { ShadowDialog.getLatestDialog() != null }
         val error = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals("Error", shadowOf(error).title)
@@ -214,8 +220,8 @@ class EventCoordinatorTest {
         assertEquals("No forms", shown().findViewById<TextView>(R.id.item_list_empty).text)
 
         client.add("assessments", JsonParser.parseString("[]"))
-        coordinator.showAssessments()
-        shadowOf(getMainLooper()).idle()
+        activity.supportFragmentManager.popBackStackImmediate()
+        openFromTheMenu("Assessments")
         server.idleUntil { shown().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
         assertEquals("No assessments", shown().findViewById<TextView>(R.id.item_list_empty).text)
     }

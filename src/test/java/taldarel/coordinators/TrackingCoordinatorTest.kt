@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -338,18 +337,5 @@ class TrackingCoordinatorTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView).size == 3 }
         assertEquals(listOf(1), entries().map { it["id"].asInt })
-    }
-
-    @Test
-    fun formsAndAssessmentsFromTheMenu() {
-        start()
-        tap(menu(), "Forms")
-        server.idleUntil { shown().findViewById<ListView>(R.id.item_list).adapter?.count == 1 }
-        assertEquals("Health Questionnaire", shown().findViewById<ListView>(R.id.item_list).adapter.getItem(0))
-
-        activity.supportFragmentManager.popBackStackImmediate()
-        tap(menu(), "Assessments")
-        server.idleUntil { shown().findViewById<ListView>(R.id.item_list).adapter?.count == 1 }
-        assertEquals("Fitness Assessment", shown().findViewById<ListView>(R.id.item_list).adapter.getItem(0))
     }
 }
