@@ -1,15 +1,16 @@
 package taldarel
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper.getMainLooper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.taldarel.ptd.R
 
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import taldarel.application.authentication.AuthenticationActivity
-import taldarel.application.authentication.access.NoAccessClientFragment
 import taldarel.application.dashboard.trainer.TrainerDashboardActivity
 import taldarel.application.main.MainActivity
 import taldarel.application.settings.trainerSelect.TrainerSelectFragment
@@ -37,8 +37,6 @@ class InitialActivityTest {
     @get:Rule val server = TestServer()
     @get:Rule val device = Device()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun <T> FragmentActivity.shown(type: Class<T>): T? = supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
 
     @Test
     fun routesByTheSession() {
@@ -62,12 +60,30 @@ class InitialActivityTest {
         val main = device.follow()
         assertTrue(main is MainActivity)
         server.idleUntil { main.findViewById<TextView>(R.id.dashboard_username).text == "Chris" }
+        assertEquals(1, UserPreferences().selectedTrainer!!.id)
+    }
+
+    @Test
+    fun theProgramsTabShowsThoseOfThePersonTheAppStartedFor() {
+        fun programs(person: Activity): List<String> {
+            person.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_programs
+            idle()
+            return texts(person.findViewById(R.id.programs_list), R.id.workout_item_title)
+        }
+        server.signIn("client@example.com", "client123")
+        val chris = device.launch()
+        server.idleUntil { programs(chris).size == 2 }
+
+        // within five minutes, the app starts again for Sam, who has none
+        server.signIn("sam@example.com", "sam123")
+        val sam = device.launch()
+        server.idleUntil { programs(sam).isEmpty() && sam.findViewById<View>(R.id.no_results).isShown }
     }
 
     @Test
     fun aPushShowsANotificationThatOpensTheApp() {
         app.sendBroadcast(Intent("pushy.me").putExtra("title", "Tara Stone").putExtra("text", "Nice work today"))
-        shadowOf(getMainLooper()).idle()
+        idle()
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Tara Stone", shadowOf(notification).contentTitle)
@@ -81,9 +97,8 @@ class InitialActivityTest {
         server.signIn("client@example.com", "client123")
         server.server.users()[1].add("trainers", JsonArray())
         val chris = device.launch() as MainActivity
-        server.idleUntil { chris.shown(NoAccessClientFragment::class.java)?.view != null }
-        chris.shown(NoAccessClientFragment::class.java)!!.requireView().findViewById<Button>(R.id.no_access_logout).performClick()
-        shadowOf(getMainLooper()).idle()
+        server.idleUntil { chris.dialog("NoAccessClient") != null }
+        tap(chris.dialog("NoAccessClient")!!.findViewById(R.id.no_access_logout))
         assertTrue(device.follow() is AuthenticationActivity)
         assertNull(JWTToken(app).token)
 
@@ -91,11 +106,9 @@ class InitialActivityTest {
         server.signIn("sam@example.com", "sam123")
         server.server.users()[2].getAsJsonArray("trainers").remove(0)
         val sam = device.launch() as MainActivity
-        server.idleUntil { sam.shown(TrainerSelectFragment::class.java)?.view != null }
-        val trainers = sam.shown(TrainerSelectFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.trainers_list_view)
-        trainers.measure(0, 0); trainers.layout(0, 0, 1080, 2000)
-        trainers.getChildAt(0).performClick()
-        shadowOf(getMainLooper()).idle()
+        server.idleUntil { sam.supportFragmentManager.fragments.any { it is TrainerSelectFragment && it.view != null } }
+        val trainers = sam.supportFragmentManager.fragments.filterIsInstance<TrainerSelectFragment>().first().requireView()
+        tap(trainers.findViewById<RecyclerView>(R.id.trainers_list_view), "Alex Reed")
         assertTrue(device.follow() is MainActivity)
         assertEquals(4, UserPreferences().selectedTrainer!!.id)
 

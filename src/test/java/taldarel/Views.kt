@@ -1,5 +1,6 @@
 package taldarel
 
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taldarel.ptd.R
 
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 // What the tests do on a screen as a user does, and read of what it shows: one set for every test class.
@@ -49,8 +52,14 @@ fun tap(view: View) {
     idle()
 }
 
-/** The dialog shown last. */
-fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+/** The dialog shown last, or null. */
+fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+/** The alert shown last (an error, a question). */
+fun alert(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+/** The view of the dialog fragment shown with that tag, or null. */
+fun FragmentActivity.dialog(tag: String): View? = (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view
 
 /** The fragment in the activity's main container. */
 fun FragmentActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.mainContainer)!!

@@ -1,6 +1,7 @@
 package taldarel.coordinators
 
 import android.app.AlertDialog
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -8,7 +9,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -25,13 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 import taldarel.App
 import taldarel.TestServer
-import taldarel.application.settings.clientSelect.ClientSelectFragment
+import taldarel.dialog
+import taldarel.idle
+import taldarel.tap
+import taldarel.texts
 import taldarel.application.settings.trainerSelect.TrainerSelectFragment
-import taldarel.model.Trainer
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
 
@@ -51,12 +52,9 @@ class AuthenticationCoordinatorTest {
         idle()
     }
 
-    private fun idle() = shadowOf(activity.mainLooper).idle()
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
-    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
-    private inline fun <reified T> shown(): T = activity.supportFragmentManager.fragments.filterIsInstance<T>().first()
     private fun user(name: String) = server.server.users().first { it["username"].asString == name }
-    private fun error() = ShadowDialog.getLatestDialog() as? AlertDialog
+    private fun error() = dialog() as AlertDialog?
 
     private fun login(username: String, password: String) {
         view<EditText>(R.id.username).setText(username)
@@ -64,32 +62,16 @@ class AuthenticationCoordinatorTest {
         view<Button>(R.id.login).performClick()
     }
 
-    private fun rows(list: RecyclerView): List<String> {
-        idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.user_name).text.toString() }
-    }
-
-    @Test
-    fun logsInAClientWithOneTrainer() {
-        login("client@example.com", "client123")
-        server.idleUntil { completed == 1 }
-
-        assertEquals("client@example.com", prefs.currentUser.email)
-        assertEquals(1, prefs.selectedTrainer.id)
-        assertEquals(true, JWTToken(App.appContext).token != null)
-    }
-
     @Test
     fun aClientWithTwoTrainersChoosesOne() {
         login("sam@example.com", "sam123")
         server.idleUntil { activity.supportFragmentManager.fragments.any { it is TrainerSelectFragment } }
-        val list = shown<TrainerSelectFragment>().requireView().findViewById<RecyclerView>(R.id.trainers_list_view)
-        assertEquals(listOf("Tara Stone", "Alex Reed"), rows(list))
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<TrainerSelectFragment>().first().requireView()
+            .findViewById<RecyclerView>(R.id.trainers_list_view)
+        assertEquals(listOf("Tara Stone", "Alex Reed"), texts(list, R.id.user_name))
         assertEquals(0, completed)
 
-        list.getChildAt(1).performClick()
-        idle()
+        tap(list, "Alex Reed")
         assertEquals(4, prefs.selectedTrainer.id)
         assertEquals(1, completed)
     }
@@ -97,8 +79,8 @@ class AuthenticationCoordinatorTest {
     @Test
     fun aTrainerIsOnboardedOnLogin() {
         login("trainer@example.com", "trainer123")
-        server.idleUntil { dialog("onboaring") != null }
-        val onboarding = dialog("onboaring")!!.requireView()
+        server.idleUntil { activity.dialog("onboaring") != null }
+        val onboarding = activity.dialog("onboaring")!!
         val next = onboarding.findViewById<Button>(R.id.onboaring_next)
         idle()
         assertEquals("Welcome to your client app", onboarding.findViewById<TextView>(R.id.onboarding_heading).text)
@@ -108,20 +90,20 @@ class AuthenticationCoordinatorTest {
 
         next.performClick()
         server.idleUntil { completed == 1 }
-        assertNull(dialog("onboaring"))
+        assertNull(activity.dialog("onboaring"))
         assertEquals(1, prefs.selectedTrainer.id)
     }
 
     @Test
     fun aTrainerWithoutAccessLogsOut() {
         login("expired@example.com", "expired123")
-        server.idleUntil { dialog("onboaring") != null }
-        dialog("onboaring")!!.requireView().findViewById<Button>(R.id.skip).performClick()
-        server.idleUntil { dialog("NoAccessTrainer") != null }
+        server.idleUntil { activity.dialog("onboaring") != null }
+        activity.dialog("onboaring")!!.findViewById<Button>(R.id.skip).performClick()
+        server.idleUntil { activity.dialog("NoAccessTrainer") != null }
 
-        dialog("NoAccessTrainer")!!.requireView().findViewById<Button>(R.id.no_access_logout).performClick()
+        activity.dialog("NoAccessTrainer")!!.findViewById<Button>(R.id.no_access_logout).performClick()
         idle()
-        assertNull(dialog("NoAccessTrainer"))
+        assertNull(activity.dialog("NoAccessTrainer"))
         assertNull(JWTToken(App.appContext).token)
         assertNull(prefs.currentUser)
         assertEquals(0, completed)
@@ -137,7 +119,7 @@ class AuthenticationCoordinatorTest {
         error()!!.dismiss()
 
         // the trainer has turned the client's access off
-        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1)) // the login button takes one tap a second
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) // the login button takes one tap a second
         login("lapsed@example.com", "lapsed123")
         server.idleUntil { error()?.isShowing == true }
         assertEquals("Invalid Subscription", shadowOf(error()).title)
@@ -149,41 +131,18 @@ class AuthenticationCoordinatorTest {
     fun forgotPasswordSendsTheResetMail() {
         view<Button>(R.id.forgotPasswordBtn).performClick()
         idle()
-        val screen = dialog("forgotPassword")!!.requireView()
+        val screen = activity.dialog("forgotPassword")!!
         screen.findViewById<EditText>(R.id.username).setText("nobody@example.com")
         screen.findViewById<Button>(R.id.sendPassword).performClick()
         server.idleUntil { error() != null }
         assertEquals("User not found.", shadowOf(error()).message)
 
         screen.findViewById<EditText>(R.id.username).setText("client@example.com")
-        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen.findViewById<Button>(R.id.sendPassword).performClick()
         server.idleUntil { screen.findViewById<Toolbar>(R.id.toolbar).title == "Check your mail" }
         assertEquals("We just sent you an email with a link to change your password.", screen.findViewById<TextView>(R.id.intro).text)
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.sendPassword).visibility)
         assertEquals(1, user("client@example.com")["password_reset_requests"].asInt)
-    }
-
-    @Test
-    fun aTrainerChoosesAClientToViewTheAppAs() {
-        server.signIn("trainer@example.com", "trainer123")
-        prefs.selectedTrainer = Trainer(4, "Alex Reed", null) // not this trainer's account: refused
-        AuthenticationCoordinator.showClientSelect()
-        server.idleUntil { error() != null }
-        assertEquals("Error", shadowOf(error()).title)
-
-        prefs.selectedTrainer = Trainer(1, "Tara Stone", null)
-        error()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val select = shown<ClientSelectFragment>().requireView()
-        val list = select.findViewById<RecyclerView>(R.id.client_list)
-        server.idleUntil { list.adapter!!.itemCount == 3 }
-        assertEquals(listOf("Chris Miller", "Sam Lee", "Pat Gray"), rows(list))
-
-        select.findViewById<EditText>(R.id.client_search).setText("sam")
-        assertEquals(listOf("Sam Lee"), rows(list))
-        list.getChildAt(0).performClick()
-        idle()
-        assertEquals(3, prefs.trainerViewingAsClient.id)
-        assertEquals(1, completed)
     }
 }

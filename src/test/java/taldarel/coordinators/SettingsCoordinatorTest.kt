@@ -12,20 +12,16 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
-import android.widget.ImageButton
 import android.widget.Switch
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import com.taldarel.ptd.R
-import com.taldarel.ptd.databinding.FragmentAppRatingBinding
 
 import java.io.ByteArrayInputStream
 
@@ -40,11 +36,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 import taldarel.App
 import taldarel.TestServer
+import taldarel.alert
+import taldarel.dialog
+import taldarel.idle
 import taldarel.model.User
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
@@ -68,15 +66,12 @@ class SettingsCoordinatorTest {
         SettingsCoordinator.start(activity)
     }
 
-    private fun idle() = shadowOf(activity.mainLooper).idle()
-    private fun screen(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
     private fun settings(trainer: Boolean = false): View {
         SettingsCoordinator.showSettings(trainer)
         idle()
-        return screen("settingsMenu")
+        return activity.dialog("settingsMenu")!!
     }
     private fun <T : View> View.at(id: Int): T = findViewById(id)
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun showsTheUserAndKeepsTheReminderSettings() {
@@ -93,7 +88,7 @@ class SettingsCoordinatorTest {
         assertEquals("At time of event", view.at<TextView>(R.id.alert_selected).text)
         view.at<View>(R.id.alert_container).performClick()
         idle()
-        val choices = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        val choices = (dialog() as androidx.appcompat.app.AlertDialog).listView
         choices.performItemClick(choices.getChildAt(2), 2, 2)
         idle()
         assertEquals("30 minutes before", view.at<TextView>(R.id.alert_selected).text)
@@ -111,7 +106,7 @@ class SettingsCoordinatorTest {
         val view = settings()
 
         view.at<View>(R.id.profile_image).performClick()
-        dialog().listView.performItemClick(null, 0, 0)
+        alert().listView.performItemClick(null, 0, 0)
         val camera = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
@@ -124,7 +119,7 @@ class SettingsCoordinatorTest {
         val before = prefs.currentUser.profile_image
         JWTToken(App.appContext).token = "expired"
         view.at<View>(R.id.profile_image).performClick()
-        dialog().listView.performItemClick(null, 1, 1)
+        alert().listView.performItemClick(null, 1, 1)
         val library = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, library.intent.action)
         val image = Uri.parse("content://media/external/images/1")
@@ -153,17 +148,17 @@ class SettingsCoordinatorTest {
         val token = JWTToken(App.appContext).token
         settings().at<View>(R.id.feedback_container).performClick()
         idle()
-        val feedback = screen("appFeedback")
+        val feedback = activity.dialog("appFeedback")!!
         assertEquals("Feedback", feedback.at<Toolbar>(R.id.toolbar).title)
         feedback.at<TextInputEditText>(R.id.feedback_input).setText("More stretching videos please")
 
         JWTToken(App.appContext).token = "expired"
         feedback.at<Button>(R.id.add_feedback_submit).performClick()
-        server.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        assertEquals("Error", shadowOf(dialog()).title)
+        server.idleUntil { dialog() is AlertDialog }
+        assertEquals("Error", shadowOf(alert()).title)
 
         JWTToken(App.appContext).token = token
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { feedback.at<View>(R.id.feedback_complete).isShown }
         val sent = me.getAsJsonArray("app_feedback")[0].asJsonObject
         assertEquals("More stretching videos please", sent["feedback"].asString)
@@ -171,47 +166,6 @@ class SettingsCoordinatorTest {
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("appFeedback"))
     }
-
-    @Test
-    fun ratesTheAppWithStars() {
-        server.signIn("client@example.com", "client123")
-        SettingsCoordinator.showAppRating()
-        idle()
-        var rating = screen("appRating")
-        val submit = rating.at<Button>(R.id.add_feedback_submit)
-        assertFalse(submit.isEnabled)
-        assertEquals("Tap a star to rate", caption(rating))
-        rating.at<ImageButton>(R.id.rating5).performClick()
-        idle()
-        assertEquals("Loved it!", caption(rating))
-        assertTrue(submit.isEnabled)
-        assertTrue(rating.at<ImageButton>(R.id.rating1).isSelected)
-        assertTrue(rating.at<ImageButton>(R.id.rating5).isSelected)
-        submit.performClick()
-        idle()
-        assertTrue(rating.at<View>(R.id.leave_rating).isShown)
-        rating.at<Button>(R.id.leave_rating).performClick()
-        server.idleUntil { me.getAsJsonArray("app_ratings")?.size() == 1 }
-        assertEquals(5, me.getAsJsonArray("app_ratings")[0].asJsonObject["rating"].asInt)
-        assertEquals(true, me.getAsJsonArray("app_ratings")[0].asJsonObject["recommend"].asBoolean)
-        assertEquals(1, me["app_rating_prompts"].asInt)
-
-        // fewer stars: the rating is sent as not recommending and the screen closes
-        activity.supportFragmentManager.popBackStackImmediate()
-        SettingsCoordinator.showAppRating()
-        idle()
-        rating = screen("appRating")
-        rating.at<ImageButton>(R.id.rating3).performClick()
-        idle()
-        assertEquals("It's OK", caption(rating))
-        assertFalse(rating.at<ImageButton>(R.id.rating4).isSelected)
-        rating.at<Button>(R.id.add_feedback_submit).performClick()
-        server.idleUntil { me.getAsJsonArray("app_ratings").size() == 2 }
-        assertEquals(false, me.getAsJsonArray("app_ratings")[1].asJsonObject["recommend"].asBoolean)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("appRating"))
-    }
-
-    private fun caption(root: View) = DataBindingUtil.getBinding<FragmentAppRatingBinding>(root)!!.textView31.text
 
     @Test
     fun aTrainerSeesTheirOwnSettingsOrTheViewedClientsBlocked() {
@@ -227,6 +181,6 @@ class SettingsCoordinatorTest {
         assertEquals(View.VISIBLE, viewed.at<View>(R.id.contentBlocker).visibility)
         viewed.at<View>(R.id.disabledAlert).performClick()
         idle()
-        assertEquals("Trainer Mode", screen("trainerIntro").at<TextView>(R.id.trainer_intro_heading).text)
+        assertEquals("Trainer Mode", activity.dialog("trainerIntro")!!.at<TextView>(R.id.trainer_intro_heading).text)
     }
 }

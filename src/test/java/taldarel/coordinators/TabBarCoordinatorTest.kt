@@ -4,8 +4,8 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 
@@ -31,11 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 import taldarel.Device
 import taldarel.InitialActivity
 import taldarel.TestServer
+import taldarel.alert
+import taldarel.dialog
+import taldarel.idle
+import taldarel.shown
+import taldarel.tap
+import taldarel.texts
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.authentication.AuthenticationActivity
 import taldarel.application.guides.menu.GuidesMenuFragment
@@ -47,6 +52,7 @@ import taldarel.application.schedule.ScheduleFragment
 import taldarel.application.settings.menu.SettingsMenuFragment
 import taldarel.application.tracking.foodDiary.list.FoodDiaryFragment
 import taldarel.application.tracking.menu.TrackingMenuFragment
+import taldarel.application.tracking.progressPhotos.list.ProgressPhotosListFragment
 import taldarel.application.workout.WorkoutActivity
 import taldarel.model.User
 import taldarel.networking.NetworkProvider
@@ -71,43 +77,33 @@ class TabBarCoordinatorTest {
     private fun launchAsChris(): FragmentActivity {
         server.signIn("client@example.com", "client123")
         main = device.launch() as FragmentActivity
-        shadowOf(getMainLooper()).idle()
+        idle()
         return main
     }
 
-    private fun shown() = main.supportFragmentManager.findFragmentById(R.id.mainContainer)
     private fun view(id: Int): View = main.findViewById(id)
     private fun text(id: Int) = (view(id) as TextView).text.toString()
-
-    private fun rows(list: Int, id: Int): List<View> {
-        val recycler = view(list) as RecyclerView
-        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 5000)
-        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.findViewById<TextView>(id) != null }
-    }
-    private fun texts(list: Int, id: Int) = rows(list, id).map { it.findViewById<TextView>(id).text.toString() }
-    private fun tapEvent(title: String) {
-        rows(R.id.dashboard_schedule, R.id.dashboard_event_heading).first { it.findViewById<TextView>(R.id.dashboard_event_heading).text == title }.performClick()
-        shadowOf(getMainLooper()).idle()
-    }
+    private fun events() = texts(main.findViewById(R.id.dashboard_schedule), R.id.dashboard_event_heading)
+    private fun tapEvent(title: String) = tap(main.findViewById<RecyclerView>(R.id.dashboard_schedule), title)
 
     @Test
     fun switchesBetweenTheFiveTabsAndLogsOutFromTheSettings() {
         launchAsChris()
         val nav = view(R.id.nav_view) as BottomNavigationView
-        assertTrue(shown() is DashboardFragment)
+        assertTrue(main.shown() is DashboardFragment)
         listOf(R.id.navigation_coaching to GuidesMenuFragment::class.java, R.id.navigation_schedule to ScheduleFragment::class.java,
             R.id.navigation_tracking to TrackingMenuFragment::class.java, R.id.navigation_programs to ProgramsNavHostFragment::class.java,
             R.id.navigation_home to DashboardFragment::class.java).forEach { (item, section) ->
             nav.selectedItemId = item
-            shadowOf(getMainLooper()).idle()
-            assertEquals(section, shown()!!.javaClass)
+            idle()
+            assertEquals(section, main.shown().javaClass)
         }
 
         view(R.id.dashboard_settings_btn).performClick()
-        shadowOf(getMainLooper()).idle()
+        idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsMenuFragment>().single()
         settings.requireView().findViewById<Button>(R.id.log_out_btn).performClick()
-        shadowOf(getMainLooper()).idle()
+        idle()
         assertTrue(device.follow() is AuthenticationActivity)
         assertNull(JWTToken(app).token)
     }
@@ -119,16 +115,16 @@ class TabBarCoordinatorTest {
         addEvent(92, "assessment", "", "Fitness Assessment", 2, null, """{"id": 1}""")
         addEvent(93, "update_progress", "food_diary", "Log your meals", 3, null, "null")
         launchAsChris()
-        server.idleUntil { texts(R.id.dashboard_schedule, R.id.dashboard_event_heading).size == 3 }
-        assertEquals(listOf("Full Body B", "Fitness Assessment", "Log your meals"), texts(R.id.dashboard_schedule, R.id.dashboard_event_heading))
+        server.idleUntil { events().size == 3 }
+        assertEquals(listOf("Full Body B", "Fitness Assessment", "Log your meals"), events())
         assertEquals("25% of this week done", text(R.id.progress))
-        assertEquals(listOf("1/2", "0/1", "0/1"), texts(R.id.dashboard_widgets, R.id.widget_value))
+        assertEquals(listOf("1/2", "0/1", "0/1"), texts(main.findViewById(R.id.dashboard_widgets), R.id.widget_value))
         assertEquals("Tara Stone", text(R.id.trainer_name))
         server.idleUntil { view(R.id.msg_badge).visibility == View.VISIBLE }
         assertEquals("4", text(R.id.msg_badge))
 
         view(R.id.trainer_profile_card).performClick()
-        shadowOf(getMainLooper()).idle()
+        idle()
         val bio = main.supportFragmentManager.fragments.filterIsInstance<TrainerProfileFragment>().single()
         assertTrue(bio.requireView().findViewById<TextView>(R.id.trainer_profile_bio).text.startsWith("Strength coach"))
         bio.dismiss()
@@ -143,27 +139,59 @@ class TabBarCoordinatorTest {
         assertEquals(WorkoutActivity::class.java.name, workout.component!!.className)
         assertEquals(91, (workout.extras!!.get("eventData") as taldarel.model.ScheduleEvent).id)
 
-        tapEvent("Log your meals")
-        assertEquals(R.id.navigation_tracking, (view(R.id.nav_view) as BottomNavigationView).selectedItemId)
-        assertTrue(shown() is FoodDiaryFragment)
-
         // a new event (the schedule says so) shows on the dashboard's next load
-        (view(R.id.nav_view) as BottomNavigationView).selectedItemId = R.id.navigation_home
-        shadowOf(getMainLooper()).idle()
         addEvent(94, "habit", "", "Drink water", 4, null, "null")
         LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("scheduleEventsUpdated"))
-        server.idleUntil { "Drink water" in texts(R.id.dashboard_schedule, R.id.dashboard_event_heading) }
+        server.idleUntil { "Drink water" in events() }
+    }
+
+    @Test
+    fun aProgressUpdateOffersEachOfItsKindsAndOpensTheOneChosen() {
+        addEvent(96, "update_progress", "food_diary,progress_photo", "Update your progress", 3, null, "null")
+        launchAsChris()
+        server.idleUntil { "Update your progress" in events() }
+        val nav = view(R.id.nav_view) as BottomNavigationView
+        for ((kind, section) in listOf("food_diary" to FoodDiaryFragment::class.java, "progress_photo" to ProgressPhotosListFragment::class.java)) {
+            nav.selectedItemId = R.id.navigation_home
+            server.idleUntil { "Update your progress" in events() }
+            tapEvent("Update your progress")
+            val kinds = main.dialog("updateProgress") as RecyclerView
+            assertEquals(listOf("food_diary", "progress_photo"), texts(kinds, R.id.text))
+            tap(kinds, kind)
+            assertEquals(R.id.navigation_tracking, nav.selectedItemId)
+            assertEquals(section, main.shown().javaClass)
+        }
+    }
+
+    @Test
+    fun aRecordSheetWhoseSaveFailsStaysOpenWithItsSheets() {
+        addEvent(97, "assessment", "", "Fitness Assessment", 2, null, """{"id": 1}""")
+        launchAsChris()
+        server.idleUntil { "Fitness Assessment" in events() }
+        tapEvent("Fitness Assessment")
+        server.idleUntil { main.supportFragmentManager.findFragmentByTag("assessment") is AssessmentFragment }
+        val sheet = main.supportFragmentManager.findFragmentByTag("assessment") as AssessmentFragment
+        tap(sheet.requireView().findViewById(R.id.form_save))
+
+        // the page's save is refused: it says so with the sheets it has
+        val sheets = server.server.bag("clients", "2").getAsJsonArray("assessments")[0].asJsonObject.getAsJsonArray("record_sheets")
+        val page = shadowOf(sheet.requireView().findViewById<WebView>(R.id.assessment_webview))
+        (page.getJavascriptInterface("androidApp") as AssessmentFragment.JSObject).postMessage("""{"event": "sheetSaved", "saved": false, "sheets": $sheets}""")
+        idle()
+        assertTrue(sheet.isAdded)
+        assertTrue(sheet.requireView().findViewById<Button>(R.id.form_save).isEnabled)
+        assertEquals("2 March 2026", sheet.requireView().findViewById<Button>(R.id.assessment_date_select).text)
     }
 
     @Test
     fun aLoadFailureShowsTheErrorAndRetryLoadsTheDashboard() {
         server.server.bag("clients", "2").addProperty("events", "not a list")
         launchAsChris()
-        server.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals(ErrorType.Loading.label, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        server.idleUntil { dialog()?.isShowing == true }
+        assertEquals(ErrorType.Loading.label, shadowOf(alert()).message)
 
         server.server.bag("clients", "2").add("events", JsonArray())
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { view(R.id.schedule_no_events).visibility == View.VISIBLE }
     }
 
@@ -175,7 +203,7 @@ class TabBarCoordinatorTest {
         server.idleUntil { alarms.scheduledAlarms.isNotEmpty() }
 
         alarms.scheduledAlarms.single().operation!!.send()
-        shadowOf(getMainLooper()).idle()
+        idle()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Full Body B", shadowOf(notification).contentTitle)
         assertEquals(InitialActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
@@ -187,7 +215,7 @@ class TabBarCoordinatorTest {
         val sam = NetworkProvider.ptdApi().getClients(1).execute().body()!!.first { it.id == 3 }
         UserPreferences().trainerViewingAsClient = sam.copy(has = User.Has(true, false, true, null, null, null, null))
         main = device.launch() as FragmentActivity
-        shadowOf(getMainLooper()).idle()
+        idle()
 
         val menu = (view(R.id.nav_view) as BottomNavigationView).menu
         assertEquals(listOf(true, true, false, true), (1..4).map { menu.getItem(it).isEnabled })
@@ -197,7 +225,7 @@ class TabBarCoordinatorTest {
         assertEquals("Sam Lee", text(R.id.current_client_name))
 
         view(R.id.dashboard_trainer_exit_btn).performClick()
-        shadowOf(getMainLooper()).idle()
+        idle()
         assertTrue(device.follow() is TrainerDashboardActivity)
         assertNull(UserPreferences().trainerViewingAsClient)
     }

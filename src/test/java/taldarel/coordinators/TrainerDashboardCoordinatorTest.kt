@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 
 import taldarel.Device
 import taldarel.TestServer
+import taldarel.idle
+import taldarel.tap
+import taldarel.texts
 import taldarel.application.dashboard.trainer.TrainerDashboardActivity
 import taldarel.application.main.MainActivity
 import taldarel.application.onboarding.trainer.OnboardingTrainerFragment
@@ -40,17 +43,13 @@ class TrainerDashboardCoordinatorTest {
     private fun launchAsTara() {
         server.signIn("trainer@example.com", "trainer123")
         home = device.launch() as TrainerDashboardActivity
-        shadowOf(getMainLooper()).idle()
+        idle()
     }
 
-    private fun tap(id: Int) {
-        home.findViewById<View>(id).performClick()
-        shadowOf(getMainLooper()).idle()
-    }
     private fun destination() = home.findNavController(R.id.nav_host_fragment_content_trainer_dashboard).currentDestination!!.id
     private fun back() {
         home.findNavController(R.id.nav_host_fragment_content_trainer_dashboard).navigateUp()
-        shadowOf(getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -60,13 +59,13 @@ class TrainerDashboardCoordinatorTest {
         server.idleUntil { home.findViewById<View>(R.id.msg_badge).visibility == View.VISIBLE }
         assertEquals("1", home.findViewById<TextView>(R.id.msg_badge).text)
 
-        tap(R.id.trainer_messenger)
+        tap(home.findViewById(R.id.trainer_messenger))
         assertEquals(R.id.MessengerChannels, destination())
         back()
 
-        tap(R.id.trainer_admin_switch)
+        tap(home.findViewById(R.id.trainer_admin_switch))
         assertEquals(R.id.AdminSwitch, destination())
-        tap(R.id.open_admin)
+        tap(home.findViewById(R.id.open_admin))
         server.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val site = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
@@ -74,25 +73,20 @@ class TrainerDashboardCoordinatorTest {
         assertEquals(View.VISIBLE, home.findViewById<Button>(R.id.open_admin).visibility)
         back()
 
-        tap(R.id.trainer_profile_image)
+        tap(home.findViewById(R.id.trainer_profile_image))
         assertTrue(home.supportFragmentManager.findFragmentByTag("settingsMenu") is SettingsMenuFragment)
-        tap(R.id.about)
+        tap(home.findViewById(R.id.about))
         assertTrue(home.supportFragmentManager.findFragmentByTag("onboaring") is OnboardingTrainerFragment)
     }
 
     @Test
     fun viewsTheAppAsAClientThroughTheInterlude() {
         launchAsTara()
-        tap(R.id.trainer_client_select)
+        tap(home.findViewById(R.id.trainer_client_select))
         assertEquals(R.id.ClientSelect, destination())
         val clients = home.findViewById<RecyclerView>(R.id.client_list)
-        fun names(): List<String> {
-            clients.measure(0, 0); clients.layout(0, 0, 1080, 2000)
-            return (0 until clients.childCount).map { clients.getChildAt(it).findViewById<TextView>(R.id.user_name).text.toString() }
-        }
-        server.idleUntil { "Chris Miller" in names() }
-        clients.getChildAt(names().indexOf("Chris Miller")).performClick()
-        shadowOf(getMainLooper()).idle()
+        server.idleUntil { "Chris Miller" in texts(clients, R.id.user_name) }
+        tap(clients, "Chris Miller")
         assertEquals(R.id.ClientSelectInterlude, destination())
         assertEquals("Chris Miller", home.findViewById<TextView>(R.id.interlude_client_name).text)
 

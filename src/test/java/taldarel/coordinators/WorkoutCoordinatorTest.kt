@@ -4,13 +4,13 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -21,12 +21,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentAppRatingBinding
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,11 +36,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import taldarel.App
 import taldarel.TestServer
+import taldarel.alert
+import taldarel.allViews
+import taldarel.dialog
+import taldarel.idle
+import taldarel.tap
 import taldarel.application.settings.appReview.AppRatingFragment
 import taldarel.application.workout.WorkoutActivity
 import taldarel.application.workout.video.WorkoutVideoFragment
@@ -70,64 +76,53 @@ class WorkoutCoordinatorTest {
         idle()
     }
 
-    private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20))
-
     /** Lays out the view (as a frame would) and lists its views. */
     private fun views(root: View): List<View> {
         repeat(2) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
             root.layout(0, 0, 1080, root.measuredHeight)
-            idle()
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame
         }
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
-        return all(root)
+        return root.allViews()
     }
 
     private fun screen(): View = activity.window.decorView
-    private fun dialog(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
     private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun tap(root: View, text: String, nth: Int = 0) {
-        views(root).filter { it.isShown && it is TextView && it.text.toString() == text }[nth].performClick()
-        idle()
-    }
-    private fun tap(root: View, id: Int, nth: Int = 0) {
-        views(root).filter { it.id == id && it.isShown }[nth].performClick()
-        idle()
-    }
+    private fun find(root: View, text: String, nth: Int = 0) = views(root).filter { it.isShown && it is TextView && it.text.toString() == text }[nth]
+    private fun find(root: View, id: Int, nth: Int = 0) = views(root).filter { it.id == id && it.isShown }[nth]
     private fun toolbar(root: View, id: Int? = null) = views(root).filterIsInstance<Toolbar>().first { it.isShown }.let { bar ->
         if (id == null) views(bar).first { it is ImageButton }.performClick() else bar.menu.performIdentifierAction(id, 0)
         idle()
     }
-    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun alertText() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    private fun alertText() = dialog()!!.findViewById<TextView>(android.R.id.message).text.toString()
 
     private fun days(sheet: JsonObject) = sheet.getAsJsonArray("records_by_day").map { it.asJsonObject }
     private fun records(set: JsonObject) = set.getAsJsonArray("records").associate { it.asJsonObject["recordset_id"].asString to it.asJsonObject["record"].asString }
 
     private fun openList() {
         start()
-        tap(screen(), "Workout as a list")
+        tap(find(screen(), "Workout as a list"))
     }
 
     @Test
     fun landingShowsTheIntroAndTheWorkoutAsAListOrAsCards() {
         start()
         assertTrue(texts(screen()).contains("Full Body A"))
-        tap(screen(), "Introduction")
+        tap(find(screen(), "Introduction"))
         assertEquals("Two lifts: rest two minutes between sets.", alertText())
-        ShadowDialog.getLatestDialog().dismiss()
+        dialog()!!.dismiss()
 
-        tap(screen(), "Workout as a list")
+        tap(find(screen(), "Workout as a list"))
         assertEquals(0, views(screen()).filterIsInstance<ViewPager>().first().currentItem)
         assertTrue(texts(screen()).containsAll(listOf("Squat", "Bench Press")))
         activity.onBackPressed()
         idle()
-        tap(screen(), "Workout as cards")
+        tap(find(screen(), "Workout as cards"))
         assertEquals(1, views(screen()).filterIsInstance<ViewPager>().first().currentItem)
         assertTrue(texts(screen()).contains("Ready?"))
         activity.onBackPressed()
         idle()
-        tap(screen(), "Close")
+        tap(find(screen(), "Close"))
         assertTrue(activity.isFinishing)
     }
 
@@ -137,10 +132,10 @@ class WorkoutCoordinatorTest {
         val list = views(screen()).first { it.id == R.id.workout_list_view }
         assertTrue(texts(list).containsAll(listOf("Last: Weight 70 kg, Reps 5 reps", "Last: Weight 42.5 kg", "0 sets added")))
 
-        tap(list, R.id.workout_exercise_instructions, 1)
+        tap(find(list, R.id.workout_exercise_instructions, 1))
         assertEquals("Lower the bar to mid-chest, press up.", alertText())
-        ShadowDialog.getLatestDialog().dismiss()
-        tap(list, R.id.workout_exercise_video)
+        dialog()!!.dismiss()
+        tap(find(list, R.id.workout_exercise_video))
         val video = activity.supportFragmentManager.findFragmentByTag("video") as WorkoutVideoFragment
         assertTrue(video.isAdded)
     }
@@ -148,14 +143,14 @@ class WorkoutCoordinatorTest {
     @Test
     fun cardsStartWithLetsGoHaveACardAnExerciseAndOpenTheVideoFullScreen() {
         start()
-        tap(screen(), "Workout as cards")
+        tap(find(screen(), "Workout as cards"))
         val cards = views(screen()).first { it.id == R.id.workout_cards_view } as RecyclerView
         assertEquals(4, cards.adapter!!.itemCount)
         assertTrue(texts(cards).containsAll(listOf("Ready?", "Let's go")))
-        tap(cards, "Let's go")
+        tap(find(cards, "Let's go"))
         cards.scrollToPosition(1)
         assertTrue(texts(cards).containsAll(listOf("Squat", "Weight: 70", "Reps: 5")))
-        tap(cards, R.id.workout_card_fullscreen_video)
+        tap(find(cards, R.id.workout_card_fullscreen_video))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
         assertEquals("https://files.example.com/squat.mp4", intent.getParcelableExtra<taldarel.model.Attachment>("item")!!.url)
@@ -164,8 +159,8 @@ class WorkoutCoordinatorTest {
     @Test
     fun logsAResultThatComesBackAsTheExercisesLastResult() {
         openList()
-        tap(screen(), R.id.workout_exercise_add_result)
-        val form = dialog("addResult")
+        tap(find(screen(), R.id.workout_exercise_add_result))
+        val form = activity.dialog("addResult")!!
         val inputs = views(form).filterIsInstance<EditText>()
         assertEquals(3, inputs.size) // weight, reps, notes
 
@@ -182,7 +177,7 @@ class WorkoutCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonArray())
         toolbar(form, R.id.action_save)
-        server.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog && alert().isShowing }
+        server.idleUntil { dialog() is AlertDialog && alert().isShowing }
         assertEquals("An error occurred while saving.\nPlease try again.", alertText())
         me.add("trainers", trainers)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -198,10 +193,9 @@ class WorkoutCoordinatorTest {
 
     private fun openResults(exercise: Int = 0): View {
         openList()
-        tap(screen(), R.id.workout_exercise_results, exercise)
-        server.idleUntil { (activity.supportFragmentManager.findFragmentByTag("results") as? DialogFragment)?.dialog != null &&
-            texts(dialog("results")).contains("2026-11-09") }
-        return dialog("results")
+        tap(find(screen(), R.id.workout_exercise_results, exercise))
+        server.idleUntil { activity.dialog("results")?.let { texts(it).contains("2026-11-09") } == true }
+        return activity.dialog("results")!!
     }
 
     private fun chartSets(results: View) = (views(results).first { it is LineChart } as LineChart).data.dataSets
@@ -216,9 +210,9 @@ class WorkoutCoordinatorTest {
         val table = views(results).first { it.id == R.id.workout_results__list }
         assertEquals(listOf(today, "2026-11-09", "2026-11-02"), texts(table).filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) })
         assertTrue(texts(table).containsAll(listOf("Weight (kg)", "Reps (reps)", "2*", "65", "6")))
-        tap(table, "2*")
+        tap(find(table, "2*"))
         assertEquals("Felt heavy", alertText())
-        alert().dismiss()
+        dialog()!!.dismiss()
 
         views(results).filterIsInstance<ViewPager>().first().currentItem = 1
         var sets = chartSets(results)
@@ -228,9 +222,9 @@ class WorkoutCoordinatorTest {
 
         // options: reps on the right axis, only the last month
         toolbar(results, R.id.action_chart_options)
-        val options = dialog("resultOptions")
-        tap(options, "Reps", 1)
-        tap(options, "Last month")
+        val options = activity.dialog("resultOptions")!!
+        tap(find(options, "Reps", 1))
+        tap(find(options, "Last month"))
         toolbar(options)
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("resultOptions") == null && chartSets(results).size == 2 }
         assertFalse(activity.isFinishing)
@@ -245,8 +239,8 @@ class WorkoutCoordinatorTest {
         val results = openResults(1)
         views(results).filterIsInstance<ViewPager>().first().currentItem = 1
         toolbar(results, R.id.action_chart_options)
-        tap(dialog("resultOptions"), "Weight", 1)
-        toolbar(dialog("resultOptions"))
+        tap(find(activity.dialog("resultOptions")!!, "Weight", 1))
+        toolbar(activity.dialog("resultOptions")!!)
         server.idleUntil { chartSets(results).size == 2 }
         assertEquals(listOf(YAxis.AxisDependency.LEFT, YAxis.AxisDependency.LEFT), chartSets(results).map { it.axisDependency })
     }
@@ -254,8 +248,8 @@ class WorkoutCoordinatorTest {
     @Test
     fun editsAndDeletesAResultAndTheTableReloads() {
         val results = openResults()
-        tap(results, "70")
-        val form = dialog("editResult")
+        tap(find(results, "70"))
+        val form = activity.dialog("editResult")!!
         val inputs = views(form).filterIsInstance<EditText>()
         assertEquals(listOf("70.0", "5"), inputs.take(2).map { it.text.toString() })
         inputs[0].setText("71")
@@ -265,12 +259,12 @@ class WorkoutCoordinatorTest {
         assertEquals(mapOf("11" to "71", "12" to "5"), records(days(squat)[1].getAsJsonArray("sets")[0].asJsonObject))
 
         // deleting fails once, then the retry deletes it
-        tap(results, "71")
+        tap(find(results, "71"))
         val me = server.server.users().first { it["id"].asInt == 2 }
         val trainers = me.remove("trainers")
         me.add("trainers", JsonArray())
-        tap(dialog("editResult"), "Delete Result")
-        server.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog && alert().isShowing }
+        tap(find(activity.dialog("editResult")!!, "Delete Result"))
+        server.idleUntil { dialog() is AlertDialog && alert().isShowing }
         assertEquals("An error occurred while deleting.\nPlease try again.", alertText())
         me.add("trainers", trainers)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -283,9 +277,9 @@ class WorkoutCoordinatorTest {
         openList()
         fun topBar() = texts(screen().findViewById(R.id.workout_timer_button))
         fun tick(seconds: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-        tap(screen(), R.id.workout_timer_button)
-        val sheet = dialog("dialog")
-        tap(sheet, R.id.timer_stopwatch_start)
+        tap(find(screen(), R.id.workout_timer_button))
+        val sheet = activity.dialog("dialog")!!
+        tap(find(sheet, R.id.timer_stopwatch_start))
         tick(3)
         assertEquals(listOf("Stopwatch", "0:00:03"), topBar())
         assertTrue(texts(sheet).contains("Pause"))
@@ -295,7 +289,7 @@ class WorkoutCoordinatorTest {
         val seconds = views(sheet).first { it.id == R.id.numpicker_seconds } as NumberPicker
         ReflectionHelpers.callInstanceMethod<Any>(seconds, "setValueInternal", ClassParameter.from(Int::class.java, 5), ClassParameter.from(Boolean::class.java, true))
         assertEquals(listOf("Timer", "00:00:05"), topBar())
-        tap(sheet, R.id.workout_timer_countdown_start)
+        tap(find(sheet, R.id.workout_timer_countdown_start))
         tick(2)
         assertEquals(listOf("Timer", "00:00:03"), topBar())
         tick(3)
@@ -304,11 +298,11 @@ class WorkoutCoordinatorTest {
 
         // intervals: 5 s of work, then the rest
         views(sheet).filterIsInstance<ViewPager>().first().currentItem = 2
-        tap(sheet, R.id.timer_work_secs)
+        tap(find(sheet, R.id.timer_work_secs))
         (views(alert().window!!.decorView).first { it is NumberPicker } as NumberPicker).value = 5
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        tap(sheet, R.id.workout_timer_interval_start)
+        tap(find(sheet, R.id.workout_timer_interval_start))
         assertEquals(listOf("Work 1/3", "00:05"), topBar())
         tick(5)
         assertEquals(listOf("Rest 1/3", "00:10"), topBar())
@@ -317,10 +311,10 @@ class WorkoutCoordinatorTest {
     @Test
     fun checksInTheScheduledWorkoutFromItsLastCard() {
         start(withEvent = true)
-        tap(screen(), "Workout as cards")
+        tap(find(screen(), "Workout as cards"))
         val cards = views(screen()).first { it.id == R.id.workout_cards_view } as RecyclerView
         cards.scrollToPosition(3)
-        tap(cards, "Check in")
+        tap(find(cards, "Check in"))
         server.idleUntil { server.server.bag("clients", "2").getAsJsonArray("events")[0].asJsonObject["checked_in_as"]?.isJsonNull == false }
         assertEquals("yes", server.server.bag("clients", "2").getAsJsonArray("events")[0].asJsonObject["checked_in_as"].asString)
     }
@@ -330,9 +324,9 @@ class WorkoutCoordinatorTest {
         openList()
         UserPreferences().displayAppRatingPrompt = true
         repeat(10) {
-            tap(screen(), R.id.workout_exercise_add_result)
-            if (it == 0) views(dialog("addResult")).filterIsInstance<EditText>().take(2).forEach { input -> input.setText("50") }
-            toolbar(dialog("addResult"), R.id.action_save)
+            tap(find(screen(), R.id.workout_exercise_add_result))
+            if (it == 0) views(activity.dialog("addResult")!!).filterIsInstance<EditText>().take(2).forEach { input -> input.setText("50") }
+            toolbar(activity.dialog("addResult")!!, R.id.action_save)
             server.idleUntil { activity.supportFragmentManager.findFragmentByTag("addResult") == null }
         }
         assertEquals(10, days(squat).last().getAsJsonArray("sets").size())
@@ -344,8 +338,28 @@ class WorkoutCoordinatorTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("appRating") is AppRatingFragment)
         assertFalse(UserPreferences().displayAppRatingPrompt)
 
+        // the stars and their caption; fewer than five send the rating as not recommending and open the feedback
+        val rating = activity.dialog("appRating")!!
+        fun caption() = DataBindingUtil.getBinding<FragmentAppRatingBinding>(rating)!!.textView31.text
+        val submit = rating.findViewById<Button>(R.id.add_feedback_submit)
+        assertFalse(submit.isEnabled)
+        assertEquals("Tap a star to rate", caption())
+        tap(rating.findViewById(R.id.rating5))
+        assertEquals("Loved it!", caption())
+        assertTrue(submit.isEnabled)
+        assertTrue(rating.findViewById<View>(R.id.rating1).isSelected && rating.findViewById<View>(R.id.rating5).isSelected)
+        tap(rating.findViewById(R.id.rating3))
+        assertEquals("It's OK", caption())
+        assertFalse(rating.findViewById<View>(R.id.rating4).isSelected)
+        tap(submit)
+        val me = server.server.users().first { it["id"].asInt == 2 }
+        server.idleUntil { me.getAsJsonArray("app_ratings")?.size() == 1 }
+        assertEquals(3, me.getAsJsonArray("app_ratings")[0].asJsonObject["rating"].asInt)
+        assertEquals(false, me.getAsJsonArray("app_ratings")[0].asJsonObject["recommend"].asBoolean)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("appRating"))
+
         // the prompt is spent: exiting goes back to the landing
-        (activity.supportFragmentManager.findFragmentByTag("appRating") as DialogFragment).dismiss()
+        (activity.supportFragmentManager.findFragmentByTag("appFeedback") as DialogFragment).dismiss()
         idle()
         toolbar(screen())
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import taldarel.TestServer
+import taldarel.idle
 import taldarel.store.UserPreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class LocalNotificationsManagerTest {
         assertTrue(notifications.allNotifications.isEmpty())
         alarmManager.cancel(alarm.operation)
         LocalNotificationsManager(activity).fetchSchedule()
-        shadowOf(activity.mainLooper).idle()
+        idle()
         assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 }
