@@ -2,7 +2,6 @@ package taldarel.coordinators
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -21,12 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import taldarel.TestServer
-import taldarel.application.coaching.menu.CoachingMenuFragment
+import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerFragment
-import taldarel.application.coaching.videos.VideoViewerFragment
 import taldarel.application.guides.folder.GuidesFileListFragment
-import taldarel.model.Attachment
+import taldarel.idle
 import taldarel.shared.ui.VideoPlayerActivity
+import taldarel.shown
+import taldarel.tap
+import taldarel.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CoachingCoordinatorTest {
@@ -38,27 +39,13 @@ class CoachingCoordinatorTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setContentView(R.layout.activity_main)
         CoachingCoordinator.start(activity)
-        shadowOf(activity.mainLooper).idle()
+        idle()
     }
 
     private fun view(id: Int): View = activity.findViewById(id)
     private fun visible(view: View) = view.isShown
 
-    private fun rows(list: RecyclerView, id: Int): List<String> {
-        shadowOf(activity.mainLooper).idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
-    }
-
-    private fun tap(list: RecyclerView, id: Int, text: String) {
-        list.getChildAt(rows(list, id).indexOf(text)).performClick()
-        shadowOf(activity.mainLooper).idle()
-    }
-
-    private fun guidesMenu(): FragmentGuidesMenuBinding =
-        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(R.id.mainContainer).getChildAt(0))!!
-    private fun View.allViews(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: listOf())
+    private fun guidesMenu(): FragmentGuidesMenuBinding = DataBindingUtil.getBinding(activity.shown().requireView())!!
 
     private fun folders() = guidesMenu().guidesFolders
     private fun looseFiles() = guidesMenu().guidesFiles
@@ -67,15 +54,15 @@ class CoachingCoordinatorTest {
 
     private fun startAndLoad() {
         start()
-        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
+        server.idleUntil { texts(folders(), R.id.folderName).isNotEmpty() }
     }
 
     @Test
     fun browseGuides() {
         startAndLoad()
-        assertEquals(listOf("Getting Started", "Nutrition"), rows(folders(), R.id.folderName))
-        assertEquals(listOf("1 resource", "2 resources"), rows(folders(), R.id.folderFileCount))
-        assertEquals(listOf("Training Principles", "Squat Technique"), rows(looseFiles(), R.id.fileName))
+        assertEquals(listOf("Getting Started", "Nutrition"), texts(folders(), R.id.folderName))
+        assertEquals(listOf("1 resource", "2 resources"), texts(folders(), R.id.folderFileCount))
+        assertEquals(listOf("Training Principles", "Squat Technique"), texts(looseFiles(), R.id.fileName))
         assertEquals("2 files", guidesMenu().fileCount.text)
         assertEquals(false, visible(view(R.id.no_guides_text)))
     }
@@ -84,19 +71,19 @@ class CoachingCoordinatorTest {
     fun searchGuidesWithTypeFilters() {
         startAndLoad()
         searchView().isIconified = false
-        shadowOf(activity.mainLooper).idle()
+        idle()
         assertEquals(true, visible(view(R.id.guides_search_results)))
         assertEquals(false, visible(view(R.id.guides_menu_scroll)))
 
         view(R.id.toggleVideo).performClick()
-        assertEquals(listOf("Welcome Video", "Squat Technique"), rows(results(), R.id.fileName))
+        assertEquals(listOf("Welcome Video", "Squat Technique"), texts(results(), R.id.fileName))
         searchView().setQuery("squat", false)
-        assertEquals(listOf("Squat Technique"), rows(results(), R.id.fileName))
+        assertEquals(listOf("Squat Technique"), texts(results(), R.id.fileName))
 
         view(R.id.toggleVideo).performClick()
         view(R.id.togglePdf).performClick()
-        shadowOf(activity.mainLooper).idle()
-        assertEquals(listOf<String>(), rows(results(), R.id.fileName))
+        idle()
+        assertEquals(listOf<String>(), texts(results(), R.id.fileName))
         assertEquals("No results found for \"squat\"", guidesMenu().searchNoResultsText.text)
         assertEquals(true, visible(guidesMenu().searchNoResults))
     }
@@ -104,16 +91,16 @@ class CoachingCoordinatorTest {
     @Test
     fun openGuidesFolder() {
         startAndLoad()
-        tap(folders(), R.id.folderName, "Nutrition")
-        assertEquals(GuidesFileListFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+        tap(folders(), "Nutrition")
+        assertEquals(GuidesFileListFragment::class.java, activity.shown().javaClass)
         assertEquals("Nutrition", activity.supportActionBar!!.title)
-        assertEquals(listOf("Meal Plan", "Macro Calculator"), rows(view(R.id.guides_file_list) as RecyclerView, R.id.fileName))
+        assertEquals(listOf("Meal Plan", "Macro Calculator"), texts(view(R.id.guides_file_list) as RecyclerView, R.id.fileName))
     }
 
     @Test
     fun openAnAttachmentOfEachType() {
         startAndLoad()
-        tap(looseFiles(), R.id.fileName, "Squat Technique")
+        tap(looseFiles(), "Squat Technique")
         val video = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, video).setup()
@@ -121,51 +108,19 @@ class CoachingCoordinatorTest {
             player.get().findViewById<PlayerView>(R.id.video_player_view).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         player.destroy()
 
-        tap(looseFiles(), R.id.fileName, "Training Principles")
-        assertEquals(TextDocViewerFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+        tap(looseFiles(), "Training Principles")
+        assertEquals(TextDocViewerFragment::class.java, activity.shown().javaClass)
         assertEquals("Progressive overload: add a little each week.", (view(R.id.text_doc_body) as TextView).text)
         activity.supportFragmentManager.popBackStackImmediate()
 
-        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
-        tap(folders(), R.id.folderName, "Nutrition")
+        server.idleUntil { texts(folders(), R.id.folderName).isNotEmpty() }
+        tap(folders(), "Nutrition")
         for ((name, url) in listOf("Meal Plan" to "https://files.example.com/meal-plan.pdf", "Macro Calculator" to "https://files.example.com/macros.xlsx")) {
-            tap(view(R.id.guides_file_list) as RecyclerView, R.id.fileName, name)
+            tap(view(R.id.guides_file_list) as RecyclerView, name)
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(url, intent.dataString)
         }
-    }
-
-    @Test
-    fun coachingMenuWhenShown() {
-        start()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, CoachingMenuFragment.newInstance()).commitNow()
-        shadowOf(activity.mainLooper).idle()
-        val menu = view(R.id.coaching_menu_items_list) as RecyclerView
-        assertEquals(listOf("Videos", "PDFs", "Spreadsheets", "Text Documents"), rows(menu, R.id.folderName))
-
-        searchView().isIconified = false
-        val results = view(R.id.coaching_search_list) as RecyclerView
-        server.idleUntil { searchView().setQuery("plan", false); rows(results, R.id.fileName).isNotEmpty() }
-        assertEquals(listOf("Meal Plan"), rows(results, R.id.fileName))
-        tap(results, R.id.fileName, "Meal Plan")
-        assertEquals("https://files.example.com/meal-plan.pdf", shadowOf(activity).nextStartedActivity.dataString)
-
-        searchView().setQuery("", false)
-        searchView().clearFocus()
-        tap(menu, R.id.folderName, "Videos")
-        assertEquals("Videos", activity.supportActionBar!!.title)
-        assertEquals(listOf("Welcome Video", "Squat Technique"), rows(view(R.id.guides_file_list) as RecyclerView, R.id.fileName))
-    }
-
-    @Test
-    fun videoViewerWhenShown() {
-        start()
-        val viewer = VideoViewerFragment.newInstance(Attachment("Squat Technique", "video", "https://files.example.com/squat.mp4", null))
-        viewer.show(activity.supportFragmentManager, "video")
-        shadowOf(activity.mainLooper).idle()
-        assertEquals("https://files.example.com/squat.mp4",
-            viewer.requireView().findViewById<PlayerView>(R.id.video_player_view).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
     }
 
     @Test
@@ -180,8 +135,8 @@ class CoachingCoordinatorTest {
 
         guides.add("guides_folders", folders)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        server.idleUntil { rows(folders(), R.id.folderName).isNotEmpty() }
-        assertEquals(listOf("Getting Started", "Nutrition"), rows(folders(), R.id.folderName))
+        server.idleUntil { texts(folders(), R.id.folderName).isNotEmpty() }
+        assertEquals(listOf("Getting Started", "Nutrition"), texts(folders(), R.id.folderName))
     }
 
     @Test

@@ -60,11 +60,17 @@ import taldarel.application.messages.chat.MessengerChatFragment
 import taldarel.application.messages.chat.MessengerChatPhotoViewerFragment
 import taldarel.application.messages.chat.MessengerChatVideoViewerFragment
 import taldarel.application.messages.chat.MessengerVideoRecordFragment
+import taldarel.dialog
+import taldarel.idle
 import taldarel.model.User
+import taldarel.rows
 import taldarel.shared.helpers.strServerDateTime
 import taldarel.shared.helpers.timeAgo
 import taldarel.shared.ui.VideoRecordFragment
+import taldarel.shown
 import taldarel.store.UserPreferences
+import taldarel.tap
+import taldarel.texts
 
 @RunWith(RobolectricTestRunner::class)
 class MessengerCoordinatorTest {
@@ -88,36 +94,20 @@ class MessengerCoordinatorTest {
         MessengerCoordinator.start(activity)
     }
 
-    private fun idle() = shadowOf(getMainLooper()).idle()
     private fun messages(channel: Int = 0): JsonArray = server.server.state.getAsJsonArray("channels")[channel].asJsonObject.getAsJsonArray("messages")
-    private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
-        return list
-    }
-
-    private fun rows(list: RecyclerView, id: Int = R.id.messenger_channel_name): List<String> =
-        laidOut(list).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(id).text.toString() } }
-
-    private fun channels(view: View = shown()): RecyclerView = view.findViewById(R.id.channelList)
+    private fun screen(): View = activity.shown().requireView()
+    private fun alert() = dialog() as AlertDialog
+    private fun channels(view: View = screen()): RecyclerView = view.findViewById(R.id.channelList)
+    private fun names(list: RecyclerView = channels()) = texts(list, R.id.messenger_channel_name)
 
     private fun openChannels() {
         MessengerCoordinator.showMessengerChannels()
-        server.idleUntil { rows(channels()).isNotEmpty() }
+        server.idleUntil { names().isNotEmpty() }
     }
 
-    private fun tap(list: RecyclerView, name: String) {
-        list.getChildAt(rows(list).indexOf(name)).performClick()
-        idle()
-    }
-
-    private fun chat(view: View = shown()): RecyclerView = view.findViewById(R.id.chatListView)
-    private fun input(): MessageInput = shown().findViewById(R.id.input)
-    private fun cell(position: Int): RecyclerView.ViewHolder = laidOut(chat()).findViewHolderForAdapterPosition(position)!!
+    private fun chat(view: View = screen()): RecyclerView = view.findViewById(R.id.chatListView)
+    private fun input(): MessageInput = screen().findViewById(R.id.input)
+    private fun cell(position: Int): RecyclerView.ViewHolder = chat().also { rows(it) }.findViewHolderForAdapterPosition(position)!!
     private fun text(position: Int, id: Int) = cell(position).itemView.findViewById<TextView>(id).text.toString()
 
     private fun openChat(name: String = "Tara Stone") {
@@ -128,9 +118,8 @@ class MessengerCoordinatorTest {
     }
 
     private fun attach(item: Int) {
-        input().attachmentButton.performClick()
-        idle()
-        dialog().listView.performItemClick(null, item, 0)
+        tap(input().attachmentButton)
+        alert().listView.performItemClick(null, item, 0)
         idle()
     }
 
@@ -144,10 +133,10 @@ class MessengerCoordinatorTest {
     fun listsTheClientsChannelsWithTheirLastMessage() {
         start()
         openChannels()
-        assertEquals(listOf("Tara Stone", "Strength Group"), rows(channels()))
-        assertEquals(listOf("Voice message", "See you there!"), rows(channels(), R.id.messenger_channel_last_message))
-        assertEquals(strServerDateTime("2026-04-11 08:16:00")!!.timeAgo(), rows(channels(), R.id.messenger_channel_timeago)[0])
-        assertEquals(View.GONE, shown().findViewById<View>(R.id.contentBlocker).visibility)
+        assertEquals(listOf("Tara Stone", "Strength Group"), names())
+        assertEquals(listOf("Voice message", "See you there!"), texts(channels(), R.id.messenger_channel_last_message))
+        assertEquals(strServerDateTime("2026-04-11 08:16:00")!!.timeAgo(), texts(channels(), R.id.messenger_channel_timeago)[0])
+        assertEquals(View.GONE, screen().findViewById<View>(R.id.contentBlocker).visibility)
         assertEquals(View.GONE, DataBindingUtil.findBinding<FragmentMessengerChannelsBinding>(channels())!!.loadingOverlay.visibility)
     }
 
@@ -167,8 +156,8 @@ class MessengerCoordinatorTest {
         MessengerCoordinator.showTrainerMessenger()
         idle()
         val list = channels(host.requireView())
-        server.idleUntil { rows(list).isNotEmpty() }
-        assertEquals(listOf("Chris Miller", "Strength Group", "Sam Lee"), rows(list))
+        server.idleUntil { names(list).isNotEmpty() }
+        assertEquals(listOf("Chris Miller", "Strength Group", "Sam Lee"), names(list))
         assertEquals(View.GONE, host.requireView().findViewById<View>(R.id.contentBlocker).visibility)
 
         tap(list, "Chris Miller")
@@ -183,10 +172,9 @@ class MessengerCoordinatorTest {
         UserPreferences().trainerViewingAsClient = User(2, "Chris", "Miller", "client@example.com", null, null)
         MessengerCoordinator.showMessengerChannels()
         idle()
-        assertEquals(View.VISIBLE, shown().findViewById<View>(R.id.contentBlocker).visibility)
+        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.contentBlocker).visibility)
 
-        shown().findViewById<View>(R.id.disabledAlert).performClick()
-        idle()
+        tap(screen().findViewById(R.id.disabledAlert))
         val intro = activity.supportFragmentManager.findFragmentByTag("trainerIntro") as TrainerIntroductionFragment
         assertEquals("Trainer Mode", intro.requireView().findViewById<TextView>(R.id.trainer_intro_heading).text)
     }
@@ -195,20 +183,20 @@ class MessengerCoordinatorTest {
     fun searchesTheChannelsAndOpensAGroupChat() {
         start()
         openChannels()
-        val toolbar = shown().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = screen().findViewById<Toolbar>(R.id.toolbar)
         toolbar.menu.performIdentifierAction(R.id.action_search, 0)
         val search = toolbar.menu.findItem(R.id.action_search).actionView as SearchView
         search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
         idle()
-        val results = shown().findViewById<RecyclerView>(R.id.resultsList)
+        val results = screen().findViewById<RecyclerView>(R.id.resultsList)
         assertEquals(View.GONE, channels().visibility)
-        assertEquals(listOf<String>(), rows(results))
+        assertEquals(listOf<String>(), names(results))
 
         search.setQuery("strength", false)
-        assertEquals(listOf("Strength Group"), rows(results))
+        assertEquals(listOf("Strength Group"), names(results))
         tap(results, "Strength Group")
         server.idleUntil { (chat().adapter?.itemCount ?: 0) == 2 }
-        assertEquals("Strength Group", shown().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Strength Group", screen().findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals("Sam Lee", text(0, R.id.messageUserName))
         // the channel is disabled: a client can't write to it
         assertEquals(View.GONE, input().visibility)
@@ -217,7 +205,7 @@ class MessengerCoordinatorTest {
     @Test
     fun opensAChatWithItsHistoryThenNewMessagesAsTheyCome() {
         openChat()
-        assertEquals("Tara Stone", shown().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Tara Stone", screen().findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(5, chat().adapter!!.itemCount)
         assertEquals("Welcome aboard, Chris! Message me here any time.", text(4, R.id.messageText))
         assertEquals("\u2713 18:30", text(3, R.id.messageTime))
@@ -357,8 +345,7 @@ class MessengerCoordinatorTest {
         assertEquals(View.VISIBLE, voice.stop.visibility)
         assertEquals("https://example.com/chat/depth-tips.mp3", voice.voiceMessagePlayer.currentMediaItem!!.playbackProperties!!.uri.toString())
 
-        voice.stop.performClick()
-        idle()
+        tap(voice.stop)
         assertEquals(View.VISIBLE, voice.play.visibility)
         assertEquals("0:00", voice.duration.text)
     }
@@ -366,8 +353,7 @@ class MessengerCoordinatorTest {
     @Test
     fun watchesAChatVideo() {
         openChat()
-        cell(2).itemView.performClick()
-        idle()
+        tap(cell(2).itemView)
         val viewer = activity.supportFragmentManager.findFragmentByTag("chat-video") as MessengerChatVideoViewerFragment
         val player = viewer.requireView().findViewById<PlayerView>(R.id.chatVideoView).player!!
         assertEquals("https://example.com/chat/squat.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
@@ -376,8 +362,7 @@ class MessengerCoordinatorTest {
     @Test
     fun viewsAChatPhoto() {
         openChat()
-        cell(1).itemView.performClick()
-        idle()
+        tap(cell(1).itemView)
         val viewer = activity.supportFragmentManager.findFragmentByTag("chat-photo") as MessengerChatPhotoViewerFragment
         assertEquals("https://example.com/chat/depth.jpg", viewer.imageURL)
         assertTrue(viewer.requireView().findViewById<View>(R.id.chatPhotoView).isShown)
@@ -393,8 +378,8 @@ class MessengerCoordinatorTest {
         server.idleUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("Error", shadowOf(dialog()).title)
         me.add("trainers", trainers)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        server.idleUntil { rows(channels()).size == 2 }
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { names().size == 2 }
 
         // the chat's history: the client has left the channel
         val members = server.server.state.getAsJsonArray("channels")[0].asJsonObject.getAsJsonArray("members")
@@ -402,7 +387,7 @@ class MessengerCoordinatorTest {
         tap(channels(), "Tara Stone")
         server.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         members.add(2)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { chat().adapter!!.itemCount == 5 }
     }
 }

@@ -5,9 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper.getMainLooper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -27,15 +25,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import taldarel.TestServer
+import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
+import taldarel.dialog
+import taldarel.idle
 import taldarel.model.Attachment
 import taldarel.model.Workout
+import taldarel.rows
 import taldarel.shared.helpers.RateLimiter
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.store.UserPreferences
+import taldarel.tap
+import taldarel.texts
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramsCoordinatorTest {
@@ -62,33 +65,20 @@ class ProgramsCoordinatorTest {
             override fun onReceive(context: Context, intent: Intent) { started.add(intent) }
         }, IntentFilter("didSelectWorkout"))
         ProgramsCoordinator.start(activity)
-        shadowOf(getMainLooper()).idle()
+        idle()
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
-    private fun View.allViews(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: listOf())
 
-    private fun cells(list: RecyclerView): List<View> {
-        shadowOf(getMainLooper()).idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-    private fun rows(list: RecyclerView, id: Int) = cells(list).map { it.findViewById<TextView>(id).text.toString() }
-    private fun tap(list: RecyclerView, id: Int, text: String) {
-        cells(list)[rows(list, id).indexOf(text)].performClick()
-        shadowOf(getMainLooper()).idle()
-    }
-
-    private fun programs() = rows(view(R.id.programs_list), R.id.workout_item_title)
-    private fun workouts() = rows(view(R.id.workouts_list), R.id.workout_title)
+    private fun programs() = texts(view(R.id.programs_list), R.id.workout_item_title)
+    private fun workouts() = texts(view(R.id.workouts_list), R.id.workout_title)
     private fun searchView() = activity.window.decorView.allViews().filterIsInstance<SearchView>().first()
     private fun menu() = activity.window.decorView.allViews().filterIsInstance<ActionMenuView>().first().menu
     private fun errorDialog() = ShadowAlertDialog.getLatestAlertDialog()
 
     private fun openProgram(name: String) {
         server.idleUntil { programs().isNotEmpty() }
-        tap(view(R.id.programs_list), R.id.workout_item_title, name)
+        tap(view(R.id.programs_list), name)
         server.idleUntil { workouts().isNotEmpty() }
     }
 
@@ -104,7 +94,7 @@ class ProgramsCoordinatorTest {
         server.idleUntil { programs().isNotEmpty() }
         assertEquals("Programs", activity.supportActionBar!!.title)
         assertEquals(listOf("Mobility", "Strength Basics"), programs())
-        assertEquals(listOf("1 Workout", "2 Workouts"), rows(view(R.id.programs_list), R.id.workout_item_exercises))
+        assertEquals(listOf("1 Workout", "2 Workouts"), texts(view(R.id.programs_list), R.id.workout_item_exercises))
         assertEquals(View.GONE, view<View>(R.id.no_results).visibility)
         assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
     }
@@ -114,22 +104,22 @@ class ProgramsCoordinatorTest {
         start()
         server.idleUntil { programs().isNotEmpty() }
         searchView().isIconified = false
-        shadowOf(getMainLooper()).idle()
+        idle()
         val results = view<RecyclerView>(R.id.program_results_list)
         assertEquals(true, results.isShown)
         assertEquals(false, view<View>(R.id.programs_list).isShown)
 
         searchView().setQuery("FULL", false)
-        assertEquals(listOf("Strength Basics"), rows(results, R.id.program_section_heading))
-        val section = cells(results)[0].findViewById<RecyclerView>(R.id.program_section_workouts)
-        assertEquals(listOf("Full Body A", "Full Body B"), rows(section, R.id.menuItemTitle))
+        assertEquals(listOf("Strength Basics"), texts(results, R.id.program_section_heading))
+        val section = rows(results)[0].findViewById<RecyclerView>(R.id.program_section_workouts)
+        assertEquals(listOf("Full Body A", "Full Body B"), texts(section, R.id.menuItemTitle))
         searchView().setQuery("stretch", false)
-        assertEquals(listOf("Mobility"), rows(results, R.id.program_section_heading))
+        assertEquals(listOf("Mobility"), texts(results, R.id.program_section_heading))
         searchView().setQuery("", false)
-        assertEquals(listOf<String>(), rows(results, R.id.program_section_heading))
+        assertEquals(listOf<String>(), texts(results, R.id.program_section_heading))
 
         searchView().setQuery("body b", false)
-        tap(cells(results)[0].findViewById(R.id.program_section_workouts), R.id.menuItemTitle, "Full Body B")
+        tap(rows(results)[0].findViewById(R.id.program_section_workouts), "Full Body B")
         val workout = startedWorkout()
         assertEquals(102, workout.id)
         assertEquals(listOf(1003), workout.exercises.map { it.exercise_id })
@@ -158,12 +148,12 @@ class ProgramsCoordinatorTest {
 
         fun pick(index: Int) {
             menu().performIdentifierAction(R.id.action_attachments, 0)
-            shadowOf(getMainLooper()).idle()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            idle()
+            val dialog = dialog() as AlertDialog
             assertEquals(listOf("Program Guide", "Warm-up Video", "Tempo Notes", "Training Log"),
                 (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it) })
             dialog.listView.performItemClick(null, index, 0)
-            shadowOf(getMainLooper()).idle()
+            idle()
         }
         pick(0)
         assertEquals("https://files.example.com/strength-guide.pdf", shadowOf(activity).nextStartedActivity.dataString)
@@ -184,7 +174,7 @@ class ProgramsCoordinatorTest {
     fun startAWorkoutFromAProgram() {
         start()
         openProgram("Mobility")
-        tap(view(R.id.workouts_list), R.id.workout_title, "Morning Stretch")
+        tap(view(R.id.workouts_list), "Morning Stretch")
         val workout = startedWorkout()
         assertEquals("Morning Stretch", workout.title)
         assertEquals(listOf(1101), workout.exercises.map { it.exercise_id })
@@ -207,7 +197,7 @@ class ProgramsCoordinatorTest {
         assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
 
         me.add("trainers", JsonParser.parseString("[]"))
-        tap(view(R.id.programs_list), R.id.workout_item_title, "Strength Basics")
+        tap(view(R.id.programs_list), "Strength Basics")
         server.idleUntil { errorDialog()?.isShowing == true }
         assertEquals(listOf<String>(), workouts())
         me.add("trainers", trainers)
