@@ -18,11 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import taldarel.TestServer
+import taldarel.alert
 import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerFragment
 import taldarel.application.guides.folder.GuidesFileListFragment
+import taldarel.dialog
 import taldarel.idle
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.shown
@@ -129,8 +130,8 @@ class CoachingCoordinatorTest {
         val folders = guides.remove("guides_folders")
         guides.add("guides_folders", JsonPrimitive("unreadable"))
         start()
-        server.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        server.idleUntil { dialog() != null }
+        val dialog = alert()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(dialog).message)
 
         guides.add("guides_folders", folders)

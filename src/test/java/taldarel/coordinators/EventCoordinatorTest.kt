@@ -34,16 +34,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamcorderProfile
-import org.robolectric.shadows.ShadowDialog
 
 import taldarel.App
 import taldarel.TestServer
-import taldarel.idle
-import taldarel.tap
+import taldarel.alert
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.assessments.video.AssessmentVideoFragment
+import taldarel.dialog
+import taldarel.idle
 import taldarel.shared.ui.VideoRecordFragment
+import taldarel.shown
 import taldarel.store.JWTToken
+import taldarel.tap
 
 @RunWith(RobolectricTestRunner::class)
 class EventCoordinatorTest {
@@ -64,26 +66,25 @@ class EventCoordinatorTest {
         idle()
     }
 
-    private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
+    private fun screen(): View = activity.shown().requireView()
 
-    private fun list(): ListView = shown().findViewById(R.id.item_list)
+    private fun list(): ListView = screen().findViewById(R.id.item_list)
 
     private fun openFromTheMenu(item: String) = tap(activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list), item)
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun openAssessment(): AssessmentFragment {
         openFromTheMenu("Assessments")
         server.idleUntil { list().adapter?.count == 1 }
         list().performItemClick(null, 0, 0)
-        shadowOf(getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as AssessmentFragment
+        idle()
+        return activity.shown() as AssessmentFragment
     }
 
     private fun bridge(fragment: AssessmentFragment, message: String) {
         val web = fragment.requireView().findViewById<WebView>(R.id.assessment_webview)
         (shadowOf(web).getJavascriptInterface("androidApp") as AssessmentFragment.JSObject).postMessage(message)
-        shadowOf(getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -93,12 +94,12 @@ class EventCoordinatorTest {
         assertEquals("Health Questionnaire", list().adapter.getItem(0))
 
         list().performItemClick(null, 0, 0)
-        shadowOf(getMainLooper()).idle()
-        val fields = shown().findViewById<LinearLayout>(R.id.form_fields)
+        idle()
+        val fields = screen().findViewById<LinearLayout>(R.id.form_fields)
         assertEquals("Any injuries?", (fields.getChildAt(0) as TextView).text)
         (fields.getChildAt(1) as EditText).setText("None")
         (fields.getChildAt(3) as EditText).setText("Vitamin D")
-        shown().findViewById<Button>(R.id.form_submit).performClick()
+        screen().findViewById<Button>(R.id.form_submit).performClick()
 
         server.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mainContainer)?.view?.findViewById<View>(R.id.item_list) != null }
         val answers = client.getAsJsonArray("form_answers")[0].asJsonObject
@@ -125,9 +126,9 @@ class EventCoordinatorTest {
         assertEquals(View.VISIBLE, save.visibility)
 
         dateSelect.performClick()
-        dialog().listView.performItemClick(null, 0, 0)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(getMainLooper()).idle()
+        (dialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals("2 March 2026", dateSelect.text)
         assertEquals("PTD.appAPI.changeRecordSheet(1)", shadowOf(web).lastEvaluatedJavascript)
 
@@ -155,14 +156,14 @@ class EventCoordinatorTest {
     fun readsTheInstructionsOfAnAssessmentShownFromAnEvent() {
         val assessment = taldarel.networking.NetworkProvider.ptdApi().getAssessments(1, 2).execute().body()!![0]
         coordinator.showAssessment(assessment)
-        shadowOf(getMainLooper()).idle()
+        idle()
         val modal = activity.supportFragmentManager.findFragmentByTag("assessment") as AssessmentFragment
 
         modal.requireView().findViewById<View>(R.id.assessment_instructions).performClick()
-        shadowOf(getMainLooper()).idle()
+        idle()
 
-        assertEquals("Fitness Assessment", dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
-        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("Warm up for five minutes"))
+        assertEquals("Fitness Assessment", dialog()!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        assertTrue(dialog()!!.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Warm up for five minutes"))
     }
 
     @Test
@@ -170,9 +171,9 @@ class EventCoordinatorTest {
         val fragment = openAssessment()
 
         fragment.requireView().findViewById<View>(R.id.assessment_attachments).performClick()
-        shadowOf(getMainLooper()).idle()
-        assertEquals("Push-up Demo", dialog().listView.adapter.getItem(1))
-        dialog().listView.performItemClick(null, 0, 0)
+        idle()
+        assertEquals("Push-up Demo", (dialog() as AlertDialog).listView.adapter.getItem(1))
+        (dialog() as AlertDialog).listView.performItemClick(null, 0, 0)
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
@@ -209,20 +210,20 @@ class EventCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonParser.parseString("[]"))
         openFromTheMenu("Forms")
-        server.idleUntil { ShadowDialog.getLatestDialog() != null }
-        val error = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        server.idleUntil { dialog() != null }
+        val error = alert()
         assertEquals("Error", shadowOf(error).title)
 
         me.add("trainers", trainers)
         client.add("forms", JsonParser.parseString("[]"))
-        error.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        server.idleUntil { shown().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
-        assertEquals("No forms", shown().findViewById<TextView>(R.id.item_list_empty).text)
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { screen().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
+        assertEquals("No forms", screen().findViewById<TextView>(R.id.item_list_empty).text)
 
         client.add("assessments", JsonParser.parseString("[]"))
         activity.supportFragmentManager.popBackStackImmediate()
         openFromTheMenu("Assessments")
-        server.idleUntil { shown().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
-        assertEquals("No assessments", shown().findViewById<TextView>(R.id.item_list_empty).text)
+        server.idleUntil { screen().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
+        assertEquals("No assessments", screen().findViewById<TextView>(R.id.item_list_empty).text)
     }
 }

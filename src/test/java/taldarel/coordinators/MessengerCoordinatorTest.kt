@@ -47,11 +47,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamcorderProfile
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import taldarel.TestServer
+import taldarel.alert
 import taldarel.application.authentication.trainer.TrainerIntroductionFragment
 import taldarel.application.messages.channels.MessengerChannelsFragment
 import taldarel.application.messages.chat.IncomingVoiceMessageViewHolder
@@ -96,7 +96,6 @@ class MessengerCoordinatorTest {
 
     private fun messages(channel: Int = 0): JsonArray = server.server.state.getAsJsonArray("channels")[channel].asJsonObject.getAsJsonArray("messages")
     private fun screen(): View = activity.shown().requireView()
-    private fun alert() = dialog() as AlertDialog
     private fun channels(view: View = screen()): RecyclerView = view.findViewById(R.id.channelList)
     private fun names(list: RecyclerView = channels()) = texts(list, R.id.messenger_channel_name)
 
@@ -275,8 +274,8 @@ class MessengerCoordinatorTest {
         attach(3)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(long))
         idle()
-        assertEquals("Video is too long", shadowOf(dialog()).title)
-        dialog().dismiss()
+        assertEquals("Video is too long", shadowOf(alert()).title)
+        alert().dismiss()
 
         attach(3)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(short))
@@ -375,8 +374,8 @@ class MessengerCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonArray())
         MessengerCoordinator.showMessengerChannels()
-        server.idleUntil { ShadowDialog.getLatestDialog() != null }
-        assertEquals("Error", shadowOf(dialog()).title)
+        server.idleUntil { dialog() != null }
+        assertEquals("Error", shadowOf(alert()).title)
         me.add("trainers", trainers)
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { names().size == 2 }
@@ -385,7 +384,7 @@ class MessengerCoordinatorTest {
         val members = server.server.state.getAsJsonArray("channels")[0].asJsonObject.getAsJsonArray("members")
         members.remove(JsonParser.parseString("2"))
         tap(channels(), "Tara Stone")
-        server.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        server.idleUntil { dialog()?.isShowing == true }
         members.add(2)
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { chat().adapter!!.itemCount == 5 }

@@ -24,9 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemClock
 import taldarel.TestServer
+import taldarel.alert
 import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
 import taldarel.dialog
@@ -74,7 +74,6 @@ class ProgramsCoordinatorTest {
     private fun workouts() = texts(view(R.id.workouts_list), R.id.workout_title)
     private fun searchView() = activity.window.decorView.allViews().filterIsInstance<SearchView>().first()
     private fun menu() = activity.window.decorView.allViews().filterIsInstance<ActionMenuView>().first().menu
-    private fun errorDialog() = ShadowAlertDialog.getLatestAlertDialog()
 
     private fun openProgram(name: String) {
         server.idleUntil { programs().isNotEmpty() }
@@ -189,19 +188,19 @@ class ProgramsCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonParser.parseString("[]"))
         restart()
-        server.idleUntil { errorDialog() != null }
-        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(errorDialog()).message)
+        server.idleUntil { dialog() != null }
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(alert()).message)
         me.add("trainers", trainers)
-        errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { programs().isNotEmpty() }
         assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
 
         me.add("trainers", JsonParser.parseString("[]"))
         tap(view(R.id.programs_list), "Strength Basics")
-        server.idleUntil { errorDialog()?.isShowing == true }
+        server.idleUntil { dialog()?.isShowing == true }
         assertEquals(listOf<String>(), workouts())
         me.add("trainers", trainers)
-        errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { workouts().isNotEmpty() }
         assertEquals(listOf("Full Body A", "Full Body B"), workouts())
     }
