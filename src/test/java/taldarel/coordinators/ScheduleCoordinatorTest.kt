@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,8 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
+import taldarel.dialog
+import taldarel.idle
+import taldarel.pickDate
+import taldarel.rows
+import taldarel.tap
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
 import taldarel.application.forms.detail.FormFragment
@@ -73,21 +76,8 @@ class ScheduleCoordinatorTest {
     private fun schedule(): FragmentScheduleBinding = DataBindingUtil.getBinding(ScheduleCoordinator.scheduleFragment!!.requireView())!!
     private fun dayList(): RecyclerView = schedule().root.findViewById(R.id.schedule_day_list_view)
     private fun weekList(): RecyclerView = schedule().root.findViewById(R.id.schedule_week_list_view)
-    private fun latestDialog() = ShadowDialog.getLatestDialog()
-
-    private fun rows(list: RecyclerView): List<View> {
-        shadowOf(getMainLooper()).idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
     private fun titles(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.event_title).text.toString() }
     private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(R.id.event_title).text == title }
-
-    private fun pickDate(year: Int, month: Int, day: Int) {
-        (latestDialog() as DatePickerDialog).apply { updateDate(year, month, day) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(getMainLooper()).idle()
-    }
 
     private fun showDay(year: Int, month: Int, day: Int) {
         schedule().scheduleCalendar.performClick()
@@ -96,17 +86,19 @@ class ScheduleCoordinatorTest {
     }
 
     private fun open(list: RecyclerView, title: String): View {
-        row(list, title).performClick()
-        shadowOf(getMainLooper()).idle()
+        tap(row(list, title))
         return (activity.supportFragmentManager.findFragmentByTag("dialog") as ScheduleEventDialogFragment).requireView()
     }
 
-    private fun View.click(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(getMainLooper()).idle()
-    }
+    private fun View.click(id: Int) = tap(findViewById(id))
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The error dialog, once shown: the date and time pickers are alert dialogs too. */
+    private fun errorDialog(): AlertDialog {
+        server.idleUntil { dialog().let { it is AlertDialog && it !is DatePickerDialog && it !is TimePickerDialog } }
+        return dialog() as AlertDialog
+    }
 
     @Test
     fun showsTheDayAndTheWeekOfAPickedDate() {
@@ -197,11 +189,11 @@ class ScheduleCoordinatorTest {
         assertEquals("Done", row(dayList(), "Fitness Assessment").text(R.id.event_checkin))
     }
 
-    private fun move(dialog: View, day: Int, hour: Int, minute: Int) {
-        dialog.click(R.id.event_date_edit)
+    private fun move(event: View, day: Int, hour: Int, minute: Int) {
+        event.click(R.id.event_date_edit)
         pickDate(2026, 2, day)
-        (latestDialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(getMainLooper()).idle()
+        (dialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     @Test
@@ -216,8 +208,7 @@ class ScheduleCoordinatorTest {
         // the trainer stops moves meanwhile: the move fails, Retry sends it again
         client.addProperty("can_move_events", false)
         move(open(dayList(), "Fitness Assessment"), 6, 9, 0)
-        server.idleUntil { latestDialog() is AlertDialog }
-        val error = latestDialog() as AlertDialog
+        val error = errorDialog()
         assertEquals("Error", shadowOf(error).title)
         client.addProperty("can_move_events", true)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -231,8 +222,7 @@ class ScheduleCoordinatorTest {
     }
 
     private fun addEventForm(): View {
-        schedule().scheduleAddEventBtn.performClick()
-        shadowOf(getMainLooper()).idle()
+        tap(schedule().scheduleAddEventBtn)
         return (activity.supportFragmentManager.findFragmentByTag("scheduleAddEvent") as ScheduleAddEventFragment).requireView()
     }
 
@@ -243,7 +233,7 @@ class ScheduleCoordinatorTest {
 
     private fun View.save() {
         findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
-        shadowOf(getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -271,8 +261,7 @@ class ScheduleCoordinatorTest {
         me.add("trainers", JsonParser.parseString("[]"))
         schedule().scheduleCalendar.performClick()
         pickDate(2026, 2, 4)
-        server.idleUntil { latestDialog() is AlertDialog }
-        val error = latestDialog() as AlertDialog
+        val error = errorDialog()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(error).message)
         me.add("trainers", trainers)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -282,10 +271,10 @@ class ScheduleCoordinatorTest {
         val form = addEventForm()
         (form.formInputs()[1] as EditText).setText("Physio")
         form.save()
-        server.idleUntil { latestDialog() != error && latestDialog() is AlertDialog }
+        server.idleUntil { dialog() != error && dialog() is AlertDialog }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.loadingOverlay).visibility)
-        (latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(getMainLooper()).idle()
+        (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.loadingOverlay).visibility)
         assertEquals(8, client.getAsJsonArray("events").size())
     }

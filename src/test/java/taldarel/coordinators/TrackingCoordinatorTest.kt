@@ -3,7 +3,6 @@ package taldarel.coordinators
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -34,6 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
+import taldarel.allViews
+import taldarel.dialog
+import taldarel.idle
+import taldarel.pickDate
+import taldarel.rows
+import taldarel.shown
+import taldarel.tap
 import taldarel.application.tracking.foodDiary.list.FoodDiaryFragment
 import taldarel.application.tracking.foodDiary.list.drinks.FoodDiaryDrinksFragment
 import taldarel.application.tracking.foodDiary.list.meals.FoodDiaryMealsFragment
@@ -52,45 +58,22 @@ class TrackingCoordinatorTest {
         idle()
     }
 
-    private fun idle() = shadowOf(activity.mainLooper).idle()
-
-    private fun shown(): View = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
+    private fun screen(): View = activity.shown().requireView()
 
     private fun dialogView(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
 
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
-
     /** The texts of each row of the list (a row: its TextViews' texts, joined by " "). */
-    private fun rows(list: RecyclerView): List<String> {
-        idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { i ->
-            list.getChildAt(i).all().filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.joinToString(" ") { it.text }
-        }
-    }
-
-    private fun tap(list: RecyclerView, text: String) {
-        list.getChildAt(rows(list).indexOfFirst { it.startsWith(text) }).performClick()
-        idle()
-    }
+    private fun lines(list: RecyclerView): List<String> =
+        rows(list).map { row -> row.allViews().filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.joinToString(" ") { it.text } }
 
     private fun menu(): RecyclerView = activity.findViewById(R.id.tracking_menu_items_list)
 
-    private fun pickDate(year: Int, month: Int, day: Int) {
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(year, month, day)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
     private fun errorDialog(): AlertDialog {
         server.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
+        return dialog() as AlertDialog
     }
 
-    private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(shown())!!
+    private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(screen())!!
 
     /** The food diary of 2 March 2026, picked in its calendar. */
     private fun openFoodDiaryOfSampleDay(): FragmentFoodDiaryBinding {
@@ -114,27 +97,27 @@ class TrackingCoordinatorTest {
         me.add("tracking", JsonParser.parseString("""{"has_habits": false, "has_adherence_chart": false}"""))
         start()
         assertEquals("Tracking", activity.supportActionBar!!.title)
-        assertEquals(listOf("Food Diary", "Progress Photos", "Results Tracking", "Forms", "Assessments"), rows(menu()))
+        assertEquals(listOf("Food Diary", "Progress Photos", "Results Tracking", "Forms", "Assessments"), lines(menu()))
 
         tap(menu(), "Food Diary")
-        assertEquals(FoodDiaryFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.javaClass)
+        assertEquals(FoodDiaryFragment::class.java, activity.shown().javaClass)
     }
 
     @Test
     fun adherenceChartOfAnotherDayEditedAndSaved() {
         start()
         tap(menu(), "Adherence Chart")
-        val list = shown().findViewById<RecyclerView>(R.id.adherenceChartList)
+        val list = screen().findViewById<RecyclerView>(R.id.adherenceChartList)
         server.idleUntil { rows(list).size == 3 }
-        shown().findViewById<View>(R.id.adherenceChartCalendar).performClick()
+        screen().findViewById<View>(R.id.adherenceChartCalendar).performClick()
         pickDate(2026, 2, 2)
-        server.idleUntil { shown().findViewById<TextView>(R.id.adherenceChartDate).text == "2026-03-02" && list.getChildAt(0).let { (it as CheckBox).isChecked } }
-        val boxes = list.all().filterIsInstance<CheckBox>()
+        server.idleUntil { screen().findViewById<TextView>(R.id.adherenceChartDate).text == "2026-03-02" && list.getChildAt(0).let { (it as CheckBox).isChecked } }
+        val boxes = list.allViews().filterIsInstance<CheckBox>()
         assertEquals(listOf(true, false, true), boxes.map { it.isChecked })
 
         boxes[1].performClick()
-        shown().findViewById<View>(R.id.adherence_chart_save).performClick()
-        server.idleUntil { shown().findViewById<View>(R.id.loadingOverlay).visibility == View.GONE }
+        screen().findViewById<View>(R.id.adherence_chart_save).performClick()
+        server.idleUntil { screen().findViewById<View>(R.id.loadingOverlay).visibility == View.GONE }
         val saved = client.getAsJsonArray("adherence_charts").map { it.asJsonObject }.single { it["date"].asString == "2026-03-02" }
         assertEquals(listOf(true, true, true), saved.getAsJsonArray("items").map { it.asJsonObject["adhered"].asBoolean })
     }
@@ -150,12 +133,12 @@ class TrackingCoordinatorTest {
 
         client.add("adherence_charts", charts)
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val list = shown().findViewById<RecyclerView>(R.id.adherenceChartList)
+        val list = screen().findViewById<RecyclerView>(R.id.adherenceChartList)
         server.idleUntil { rows(list).size == 3 }
 
         client.add("adherence_charts", JsonPrimitive("unreadable"))
         (list.getChildAt(0) as CheckBox).performClick()
-        shown().findViewById<View>(R.id.adherence_chart_save).performClick()
+        screen().findViewById<View>(R.id.adherence_chart_save).performClick()
         val saveError = errorDialog()
         assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(saveError).message)
 
@@ -182,7 +165,7 @@ class TrackingCoordinatorTest {
         assertEquals("2026-03-02", foodDiary().foodDiaryDate.text)
         assertEquals(View.GONE, mealsPage().scheduleNoEvents.visibility)
         assertEquals(listOf("Breakfast 2 eggs and toast", "Lunch Chicken breast with brown rice", "MyFitnessPal", "Daily Totals"),
-            rows(mealsPage().foodDiaryMealsListView))
+            lines(mealsPage().foodDiaryMealsListView))
     }
 
     @Test
@@ -190,7 +173,7 @@ class TrackingCoordinatorTest {
         openFoodDiaryOfSampleDay()
         tap(mealsPage().foodDiaryMealsListView, "MyFitnessPal")
         val sections = dialogView("foodDiaryMfp").findViewById<RecyclerView>(R.id.mfp_meal_list_view)
-        val shownRows = rows(sections)
+        val shownRows = lines(sections)
         assertEquals(2, shownRows.size)
         assertEquals(true, shownRows[0].startsWith("Breakfast Calories 350.0 Carbohydrates 30.0 Fat 15.0 Protein 20.0"))
         assertEquals(true, shownRows[1].startsWith("Lunch Calories 550.0"))
@@ -202,7 +185,7 @@ class TrackingCoordinatorTest {
         tap(mealsPage().foodDiaryMealsListView, "Daily Totals")
         val totals = dialogView("foodDiaryMfpTotals").findViewById<RecyclerView>(R.id.mfp_totals_list_view)
         assertEquals(listOf("Calories 900.0", "Carbohydrates 90.0", "Fat 25.0", "Protein 65.0", "Cholesterol 460.0", "Sodium 900.0",
-            "Sugar 5.0", "Fiber 6.0"), rows(totals))
+            "Sugar 5.0", "Fiber 6.0"), lines(totals))
     }
 
     @Test
@@ -212,24 +195,22 @@ class TrackingCoordinatorTest {
         idle()
         val page = childFragmentView(FoodDiaryDrinksFragment::class.java)
         val list = page.findViewById<RecyclerView>(R.id.food_diary_drinks_list_view)
-        assertEquals("Water - 4 +", rows(list)[0])
+        assertEquals("Water - 4 +", lines(list)[0])
         repeat(2) { list.getChildAt(0).findViewById<View>(R.id.drink_plus).performClick() }
         list.getChildAt(4).findViewById<View>(R.id.drink_plus).performClick()
         page.findViewById<View>(R.id.food_diary_drinks_button).performClick()
 
         server.idleUntil { diary.viewModel!!.saving.value == View.GONE && client.getAsJsonArray("drinks")[0].asJsonObject["water"].asInt == 6 }
         assertEquals(1, client.getAsJsonArray("drinks")[0].asJsonObject["alcohol"].asInt)
-        assertEquals("Water - 6 +", rows(list)[0])
+        assertEquals("Water - 6 +", lines(list)[0])
     }
 
     private fun childFragmentView(type: Class<*>): View {
-        val diary = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
-        return diary.childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+        return activity.shown().childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
     }
 
     private fun formInput(form: RecyclerView, row: Int): TextView {
-        rows(form)
-        return ((form.getChildAt(row) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+        return ((rows(form)[row] as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as TextView
     }
 
     /** Fills the meal form (date 2 March 2026, name, notes) of the dialog with the tag. */
@@ -255,16 +236,16 @@ class TrackingCoordinatorTest {
         idle()
         val suggestions = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_suggestions)
         server.idleUntil { rows(suggestions).isNotEmpty() }
-        assertEquals(listOf("Egg", "Toast", "Chicken breast"), rows(suggestions))
+        assertEquals(listOf("Egg", "Toast", "Chicken breast"), lines(suggestions))
         tap(suggestions, "Toast")
-        assertEquals(listOf("Egg", "Chicken breast"), rows(suggestions))
+        assertEquals(listOf("Egg", "Chicken breast"), lines(suggestions))
         val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals("Toast 1.0 x slice", rows(items).single().substringBeforeLast(" "))
+        assertEquals("Toast 1.0 x slice", lines(items).single().substringBeforeLast(" "))
 
         fillMealForm("foodDiaryAddMeal", "Snack", "Toast with jam")
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
         dialogView("foodDiaryAddMeal").findViewById<View>(R.id.food_diary_meal_add_photo).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        (dialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(activity.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(32) { it.toByte() }))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
@@ -279,7 +260,7 @@ class TrackingCoordinatorTest {
         assertTrue(saved["date"].asString.startsWith("2026-03-02"))
         assertEquals("toast", saved.getAsJsonArray("food_items").single().asJsonObject["food_name"].asString)
         assertTrue(saved["photo_url"].asString.endsWith(".jpg"))
-        assertEquals("Snack Toast with jam", rows(mealsPage().foodDiaryMealsListView)[2])
+        assertEquals("Snack Toast with jam", lines(mealsPage().foodDiaryMealsListView)[2])
     }
 
     @Test
@@ -308,11 +289,11 @@ class TrackingCoordinatorTest {
 
         search.searchInput.setText("ban")
         server.idleUntil { search.searchResults.visibility == View.VISIBLE }
-        assertEquals(listOf("Banana 1.0 x medium"), rows(search.searchResults))
+        assertEquals(listOf("Banana 1.0 x medium"), lines(search.searchResults))
         tap(search.searchResults, "Banana")
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("foodDiarySearch"))
         val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals("Banana 1.0 x medium", rows(items).single().substringBeforeLast(" "))
+        assertEquals("Banana 1.0 x medium", lines(items).single().substringBeforeLast(" "))
     }
 
     @Test
@@ -320,19 +301,19 @@ class TrackingCoordinatorTest {
         openFoodDiaryOfSampleDay()
         tap(mealsPage().foodDiaryMealsListView, "Breakfast")
         val items = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals(listOf("Egg 2.0 x large", "Toast 1.0 x slice"), rows(items).map { it.substringBeforeLast(" ") })
+        assertEquals(listOf("Egg 2.0 x large", "Toast 1.0 x slice"), lines(items).map { it.substringBeforeLast(" ") })
         items.getChildAt(0).findViewById<EditText>(R.id.food_item_amount).setText("3")
         items.getChildAt(1).findViewById<View>(R.id.delete).performClick()
         fillMealForm("foodDiaryEditMeal", "Big Breakfast", "3 eggs")
         save("foodDiaryEditMeal")
-        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView)[0] == "Big Breakfast 3 eggs" }
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && lines(mealsPage().foodDiaryMealsListView)[0] == "Big Breakfast 3 eggs" }
         val edited = entries().first { it["id"].asInt == 1 }
         assertEquals("Big Breakfast", edited["name"].asString)
         assertEquals(listOf("egg" to 3.0), edited.getAsJsonArray("food_items").map { it.asJsonObject.let { i -> i["food_name"].asString to i["serving_qty"].asDouble } })
 
         tap(mealsPage().foodDiaryMealsListView, "Lunch")
         dialogView("foodDiaryEditMeal").findViewById<View>(R.id.food_diary_meal_delete).performClick()
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        val confirm = dialog() as AlertDialog
         assertEquals("Delete Meal?", shadowOf(confirm).title)
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView).size == 3 }

@@ -3,12 +3,9 @@ package taldarel.coordinators
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper.getMainLooper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +38,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
+import taldarel.dialog
+import taldarel.idle
+import taldarel.pickDate
+import taldarel.rows
+import taldarel.shown
+import taldarel.tap
+import taldarel.texts
 import taldarel.application.tracking.progressPhotos.add.ProgressPhotoAddFragment
 import taldarel.application.tracking.resultsTracking.detail.results.ResultTrackingResultsFragment
 import taldarel.model.TrackingMenuItem
@@ -65,32 +69,12 @@ class TrackingPhotosResultsHabitsTest {
         idle()
     }
 
-    private fun idle() = shadowOf(getMainLooper()).idle()
-
     /** Taps the section's row in the tracking menu. */
-    private fun open(item: TrackingMenuItem) {
-        val menu = activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list)
-        rows(menu).first { hasText(it, item.title) }.performClick()
-        idle()
-    }
+    private fun open(item: TrackingMenuItem) = tap(activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list), item.title)
 
-    private fun hasText(view: View, text: String): Boolean =
-        (view as? TextView)?.text == text || (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { hasText(g.getChildAt(it), text) } } == true
-
-    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
     private fun modal(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun alert() = dialog() as AlertDialog
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    /** The views a list shows, once laid out. */
-    private fun rows(list: RecyclerView): List<View> {
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun texts(list: RecyclerView, id: Int) = rows(list).map { text(it, id) }
     private fun list(fragment: Fragment, id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
     private fun toolbar(fragment: DialogFragment) = fragment.requireView().findViewById<Toolbar>(R.id.toolbar)
     private fun save(fragment: DialogFragment) = toolbar(fragment).menu.performIdentifierAction(R.id.action_save, 0).also { idle() }
@@ -101,11 +85,9 @@ class TrackingPhotosResultsHabitsTest {
     private fun form(fragment: DialogFragment) = rows(fragment.requireView().findViewById(R.id.recyclerView))
         .map { ((it as ViewGroup).getChildAt(0) as ViewGroup).let { row -> row.getChildAt(row.childCount - 1) as TextView } }
 
-    private fun pickDate(row: TextView, year: Int, month: Int, day: Int) {
+    private fun pickDateFrom(row: TextView, year: Int, month: Int, day: Int) {
         row.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        pickDate(year, month, day)
     }
 
     /** The server refuses the client's calls until the returned function is called. */
@@ -117,11 +99,11 @@ class TrackingPhotosResultsHabitsTest {
 
     private fun photoList(): RecyclerView {
         open(TrackingMenuItem.ProgressPhotos)
-        server.idleUntil { rows(list(shown(), R.id.progress_photos_list_view)).size == 3 }
-        return list(shown(), R.id.progress_photos_list_view)
+        server.idleUntil { rows(list(activity.shown(), R.id.progress_photos_list_view)).size == 3 }
+        return list(activity.shown(), R.id.progress_photos_list_view)
     }
 
-    private fun photoButton(id: Int) = shown().requireView().findViewById<View>(id)
+    private fun photoButton(id: Int) = activity.shown().requireView().findViewById<View>(id)
 
     @Test
     fun browsesSelectsAndDeletesAPhotoAfterAsking() {
@@ -148,8 +130,7 @@ class TrackingPhotosResultsHabitsTest {
         rows(list)[0].findViewById<View>(R.id.photoSelect).performClick()
         rows(list)[2].findViewById<View>(R.id.photoSelect).performClick()
         assertEquals(false, photoButton(R.id.progress_pohoto_delete_btn).isEnabled)
-        photoButton(R.id.progress_photo_compare_btn).performClick()
-        idle()
+        tap(photoButton(R.id.progress_photo_compare_btn))
         val compare = modal("progressPhotoCompare").requireView()
         assertEquals("Week 8", text(compare, R.id.progress_photo_1_label))
         assertEquals("2026-03-02", text(compare, R.id.progress_photo_2_date))
@@ -157,10 +138,9 @@ class TrackingPhotosResultsHabitsTest {
         close(modal("progressPhotoCompare"))
         idle()
 
-        rows(list)[1].performClick()
-        idle()
-        assertEquals("2026-03-30", text(shown().requireView(), R.id.progressPhotoDate))
-        assertEquals("Week 4", text(shown().requireView(), R.id.progresPhotoSubtitle))
+        tap(rows(list)[1])
+        assertEquals("2026-03-30", text(activity.shown().requireView(), R.id.progressPhotoDate))
+        assertEquals("Week 4", text(activity.shown().requireView(), R.id.progresPhotoSubtitle))
     }
 
     @Test
@@ -169,8 +149,7 @@ class TrackingPhotosResultsHabitsTest {
         // FileProvider keeps each authority's roots for the process: drop those of an earlier test's files folder
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val list = photoList()
-        photoButton(R.id.progress_photo_add_btn).performClick()
-        idle()
+        tap(photoButton(R.id.progress_photo_add_btn))
         val add = modal("progressPhotoAddPhoto")
         add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
         alert().listView.performItemClick(null, 0, 0)
@@ -182,7 +161,7 @@ class TrackingPhotosResultsHabitsTest {
         idle()
         assertEquals("Remove Photo", text(add.requireView(), R.id.progress_photo_add_photo))
 
-        pickDate(form(add)[1], 2026, 4, 25)
+        pickDateFrom(form(add)[1], 2026, 4, 25)
         (form(add)[3] as EditText).setText("Week 12")
         save(add)
 
@@ -198,8 +177,7 @@ class TrackingPhotosResultsHabitsTest {
     fun aPhotoNeedsADateAndASaveRefusedIsSentAgainUntilItGoesThrough() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         photoList()
-        photoButton(R.id.progress_photo_add_btn).performClick()
-        idle()
+        tap(photoButton(R.id.progress_photo_add_btn))
         val add = modal("progressPhotoAddPhoto")
         add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
         alert().listView.performItemClick(null, 1, 1)
@@ -218,7 +196,7 @@ class TrackingPhotosResultsHabitsTest {
         assertEquals("This field is required.", form(add)[1].error)
         assertEquals(3, photos.size)
 
-        pickDate(form(add)[1], 2026, 4, 25)
+        pickDateFrom(form(add)[1], 2026, 4, 25)
         val allow = refuseAccess()
         save(add)
         repeat(5) { Thread.sleep(20); idle() }
@@ -231,12 +209,11 @@ class TrackingPhotosResultsHabitsTest {
 
     private fun sheet(name: String): Fragment {
         open(TrackingMenuItem.ResultTracking)
-        val sheets = list(shown(), R.id.tracking_list_view)
+        val sheets = list(activity.shown(), R.id.tracking_list_view)
         server.idleUntil { rows(sheets).size == 2 }
         assertEquals(listOf("Body Measurements", "5 km Run"), texts(sheets, R.id.tracking_item_title))
-        rows(sheets)[texts(sheets, R.id.tracking_item_title).indexOf(name)].performClick()
-        idle()
-        val detail = shown()
+        tap(sheets, name)
+        val detail = activity.shown()
         val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         detail.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
         idle()
@@ -261,8 +238,7 @@ class TrackingPhotosResultsHabitsTest {
 
     private fun cell(detail: Fragment, row: Int, column: Int) {
         val set = rows(list(page(detail, 0), R.id.result_tracking_list))[row] as RecyclerView
-        rows(set)[column].performClick()
-        idle()
+        tap(rows(set)[column])
     }
 
     @Test
@@ -317,10 +293,9 @@ class TrackingPhotosResultsHabitsTest {
     fun addsAResult() {
         val detail = sheet("Body Measurements")
         table(detail)
-        page(detail, 0).requireView().findViewById<View>(R.id.result_tracking_add_btn).performClick()
-        idle()
+        tap(page(detail, 0).requireView().findViewById<View>(R.id.result_tracking_add_btn))
         val add = modal("addResult")
-        pickDate(form(add)[0], 2026, 2, 30)
+        pickDateFrom(form(add)[0], 2026, 2, 30)
         (form(add)[1] as EditText).setText("80.4")
         (form(add)[2] as EditText).setText("88")
         (form(add)[3] as EditText).setText("After the run")
@@ -344,7 +319,7 @@ class TrackingPhotosResultsHabitsTest {
         assertEquals("This field is required.", form(edit)[0].error)
         assertEquals("89.5", days(0)[1].getAsJsonArray("sets")[0].asJsonObject.getAsJsonArray("records")[1].asJsonObject["record"].asString)
 
-        pickDate(form(edit)[0], 2026, 2, 16)
+        pickDateFrom(form(edit)[0], 2026, 2, 16)
         save(edit)
         server.idleUntil { !edit.isAdded && table(detail)[1] == listOf("1", "81.2", "89") }
 
@@ -361,17 +336,16 @@ class TrackingPhotosResultsHabitsTest {
     @Test
     fun listsHabitsAndShowsOnesCheckIns() {
         open(TrackingMenuItem.Habits)
-        val habits = list(shown(), R.id.tracking_list_view)
+        val habits = list(activity.shown(), R.id.tracking_list_view)
         server.idleUntil { rows(habits).size == 2 }
         assertEquals(listOf("Drink 2 litres of water", "10,000 steps"), texts(habits, R.id.tracking_item_title))
 
-        rows(habits)[0].performClick()
-        idle()
-        val detail = shown().requireView()
+        tap(rows(habits)[0])
+        val detail = activity.shown().requireView()
         assertEquals("Drink 2 litres of water", activity.supportActionBar!!.title)
         assertEquals("2 of 3 days completed", text(detail, R.id.habit_completed))
-        assertEquals(listOf("2026-03-04", "2026-03-03", "2026-03-02"), texts(list(shown(), R.id.habit_events_list), R.id.tracking_item_title))
-        assertEquals(listOf("Completed", "Skipped", "Completed"), texts(list(shown(), R.id.habit_events_list), R.id.tracking_item_subtitle))
+        assertEquals(listOf("2026-03-04", "2026-03-03", "2026-03-02"), texts(list(activity.shown(), R.id.habit_events_list), R.id.tracking_item_title))
+        assertEquals(listOf("Completed", "Skipped", "Completed"), texts(list(activity.shown(), R.id.habit_events_list), R.id.tracking_item_subtitle))
     }
 
     @Test
@@ -383,6 +357,6 @@ class TrackingPhotosResultsHabitsTest {
 
         allow()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        server.idleUntil { rows(list(shown(), R.id.tracking_list_view)).size == 2 }
+        server.idleUntil { rows(list(activity.shown(), R.id.tracking_list_view)).size == 2 }
     }
 }
