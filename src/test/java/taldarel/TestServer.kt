@@ -4,8 +4,11 @@ import android.os.Looper
 import java.io.File
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.PtdServer
+import taldarel.coordinators.ProgramsCoordinator
 import taldarel.networking.NetworkProvider
+import taldarel.shared.helpers.RateLimiter
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
 
@@ -16,6 +19,9 @@ class TestServer(private val data: String = "stubs/server/sample-data.json") : E
     override fun before() {
         server = PtdServer(File(data)).start()
         System.setProperty("ptd.server.url", server.url)
+        // what the app keeps for its lifetime: each test is a new start of the app
+        RateLimiter.resetAll()
+        ReflectionHelpers.setStaticField(ProgramsCoordinator::class.java, "programsVM", null)
     }
 
     override fun after() = server.stop()

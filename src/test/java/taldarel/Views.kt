@@ -3,6 +3,7 @@ package taldarel
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -57,6 +58,12 @@ fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
 
 /** The alert shown last (an error, a question). */
 fun alert(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+/** Waits for an error alert (not a date or time picker) to show, and returns it. */
+fun TestServer.errorDialog(): AlertDialog {
+    idleUntil { dialog().let { it is AlertDialog && it !is DatePickerDialog && it !is TimePickerDialog && it.isShowing } }
+    return alert()
+}
 
 /** The view of the dialog fragment shown with that tag, or null. */
 fun FragmentActivity.dialog(tag: String): View? = (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view

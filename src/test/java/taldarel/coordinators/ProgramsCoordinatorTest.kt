@@ -17,7 +17,6 @@ import com.google.gson.JsonParser
 import com.taldarel.ptd.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,6 @@ import taldarel.idle
 import taldarel.model.Attachment
 import taldarel.model.Workout
 import taldarel.rows
-import taldarel.shared.helpers.RateLimiter
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.store.UserPreferences
 import taldarel.tap
@@ -45,13 +43,6 @@ class ProgramsCoordinatorTest {
     @get:Rule val server = TestServer()
     private lateinit var activity: AppCompatActivity
     private val started = mutableListOf<Intent>()
-
-    @Before
-    fun freshApp() {
-        // what the app keeps for its lifetime: each test is a new start of the app
-        RateLimiter.resetAll()
-        ProgramsCoordinator::class.java.getDeclaredField("programsVM").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun start(username: String = "client@example.com", password: String = "client123") {
         server.signIn(username, password)

@@ -1,7 +1,6 @@
 package taldarel.coordinators
 
 import android.app.AlertDialog
-import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import taldarel.TestServer
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.pickDate
 import taldarel.rows
@@ -95,10 +95,6 @@ class ScheduleCoordinatorTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The error dialog, once shown: the date and time pickers are alert dialogs too. */
-    private fun errorDialog(): AlertDialog {
-        server.idleUntil { dialog().let { it is AlertDialog && it !is DatePickerDialog && it !is TimePickerDialog } }
-        return dialog() as AlertDialog
-    }
 
     @Test
     fun showsTheDayAndTheWeekOfAPickedDate() {
@@ -208,7 +204,7 @@ class ScheduleCoordinatorTest {
         // the trainer stops moves meanwhile: the move fails, Retry sends it again
         client.addProperty("can_move_events", false)
         move(open(dayList(), "Fitness Assessment"), 6, 9, 0)
-        val error = errorDialog()
+        val error = server.errorDialog()
         assertEquals("Error", shadowOf(error).title)
         client.addProperty("can_move_events", true)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -261,7 +257,7 @@ class ScheduleCoordinatorTest {
         me.add("trainers", JsonParser.parseString("[]"))
         schedule().scheduleCalendar.performClick()
         pickDate(2026, 2, 4)
-        val error = errorDialog()
+        val error = server.errorDialog()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(error).message)
         me.add("trainers", trainers)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -31,10 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
 import taldarel.allViews
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.pickDate
 import taldarel.rows
@@ -68,10 +68,6 @@ class TrackingCoordinatorTest {
 
     private fun menu(): RecyclerView = activity.findViewById(R.id.tracking_menu_items_list)
 
-    private fun errorDialog(): AlertDialog {
-        server.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return dialog() as AlertDialog
-    }
 
     private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(screen())!!
 
@@ -128,7 +124,7 @@ class TrackingCoordinatorTest {
         client.add("adherence_charts", JsonPrimitive("unreadable"))
         start()
         tap(menu(), "Adherence Chart")
-        val error = errorDialog()
+        val error = server.errorDialog()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(error).message)
 
         client.add("adherence_charts", charts)
@@ -139,7 +135,7 @@ class TrackingCoordinatorTest {
         client.add("adherence_charts", JsonPrimitive("unreadable"))
         (list.getChildAt(0) as CheckBox).performClick()
         screen().findViewById<View>(R.id.adherence_chart_save).performClick()
-        val saveError = errorDialog()
+        val saveError = server.errorDialog()
         assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(saveError).message)
 
         client.add("adherence_charts", charts)

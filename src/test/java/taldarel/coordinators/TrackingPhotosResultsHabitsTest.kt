@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
+import taldarel.alert
 import taldarel.dialog
 import taldarel.idle
 import taldarel.pickDate
@@ -73,7 +74,6 @@ class TrackingPhotosResultsHabitsTest {
     private fun open(item: TrackingMenuItem) = tap(activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list), item.title)
 
     private fun modal(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    private fun alert() = dialog() as AlertDialog
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
     private fun list(fragment: Fragment, id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
     private fun toolbar(fragment: DialogFragment) = fragment.requireView().findViewById<Toolbar>(R.id.toolbar)
@@ -330,7 +330,7 @@ class TrackingPhotosResultsHabitsTest {
         server.idleUntil { !delete.isAdded && table(detail).size == 4 }
         assertEquals(listOf(listOf("2026-03-16"), listOf("1", "81.2", "89"), listOf("2026-03-02")), table(detail).take(3))
         assertEquals(1, days(0)[1].getAsJsonArray("sets").size())
-        assertTrue(ShadowDialog.getLatestDialog() !is AlertDialog)
+        assertTrue(dialog() !is AlertDialog)
     }
 
     @Test
@@ -352,7 +352,7 @@ class TrackingPhotosResultsHabitsTest {
     fun aListThatFailsToLoadOffersARetry() {
         val allow = refuseAccess()
         open(TrackingMenuItem.ResultTracking)
-        server.idleUntil { ShadowDialog.getLatestDialog() != null }
+        server.idleUntil { dialog() != null }
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(alert()).message)
 
         allow()
