@@ -54,7 +54,7 @@ class AuthenticationCoordinatorTest {
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
     private fun user(name: String) = server.server.users().first { it["username"].asString == name }
-    private fun error() = dialog() as AlertDialog?
+    private fun error() = dialog() as? AlertDialog
 
     private fun login(username: String, password: String) {
         view<EditText>(R.id.username).setText(username)

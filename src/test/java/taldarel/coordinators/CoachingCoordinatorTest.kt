@@ -19,11 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import taldarel.TestServer
-import taldarel.alert
 import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerFragment
 import taldarel.application.guides.folder.GuidesFileListFragment
-import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.shown
@@ -130,8 +129,7 @@ class CoachingCoordinatorTest {
         val folders = guides.remove("guides_folders")
         guides.add("guides_folders", JsonPrimitive("unreadable"))
         start()
-        server.idleUntil { dialog() != null }
-        val dialog = alert()
+        val dialog = server.errorDialog()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(dialog).message)
 
         guides.add("guides_folders", folders)

@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 
 import taldarel.App
 import taldarel.TestServer
-import taldarel.alert
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.assessments.video.AssessmentVideoFragment
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.shared.ui.VideoRecordFragment
 import taldarel.shown
@@ -210,8 +210,7 @@ class EventCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonParser.parseString("[]"))
         openFromTheMenu("Forms")
-        server.idleUntil { dialog() != null }
-        val error = alert()
+        val error = server.errorDialog()
         assertEquals("Error", shadowOf(error).title)
 
         me.add("trainers", trainers)

@@ -60,7 +60,7 @@ import taldarel.application.messages.chat.MessengerChatFragment
 import taldarel.application.messages.chat.MessengerChatPhotoViewerFragment
 import taldarel.application.messages.chat.MessengerChatVideoViewerFragment
 import taldarel.application.messages.chat.MessengerVideoRecordFragment
-import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.model.User
 import taldarel.rows
@@ -374,8 +374,7 @@ class MessengerCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonArray())
         MessengerCoordinator.showMessengerChannels()
-        server.idleUntil { dialog() != null }
-        assertEquals("Error", shadowOf(alert()).title)
+        assertEquals("Error", shadowOf(server.errorDialog()).title)
         me.add("trainers", trainers)
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { names().size == 2 }
@@ -384,7 +383,7 @@ class MessengerCoordinatorTest {
         val members = server.server.state.getAsJsonArray("channels")[0].asJsonObject.getAsJsonArray("members")
         members.remove(JsonParser.parseString("2"))
         tap(channels(), "Tara Stone")
-        server.idleUntil { dialog()?.isShowing == true }
+        server.errorDialog()
         members.add(2)
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { chat().adapter!!.itemCount == 5 }

@@ -29,6 +29,7 @@ import taldarel.alert
 import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerDialogFragment
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.model.Attachment
 import taldarel.model.Workout
@@ -179,8 +180,7 @@ class ProgramsCoordinatorTest {
         val trainers = me.remove("trainers")
         me.add("trainers", JsonParser.parseString("[]"))
         restart()
-        server.idleUntil { dialog() != null }
-        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(alert()).message)
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(server.errorDialog()).message)
         me.add("trainers", trainers)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { programs().isNotEmpty() }
@@ -188,7 +188,7 @@ class ProgramsCoordinatorTest {
 
         me.add("trainers", JsonParser.parseString("[]"))
         tap(view(R.id.programs_list), "Strength Basics")
-        server.idleUntil { dialog()?.isShowing == true }
+        server.errorDialog()
         assertEquals(listOf<String>(), workouts())
         me.add("trainers", trainers)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

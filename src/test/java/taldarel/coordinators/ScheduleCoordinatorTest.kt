@@ -82,7 +82,7 @@ class ScheduleCoordinatorTest {
     private fun showDay(year: Int, month: Int, day: Int) {
         schedule().scheduleCalendar.performClick()
         pickDate(year, month, day)
-        server.idleUntil { titles(dayList()).isNotEmpty() }
+        server.idleUntil { schedule().apply { executePendingBindings() }.loadingOverlay.visibility == View.GONE && titles(dayList()).isNotEmpty() }
     }
 
     private fun open(list: RecyclerView, title: String): View {
@@ -93,8 +93,6 @@ class ScheduleCoordinatorTest {
     private fun View.click(id: Int) = tap(findViewById(id))
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** The error dialog, once shown: the date and time pickers are alert dialogs too. */
 
     @Test
     fun showsTheDayAndTheWeekOfAPickedDate() {

@@ -37,6 +37,7 @@ import taldarel.InitialActivity
 import taldarel.TestServer
 import taldarel.alert
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.shown
 import taldarel.tap
@@ -187,8 +188,7 @@ class TabBarCoordinatorTest {
     fun aLoadFailureShowsTheErrorAndRetryLoadsTheDashboard() {
         server.server.bag("clients", "2").addProperty("events", "not a list")
         launchAsChris()
-        server.idleUntil { dialog()?.isShowing == true }
-        assertEquals(ErrorType.Loading.label, shadowOf(alert()).message)
+        assertEquals(ErrorType.Loading.label, shadowOf(server.errorDialog()).message)
 
         server.server.bag("clients", "2").add("events", JsonArray())
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import taldarel.TestServer
 import taldarel.alert
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.pickDate
 import taldarel.rows
@@ -352,8 +353,7 @@ class TrackingPhotosResultsHabitsTest {
     fun aListThatFailsToLoadOffersARetry() {
         val allow = refuseAccess()
         open(TrackingMenuItem.ResultTracking)
-        server.idleUntil { dialog() != null }
-        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(alert()).message)
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(server.errorDialog()).message)
 
         allow()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
