@@ -71,6 +71,9 @@ fun FragmentActivity.dialog(tag: String): View? = (supportFragmentManager.findFr
 /** The fragment in the activity's main container. */
 fun FragmentActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.mainContainer)!!
 
+/** The view of the fragment in the activity's main container. */
+fun FragmentActivity.shownView(): View = shown().requireView()
+
 /** Picks the date in the date picker shown last. */
 fun pickDate(year: Int, month: Int, day: Int) {
     val picker = dialog() as DatePickerDialog

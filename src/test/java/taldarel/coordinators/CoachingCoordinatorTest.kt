@@ -26,6 +26,7 @@ import taldarel.errorDialog
 import taldarel.idle
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.shown
+import taldarel.shownView
 import taldarel.tap
 import taldarel.texts
 
@@ -45,7 +46,7 @@ class CoachingCoordinatorTest {
     private fun view(id: Int): View = activity.findViewById(id)
     private fun visible(view: View) = view.isShown
 
-    private fun guidesMenu(): FragmentGuidesMenuBinding = DataBindingUtil.getBinding(activity.shown().requireView())!!
+    private fun guidesMenu(): FragmentGuidesMenuBinding = DataBindingUtil.getBinding(activity.shownView())!!
 
     private fun folders() = guidesMenu().guidesFolders
     private fun looseFiles() = guidesMenu().guidesFiles

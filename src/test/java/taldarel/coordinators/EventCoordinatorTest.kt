@@ -44,6 +44,7 @@ import taldarel.errorDialog
 import taldarel.idle
 import taldarel.shared.ui.VideoRecordFragment
 import taldarel.shown
+import taldarel.shownView
 import taldarel.store.JWTToken
 import taldarel.tap
 
@@ -66,9 +67,8 @@ class EventCoordinatorTest {
         idle()
     }
 
-    private fun screen(): View = activity.shown().requireView()
 
-    private fun list(): ListView = screen().findViewById(R.id.item_list)
+    private fun list(): ListView = activity.shownView().findViewById(R.id.item_list)
 
     private fun openFromTheMenu(item: String) = tap(activity.findViewById<RecyclerView>(R.id.tracking_menu_items_list), item)
 
@@ -95,11 +95,11 @@ class EventCoordinatorTest {
 
         list().performItemClick(null, 0, 0)
         idle()
-        val fields = screen().findViewById<LinearLayout>(R.id.form_fields)
+        val fields = activity.shownView().findViewById<LinearLayout>(R.id.form_fields)
         assertEquals("Any injuries?", (fields.getChildAt(0) as TextView).text)
         (fields.getChildAt(1) as EditText).setText("None")
         (fields.getChildAt(3) as EditText).setText("Vitamin D")
-        screen().findViewById<Button>(R.id.form_submit).performClick()
+        activity.shownView().findViewById<Button>(R.id.form_submit).performClick()
 
         server.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mainContainer)?.view?.findViewById<View>(R.id.item_list) != null }
         val answers = client.getAsJsonArray("form_answers")[0].asJsonObject
@@ -216,13 +216,13 @@ class EventCoordinatorTest {
         me.add("trainers", trainers)
         client.add("forms", JsonParser.parseString("[]"))
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        server.idleUntil { screen().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
-        assertEquals("No forms", screen().findViewById<TextView>(R.id.item_list_empty).text)
+        server.idleUntil { activity.shownView().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
+        assertEquals("No forms", activity.shownView().findViewById<TextView>(R.id.item_list_empty).text)
 
         client.add("assessments", JsonParser.parseString("[]"))
         activity.supportFragmentManager.popBackStackImmediate()
         openFromTheMenu("Assessments")
-        server.idleUntil { screen().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
-        assertEquals("No assessments", screen().findViewById<TextView>(R.id.item_list_empty).text)
+        server.idleUntil { activity.shownView().findViewById<View>(R.id.item_list_empty).visibility == View.VISIBLE }
+        assertEquals("No assessments", activity.shownView().findViewById<TextView>(R.id.item_list_empty).text)
     }
 }

@@ -67,7 +67,7 @@ import taldarel.rows
 import taldarel.shared.helpers.strServerDateTime
 import taldarel.shared.helpers.timeAgo
 import taldarel.shared.ui.VideoRecordFragment
-import taldarel.shown
+import taldarel.shownView
 import taldarel.store.UserPreferences
 import taldarel.tap
 import taldarel.texts
@@ -95,8 +95,7 @@ class MessengerCoordinatorTest {
     }
 
     private fun messages(channel: Int = 0): JsonArray = server.server.state.getAsJsonArray("channels")[channel].asJsonObject.getAsJsonArray("messages")
-    private fun screen(): View = activity.shown().requireView()
-    private fun channels(view: View = screen()): RecyclerView = view.findViewById(R.id.channelList)
+    private fun channels(view: View = activity.shownView()): RecyclerView = view.findViewById(R.id.channelList)
     private fun names(list: RecyclerView = channels()) = texts(list, R.id.messenger_channel_name)
 
     private fun openChannels() {
@@ -104,8 +103,8 @@ class MessengerCoordinatorTest {
         server.idleUntil { names().isNotEmpty() }
     }
 
-    private fun chat(view: View = screen()): RecyclerView = view.findViewById(R.id.chatListView)
-    private fun input(): MessageInput = screen().findViewById(R.id.input)
+    private fun chat(view: View = activity.shownView()): RecyclerView = view.findViewById(R.id.chatListView)
+    private fun input(): MessageInput = activity.shownView().findViewById(R.id.input)
     private fun cell(position: Int): RecyclerView.ViewHolder = chat().also { rows(it) }.findViewHolderForAdapterPosition(position)!!
     private fun text(position: Int, id: Int) = cell(position).itemView.findViewById<TextView>(id).text.toString()
 
@@ -135,7 +134,7 @@ class MessengerCoordinatorTest {
         assertEquals(listOf("Tara Stone", "Strength Group"), names())
         assertEquals(listOf("Voice message", "See you there!"), texts(channels(), R.id.messenger_channel_last_message))
         assertEquals(strServerDateTime("2026-04-11 08:16:00")!!.timeAgo(), texts(channels(), R.id.messenger_channel_timeago)[0])
-        assertEquals(View.GONE, screen().findViewById<View>(R.id.contentBlocker).visibility)
+        assertEquals(View.GONE, activity.shownView().findViewById<View>(R.id.contentBlocker).visibility)
         assertEquals(View.GONE, DataBindingUtil.findBinding<FragmentMessengerChannelsBinding>(channels())!!.loadingOverlay.visibility)
     }
 
@@ -171,9 +170,9 @@ class MessengerCoordinatorTest {
         UserPreferences().trainerViewingAsClient = User(2, "Chris", "Miller", "client@example.com", null, null)
         MessengerCoordinator.showMessengerChannels()
         idle()
-        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.contentBlocker).visibility)
+        assertEquals(View.VISIBLE, activity.shownView().findViewById<View>(R.id.contentBlocker).visibility)
 
-        tap(screen().findViewById(R.id.disabledAlert))
+        tap(activity.shownView().findViewById(R.id.disabledAlert))
         val intro = activity.supportFragmentManager.findFragmentByTag("trainerIntro") as TrainerIntroductionFragment
         assertEquals("Trainer Mode", intro.requireView().findViewById<TextView>(R.id.trainer_intro_heading).text)
     }
@@ -182,12 +181,12 @@ class MessengerCoordinatorTest {
     fun searchesTheChannelsAndOpensAGroupChat() {
         start()
         openChannels()
-        val toolbar = screen().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = activity.shownView().findViewById<Toolbar>(R.id.toolbar)
         toolbar.menu.performIdentifierAction(R.id.action_search, 0)
         val search = toolbar.menu.findItem(R.id.action_search).actionView as SearchView
         search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
         idle()
-        val results = screen().findViewById<RecyclerView>(R.id.resultsList)
+        val results = activity.shownView().findViewById<RecyclerView>(R.id.resultsList)
         assertEquals(View.GONE, channels().visibility)
         assertEquals(listOf<String>(), names(results))
 
@@ -195,7 +194,7 @@ class MessengerCoordinatorTest {
         assertEquals(listOf("Strength Group"), names(results))
         tap(results, "Strength Group")
         server.idleUntil { (chat().adapter?.itemCount ?: 0) == 2 }
-        assertEquals("Strength Group", screen().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Strength Group", activity.shownView().findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals("Sam Lee", text(0, R.id.messageUserName))
         // the channel is disabled: a client can't write to it
         assertEquals(View.GONE, input().visibility)
@@ -204,7 +203,7 @@ class MessengerCoordinatorTest {
     @Test
     fun opensAChatWithItsHistoryThenNewMessagesAsTheyCome() {
         openChat()
-        assertEquals("Tara Stone", screen().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Tara Stone", activity.shownView().findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(5, chat().adapter!!.itemCount)
         assertEquals("Welcome aboard, Chris! Message me here any time.", text(4, R.id.messageText))
         assertEquals("\u2713 18:30", text(3, R.id.messageTime))

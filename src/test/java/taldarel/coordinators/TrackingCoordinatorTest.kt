@@ -39,6 +39,7 @@ import taldarel.idle
 import taldarel.pickDate
 import taldarel.rows
 import taldarel.shown
+import taldarel.shownView
 import taldarel.tap
 import taldarel.application.tracking.foodDiary.list.FoodDiaryFragment
 import taldarel.application.tracking.foodDiary.list.drinks.FoodDiaryDrinksFragment
@@ -58,7 +59,6 @@ class TrackingCoordinatorTest {
         idle()
     }
 
-    private fun screen(): View = activity.shown().requireView()
 
     private fun dialogView(tag: String): View = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
 
@@ -69,7 +69,7 @@ class TrackingCoordinatorTest {
     private fun menu(): RecyclerView = activity.findViewById(R.id.tracking_menu_items_list)
 
 
-    private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(screen())!!
+    private fun foodDiary(): FragmentFoodDiaryBinding = DataBindingUtil.getBinding(activity.shownView())!!
 
     /** The food diary of 2 March 2026, picked in its calendar. */
     private fun openFoodDiaryOfSampleDay(): FragmentFoodDiaryBinding {
@@ -103,17 +103,17 @@ class TrackingCoordinatorTest {
     fun adherenceChartOfAnotherDayEditedAndSaved() {
         start()
         tap(menu(), "Adherence Chart")
-        val list = screen().findViewById<RecyclerView>(R.id.adherenceChartList)
+        val list = activity.shownView().findViewById<RecyclerView>(R.id.adherenceChartList)
         server.idleUntil { rows(list).size == 3 }
-        screen().findViewById<View>(R.id.adherenceChartCalendar).performClick()
+        activity.shownView().findViewById<View>(R.id.adherenceChartCalendar).performClick()
         pickDate(2026, 2, 2)
-        server.idleUntil { screen().findViewById<TextView>(R.id.adherenceChartDate).text == "2026-03-02" && list.getChildAt(0).let { (it as CheckBox).isChecked } }
+        server.idleUntil { activity.shownView().findViewById<TextView>(R.id.adherenceChartDate).text == "2026-03-02" && list.getChildAt(0).let { (it as CheckBox).isChecked } }
         val boxes = list.allViews().filterIsInstance<CheckBox>()
         assertEquals(listOf(true, false, true), boxes.map { it.isChecked })
 
         boxes[1].performClick()
-        screen().findViewById<View>(R.id.adherence_chart_save).performClick()
-        server.idleUntil { screen().findViewById<View>(R.id.loadingOverlay).visibility == View.GONE }
+        activity.shownView().findViewById<View>(R.id.adherence_chart_save).performClick()
+        server.idleUntil { activity.shownView().findViewById<View>(R.id.loadingOverlay).visibility == View.GONE }
         val saved = client.getAsJsonArray("adherence_charts").map { it.asJsonObject }.single { it["date"].asString == "2026-03-02" }
         assertEquals(listOf(true, true, true), saved.getAsJsonArray("items").map { it.asJsonObject["adhered"].asBoolean })
     }
@@ -129,12 +129,12 @@ class TrackingCoordinatorTest {
 
         client.add("adherence_charts", charts)
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val list = screen().findViewById<RecyclerView>(R.id.adherenceChartList)
+        val list = activity.shownView().findViewById<RecyclerView>(R.id.adherenceChartList)
         server.idleUntil { rows(list).size == 3 }
 
         client.add("adherence_charts", JsonPrimitive("unreadable"))
         (list.getChildAt(0) as CheckBox).performClick()
-        screen().findViewById<View>(R.id.adherence_chart_save).performClick()
+        activity.shownView().findViewById<View>(R.id.adherence_chart_save).performClick()
         val saveError = server.errorDialog()
         assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(saveError).message)
 

@@ -45,6 +45,7 @@ import taldarel.idle
 import taldarel.pickDate
 import taldarel.rows
 import taldarel.shown
+import taldarel.shownView
 import taldarel.tap
 import taldarel.texts
 import taldarel.application.tracking.progressPhotos.add.ProgressPhotoAddFragment
@@ -104,7 +105,7 @@ class TrackingPhotosResultsHabitsTest {
         return list(activity.shown(), R.id.progress_photos_list_view)
     }
 
-    private fun photoButton(id: Int) = activity.shown().requireView().findViewById<View>(id)
+    private fun photoButton(id: Int) = activity.shownView().findViewById<View>(id)
 
     @Test
     fun browsesSelectsAndDeletesAPhotoAfterAsking() {
@@ -140,8 +141,8 @@ class TrackingPhotosResultsHabitsTest {
         idle()
 
         tap(rows(list)[1])
-        assertEquals("2026-03-30", text(activity.shown().requireView(), R.id.progressPhotoDate))
-        assertEquals("Week 4", text(activity.shown().requireView(), R.id.progresPhotoSubtitle))
+        assertEquals("2026-03-30", text(activity.shownView(), R.id.progressPhotoDate))
+        assertEquals("Week 4", text(activity.shownView(), R.id.progresPhotoSubtitle))
     }
 
     @Test
@@ -342,7 +343,7 @@ class TrackingPhotosResultsHabitsTest {
         assertEquals(listOf("Drink 2 litres of water", "10,000 steps"), texts(habits, R.id.tracking_item_title))
 
         tap(rows(habits)[0])
-        val detail = activity.shown().requireView()
+        val detail = activity.shownView()
         assertEquals("Drink 2 litres of water", activity.supportActionBar!!.title)
         assertEquals("2 of 3 days completed", text(detail, R.id.habit_completed))
         assertEquals(listOf("2026-03-04", "2026-03-03", "2026-03-02"), texts(list(activity.shown(), R.id.habit_events_list), R.id.tracking_item_title))
