@@ -2,11 +2,19 @@ package taldarel
 
 import android.os.Looper
 import java.io.File
+import androidx.lifecycle.ViewModel
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.PtdServer
+import taldarel.coordinators.CoachingCoordinator
+import taldarel.coordinators.DashboardCoordinator
+import taldarel.coordinators.MessengerCoordinator
 import taldarel.coordinators.ProgramsCoordinator
+import taldarel.coordinators.ScheduleCoordinator
+import taldarel.coordinators.TrackingCoordinator
+import taldarel.coordinators.TrainerDashboardCoordinator
+import taldarel.coordinators.WorkoutCoordinator
 import taldarel.networking.NetworkProvider
 import taldarel.shared.helpers.RateLimiter
 import taldarel.store.JWTToken
@@ -21,7 +29,11 @@ class TestServer(private val data: String = "stubs/server/sample-data.json") : E
         System.setProperty("ptd.server.url", server.url)
         // what the app keeps for its lifetime: each test is a new start of the app
         RateLimiter.resetAll()
-        ReflectionHelpers.setStaticField(ProgramsCoordinator::class.java, "programsVM", null)
+        listOf(CoachingCoordinator, DashboardCoordinator, MessengerCoordinator, ProgramsCoordinator, ScheduleCoordinator,
+            TrackingCoordinator, TrainerDashboardCoordinator, WorkoutCoordinator).forEach { coordinator ->
+            coordinator.javaClass.declaredFields.filter { ViewModel::class.java.isAssignableFrom(it.type) }
+                .forEach { ReflectionHelpers.setStaticField(it, null) }
+        }
     }
 
     override fun after() = server.stop()

@@ -58,8 +58,6 @@ class ScheduleCoordinatorTest {
     @Before
     fun setUp() {
         server.signIn("client@example.com", "client123")
-        // the coordinator is an object: a fresh view model for each test's server
-        ScheduleCoordinator::class.java.getDeclaredField("scheduleVM").apply { isAccessible = true }.set(ScheduleCoordinator, null)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setContentView(R.layout.activity_main)
         val receiver = object : BroadcastReceiver() {
@@ -206,7 +204,7 @@ class ScheduleCoordinatorTest {
         assertEquals("Error", shadowOf(error).title)
         client.addProperty("can_move_events", true)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        server.idleUntil { event(2)["date"].asString.startsWith("2026-03-06 09:00:") }
+        server.idleUntil { event(2)["date"].asString.startsWith("2026-03-06 09:00:") && !titles(dayList()).contains("Fitness Assessment") }
 
         // once the schedule knows, it offers no moves
         client.addProperty("can_move_events", false)

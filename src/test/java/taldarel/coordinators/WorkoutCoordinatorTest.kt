@@ -65,8 +65,6 @@ class WorkoutCoordinatorTest {
 
     /** WorkoutActivity with the sample program's "Full Body A" (and its scheduled event). */
     private fun start(withEvent: Boolean = false) {
-        // the coordinator keeps an exercise's results model (and its chart options) from an earlier test
-        listOf("workoutResultsModel", "workoutResultOptionsModel").forEach { ReflectionHelpers.setStaticField(WorkoutCoordinator::class.java, it, null) }
         server.signIn("client@example.com", "client123")
         val program = NetworkProvider.ptdApi().getProgram(1, 2, 10).execute().body()!!.apply { mapResultsToExercises() }
         val event = if (!withEvent) null else Gson().fromJson(

@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+        userDataRefresh.cancel()
     }
 
     override fun onPause() {

@@ -13,6 +13,7 @@ import retrofit2.Response
 // Checks in the background that the session, the user and their trainer are still valid
 class UserDataRefresh(private val prefs: UserPreferences) {
     private val api: PtdAPI = NetworkProvider.ptdApi()
+    private val calls = mutableListOf<Call<*>>()
 
     private var noValidTrainers: () -> Unit = {}
     private var selectNewTrainer: (List<Trainer>) -> Unit = {}
@@ -30,8 +31,13 @@ class UserDataRefresh(private val prefs: UserPreferences) {
         logout = action
     }
 
+    // The screen is closed: answers still to come are left alone
+    fun cancel() {
+        calls.forEach { it.cancel() }
+    }
+
     fun refreshUserInfo() {
-        api.getUserProfile().enqueue(object : Callback<User> {
+        api.getUserProfile().also { calls += it }.enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
                 if (response.code() == 401) logout()
                 if (!response.isSuccessful) return
@@ -44,7 +50,7 @@ class UserDataRefresh(private val prefs: UserPreferences) {
     }
 
     private fun refreshTrainers() {
-        api.getTrainers().enqueue(object : Callback<List<Trainer>> {
+        api.getTrainers().also { calls += it }.enqueue(object : Callback<List<Trainer>> {
             override fun onResponse(call: Call<List<Trainer>>, response: Response<List<Trainer>>) {
                 if (response.code() == 401) logout()
                 if (!response.isSuccessful) return
