@@ -3,6 +3,7 @@ package taldarel
 import android.os.Looper
 import java.io.File
 import androidx.lifecycle.ViewModel
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -36,7 +37,12 @@ class TestServer(private val data: String = "stubs/server/sample-data.json") : E
         }
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        // the answers still to come reach this test's screens, not the next test's
+        val client = ReflectionHelpers.getStaticField<Lazy<OkHttpClient>>(NetworkProvider::class.java, "client\$delegate").value
+        idleUntil { client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        server.stop()
+    }
 
     /** A session as the login leaves it: token, current user, first trainer. */
     fun signIn(username: String, password: String) {

@@ -239,8 +239,9 @@ class TrackingPhotosResultsHabitsTest {
     }
 
     private fun cell(detail: Fragment, row: Int, column: Int) {
-        val set = rows(list(page(detail, 0), R.id.result_tracking_list))[row] as RecyclerView
-        tap(rows(set)[column])
+        val results = list(page(detail, 0), R.id.result_tracking_list)
+        server.idleUntil { rows(results).size > row }
+        tap(rows(rows(results)[row] as RecyclerView)[column])
     }
 
     @Test
