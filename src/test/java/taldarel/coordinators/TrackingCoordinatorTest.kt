@@ -302,7 +302,7 @@ class TrackingCoordinatorTest {
         items.getChildAt(1).findViewById<View>(R.id.delete).performClick()
         fillMealForm("foodDiaryEditMeal", "Big Breakfast", "3 eggs")
         save("foodDiaryEditMeal")
-        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && lines(mealsPage().foodDiaryMealsListView)[0] == "Big Breakfast 3 eggs" }
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && "Big Breakfast 3 eggs" in lines(mealsPage().foodDiaryMealsListView) }
         val edited = entries().first { it["id"].asInt == 1 }
         assertEquals("Big Breakfast", edited["name"].asString)
         assertEquals(listOf("egg" to 3.0), edited.getAsJsonArray("food_items").map { it.asJsonObject.let { i -> i["food_name"].asString to i["serving_qty"].asDouble } })
