@@ -37,6 +37,9 @@ class Device : ExternalResource() {
         running.last().pause().stop().restart().start().resume()
     }
 
+    /** The top activity is made again, as after a rotation; returns the new one. */
+    fun recreate(): Activity = running.last().recreate().get()
+
     private fun close(controller: ActivityController<out Activity>) {
         running.remove(controller)
         runCatching { controller.pause().stop() }

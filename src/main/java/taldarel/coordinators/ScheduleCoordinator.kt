@@ -78,7 +78,7 @@ object ScheduleCoordinator: EventCoordinator() {
 
     /** The events of the week that begins on the given date. */
     internal fun getEventsForWeek(date: Date, complete: (Result<ScheduleEvents>) -> Unit) {
-        val identifiers = prefs.identifiers ?: return
+        val identifiers = prefs.identifiers ?: return complete(Result.failure(Exception("No signed-in client")))
         val end = Calendar.getInstance().apply { time = date; add(Calendar.DAY_OF_MONTH, 6) }.time
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
         NetworkProvider.ptdApi().getScheduleEvents(identifiers.trainer, identifiers.client, day.format(date), day.format(end))

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonPrimitive
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentGuidesMenuBinding
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import taldarel.Device
 import taldarel.TestServer
 import taldarel.allViews
 import taldarel.application.coaching.textdocs.TextDocViewerFragment
@@ -33,6 +35,7 @@ import taldarel.texts
 @RunWith(RobolectricTestRunner::class)
 class CoachingCoordinatorTest {
     @get:Rule val server = TestServer()
+    @get:Rule val device = Device()
     private lateinit var activity: AppCompatActivity
 
     private fun start(username: String = "client@example.com", password: String = "client123") {
@@ -122,6 +125,18 @@ class CoachingCoordinatorTest {
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(url, intent.dataString)
         }
+    }
+
+    @Test
+    fun aTextDocumentOutlastsARotation() {
+        server.signIn("client@example.com", "client123")
+        activity = device.launch() as AppCompatActivity
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_coaching
+        server.idleUntil { texts(folders(), R.id.folderName).isNotEmpty() }
+        tap(looseFiles(), "Training Principles")
+        activity = device.recreate() as AppCompatActivity
+        idle()
+        assertEquals("Progressive overload: add a little each week.", (view(R.id.text_doc_body) as TextView).text)
     }
 
     @Test

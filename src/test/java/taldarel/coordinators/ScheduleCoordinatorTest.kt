@@ -14,8 +14,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentScheduleBinding
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import taldarel.Device
 import taldarel.TestServer
+import taldarel.shown
+import taldarel.store.UserPreferences
 import taldarel.dialog
 import taldarel.errorDialog
 import taldarel.idle
@@ -50,6 +55,9 @@ class ScheduleCoordinatorTest {
 
     @get:Rule
     val server = TestServer()
+
+    @get:Rule
+    val device = Device()
 
     private lateinit var activity: AppCompatActivity
     private val client get() = server.server.bag("clients", "2")
@@ -243,6 +251,44 @@ class ScheduleCoordinatorTest {
         assertEquals("Bring the knee brace", saved["note"].asString)
         assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.UK).format(java.util.Date()), saved["date"].asString.take(10))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("scheduleAddEvent") == null)
+
+        // closed before the server's answer: the event is saved and the closed dialog is left alone
+        val again = addEventForm()
+        (again.formInputs()[1] as EditText).setText("Massage")
+        synchronized(server.server) { // the server answers once the dialog is closed
+            again.save()
+            (activity.supportFragmentManager.findFragmentByTag("scheduleAddEvent") as ScheduleAddEventFragment).dismiss()
+            idle()
+        }
+        server.idleUntil { client.getAsJsonArray("events").size() == 10 }
+    }
+
+    @Test
+    fun theEventAndAddEventDialogsOutlastARotation() {
+        var main = device.launch() as FragmentActivity
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_schedule
+        fun shownSchedule(): FragmentScheduleBinding = DataBindingUtil.getBinding(main.shown().requireView())!!
+        server.idleUntil { shownSchedule().apply { executePendingBindings() }.loadingOverlay.visibility == View.GONE }
+        shownSchedule().scheduleCalendar.performClick()
+        pickDate(2026, 2, 4)
+        val day = shownSchedule().root.findViewById<RecyclerView>(R.id.schedule_day_list_view)
+        server.idleUntil { titles(day).isNotEmpty() }
+        tap(row(day, "Fitness Assessment"))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("dialog") is ScheduleEventDialogFragment)
+
+        // its actions can't be made again: the event's dialog closes
+        main = device.recreate() as FragmentActivity
+        idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("dialog") == null)
+
+        tap(shownSchedule().scheduleAddEventBtn)
+        main = device.recreate() as FragmentActivity
+        idle()
+        val form = (main.supportFragmentManager.findFragmentByTag("scheduleAddEvent") as ScheduleAddEventFragment).requireView()
+        (form.formInputs()[1] as EditText).setText("Physio")
+        form.save()
+        server.idleUntil { main.supportFragmentManager.findFragmentByTag("scheduleAddEvent") == null }
+        assertEquals("Physio", event(9)["title"].asString)
     }
 
     @Test
@@ -269,5 +315,12 @@ class ScheduleCoordinatorTest {
         idle()
         assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.loadingOverlay).visibility)
         assertEquals(8, client.getAsJsonArray("events").size())
+
+        // no trainer chosen: the load ends in the error, not in a spinner that never stops
+        UserPreferences().selectedTrainer = null
+        schedule().scheduleCalendar.performClick()
+        pickDate(2026, 2, 5)
+        server.errorDialog()
+        assertEquals(View.GONE, schedule().apply { executePendingBindings() }.loadingOverlay.visibility)
     }
 }

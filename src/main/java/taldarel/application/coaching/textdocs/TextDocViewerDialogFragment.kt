@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import com.taldarel.ptd.R
 import taldarel.model.Attachment
 
-class TextDocViewerDialogFragment(item: Attachment) : TextDocViewerFragment(item) {
+class TextDocViewerDialogFragment : TextDocViewerFragment {
+
+    constructor() : super()
+    constructor(item: Attachment) : super(item)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,10 @@ import com.taldarel.ptd.R
 
 import taldarel.model.Attachment
 
-class VideoViewerFragment(private val item: Attachment) : DialogFragment() {
+class VideoViewerFragment() : DialogFragment() {
+
+    // kept in the arguments (newInstance), so that the fragment the system makes again after a rotation plays the same video
+    private val item get() = requireArguments().getParcelable<Attachment>("item")!!
 
     private lateinit var player: SimpleExoPlayer
     private lateinit var playerView: PlayerView
@@ -52,6 +55,11 @@ class VideoViewerFragment(private val item: Attachment) : DialogFragment() {
         player.playWhenReady = true
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        player.release()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         dismiss()
         return super.onOptionsItemSelected(item)
@@ -69,8 +77,9 @@ class VideoViewerFragment(private val item: Attachment) : DialogFragment() {
 
         @JvmStatic
         fun newInstance(item: Attachment): VideoViewerFragment {
-            val fragment = VideoViewerFragment(item)
+            val fragment = VideoViewerFragment()
             val args = Bundle()
+            args.putParcelable("item", item)
             fragment.arguments = args
             return fragment
         }

@@ -16,13 +16,16 @@ import com.thejuki.kformmaster.helper.date
 import com.thejuki.kformmaster.helper.form
 import com.thejuki.kformmaster.helper.text
 import com.thejuki.kformmaster.helper.textArea
+import com.thejuki.kformmaster.model.BaseFormElement
 import java.util.Date
+import taldarel.coordinators.ScheduleCoordinator
 import taldarel.shared.helpers.serverDateTime
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 import taldarel.shared.ui.LoadingOverlay
 
-class ScheduleAddEventFragment(private val viewModel: ScheduleAddEventViewModel) : DialogFragment() {
+// made again by the system after a rotation with a new view model of its coordinator (it holds no state of the dialog)
+class ScheduleAddEventFragment(private val viewModel: ScheduleAddEventViewModel = ScheduleCoordinator.create(ScheduleAddEventViewModel::class.java)) : DialogFragment() {
 
     lateinit var loadingSpinner: LoadingOverlay
     private lateinit var formBuilder: FormBuildHelper
@@ -106,12 +109,13 @@ class ScheduleAddEventFragment(private val viewModel: ScheduleAddEventViewModel)
                 when {
                     element.tag == Tag.Title.ordinal -> title = element.getValueAsString()
                     element.tag == Tag.Note.ordinal -> note = element.getValueAsString()
-                    element.tag == Tag.Date.ordinal -> eventDate = element.getValueAsString()
+                    element.tag == Tag.Date.ordinal -> eventDate = serverDateTime((element as BaseFormElement.DateElement).dateValue)
                 }
             }
 
             loadingSpinner.visibility = View.VISIBLE
             viewModel.saveClientEvent(eventDate, title, note) { result ->
+                if (!isAdded) return@saveClientEvent
                 if (result.isSuccess) {
                     LocalBroadcastManager.getInstance(context!!)
                             .sendBroadcast(Intent("scheduleEventsUpdated"))

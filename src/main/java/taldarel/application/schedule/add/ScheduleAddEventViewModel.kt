@@ -15,7 +15,7 @@ class ScheduleAddEventViewModel(private val addEvent: () -> Unit) : ViewModel() 
 
     /** Saves a personal event of the client. */
     fun saveClientEvent(date: String, title: String, note: String, complete: (Result<Boolean>) -> Unit) {
-        val identifiers = UserPreferences().identifiers ?: return
+        val identifiers = UserPreferences().identifiers ?: return complete(Result.failure(Exception("No signed-in client")))
         api.addScheduleEvent(identifiers.trainer, identifiers.client, date, title, note).enqueue(object : Callback<ScheduleEvent> {
             override fun onResponse(call: Call<ScheduleEvent>, response: Response<ScheduleEvent>) {
                 if (response.isSuccessful) complete(Result.success(true))
