@@ -41,6 +41,7 @@ import taldarel.model.ChatContentChecker
 import taldarel.model.ChatImageLoader
 import taldarel.model.Message
 import taldarel.model.UserType
+import taldarel.shared.helpers.isFirstRequest
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 import taldarel.store.UserPreferences
@@ -77,6 +78,12 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = MessengerCoordinator.getMessengerChatViewModel()
+        imgFilePath = savedInstanceState?.getString("imgFilePath")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imgFilePath", imgFilePath)
     }
 
     override fun onDestroy() {
@@ -216,7 +223,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                     val inputStream = this.requireActivity().contentResolver.openInputStream(uri)
                     if (inputStream != null) {
                         val type = this.requireActivity().contentResolver.getType(uri)
-                        if (type == "video/mp4") {
+                        if (type?.startsWith("video/") == true) {
 
                             // check video can be posted
                             val metaRetriever = MediaMetadataRetriever()
@@ -224,6 +231,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                             val duration =
                                 metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                                     ?: 0L
+                            metaRetriever.release()
                             val durationSeconds =
                                 TimeUnit.MILLISECONDS.toSeconds(duration)
 
@@ -268,6 +276,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                                 MessengerChatViewModel.MediaType.Photo
                             )
                         }
+                        inputStream.close()
                     }
                 }
             } else if (requestCode == REQUEST_PHOTO) {
@@ -308,6 +317,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                         Log.i("file size", fileSizeInBytes.toString())
                         Log.i("file size kb", fileSizeInKB.toString())
                         Log.i("file size mb", fileSizeInMB.toString())
+                        inputStream.close()
                     }
                 }
             }
@@ -490,9 +500,9 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     this.requireActivity(),
                                     Manifest.permission.READ_MEDIA_IMAGES
-                                )
+                                ) || isFirstRequest(Manifest.permission.READ_MEDIA_IMAGES)
                             ) {
-                                // permission denied once
+                                // permission denied once, or never asked
                                 EasyPermissions.requestPermissions(
                                     this,
                                     "Storage access is required so that you can save photos and videos and share with your trainer.",
@@ -610,6 +620,7 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                     prefs.currentUser,
                     MessengerChatViewModel.MediaType.Audio
                 )
+                inputStream.close()
             }
         }
     }
