@@ -10,7 +10,13 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.taldarel.ptd.R
 
-class MessengerChatPhotoViewerFragment(val imageURL: String) : DialogFragment() {
+class MessengerChatPhotoViewerFragment() : DialogFragment() {
+
+    constructor(imageURL: String) : this() {
+        arguments = Bundle().apply { putString("imageURL", imageURL) }
+    }
+
+    val imageURL get() = requireArguments().getString("imageURL")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

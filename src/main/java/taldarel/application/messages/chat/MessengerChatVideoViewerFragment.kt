@@ -19,7 +19,13 @@ import com.taldarel.ptd.R
 
 import kotlinx.android.synthetic.main.fragment_chat_video_viewer.*
 
-class MessengerChatVideoViewerFragment(val video: String) : DialogFragment() {
+class MessengerChatVideoViewerFragment() : DialogFragment() {
+
+    constructor(video: String) : this() {
+        arguments = Bundle().apply { putString("video", video) }
+    }
+
+    val video get() = requireArguments().getString("video")!!
 
     private lateinit var playerView: PlayerView
     private lateinit var player: SimpleExoPlayer
@@ -79,6 +85,11 @@ class MessengerChatVideoViewerFragment(val video: String) : DialogFragment() {
     override fun onStop() {
         super.onStop()
         player.stop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        player.release()
     }
 
 }
