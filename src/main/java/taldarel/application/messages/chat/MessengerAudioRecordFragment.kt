@@ -2,7 +2,6 @@ package taldarel.application.messages.chat
 
 import android.content.Context
 import android.content.DialogInterface
-import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Bundle
@@ -20,7 +19,14 @@ import java.util.TimerTask
 
 import kotlinx.android.synthetic.main.fragment_messenger_audio_record.*
 
-class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit) : BottomSheetDialogFragment() {
+class MessengerAudioRecordFragment() : BottomSheetDialogFragment() {
+
+    // not restored with the sheet: a sheet recreated without it closes
+    var didSelectSend: ((fileName: String) -> Unit)? = null
+
+    constructor(didSelectSend: (fileName: String) -> Unit) : this() {
+        this.didSelectSend = didSelectSend
+    }
 
     enum class ViewState {
         Ready,
@@ -49,6 +55,7 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.SheetDialog)
+        if (savedInstanceState != null && didSelectSend == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
@@ -83,7 +90,7 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
 
         send.setOnClickListener {
             output?.let { output ->
-                didSelectSend(output)
+                didSelectSend?.invoke(output)
             }
         }
 
@@ -98,6 +105,12 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         stopRecording()
+    }
+
+    override fun onDestroyView() {
+        stopRecording()
+        stopPlaying()
+        super.onDestroyView()
     }
 
     // UI Updates
@@ -170,14 +183,22 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
             startTimer()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            stopRecording()
         } catch (e: IOException) {
             e.printStackTrace()
+            stopRecording()
         }
     }
 
     private fun stopRecording() {
         mediaRecorder?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                // nothing was recorded (stopped at once, or never started): there is nothing to play or send
+                e.printStackTrace()
+                viewState = ViewState.Ready
+            }
             release()
             visualizer.stop()
             stopTimer()
@@ -186,9 +207,7 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
     }
 
     private fun playRecording() {
-        val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
-
-        if (audioManager.isMusicActive) {
+        if (mediaPlayer != null) {
             stopPlaying()
         } else {
 
@@ -232,6 +251,7 @@ class MessengerAudioRecordFragment(var didSelectSend: (fileName: String) -> Unit
     private fun startTimer() {
         recordingTime = 0
         recordingTimeString = "0:00"
+        timer.cancel()
         timer = Timer()
         timer.scheduleAtFixedRate(object: TimerTask() {
             override fun run() {
