@@ -47,6 +47,7 @@ class IncomingVoiceMessageViewHolder(itemView: View, payload: Any?) : MessageHol
     override fun onBind(message: Message?) {
         super.onBind(message)
 
+        if (::voiceMessagePlayer.isInitialized) voiceMessagePlayer.release()
         voiceMessagePlayer = ExoPlayerFactory.newSimpleInstance(itemView.context)
         voiceMessagePlayer.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(
@@ -123,6 +124,7 @@ class IncomingVoiceMessageViewHolder(itemView: View, payload: Any?) : MessageHol
     private fun startTimer() {
         recordingTime = 0
         setRecordingTimeString("0:00")
+        timer.cancel()
         timer = Timer()
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {

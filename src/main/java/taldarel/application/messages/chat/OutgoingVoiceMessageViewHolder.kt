@@ -51,7 +51,8 @@ class OutgoingVoiceMessageViewHolder : MessageHolders.OutcomingTextMessageViewHo
     override fun onBind(message: Message?) {
         super.onBind(message)
 
-        // initialize audio player
+        // initialize audio player, releasing the one of the message bound before
+        if (::voiceMessagePlayer.isInitialized) voiceMessagePlayer.release()
         voiceMessagePlayer = ExoPlayerFactory.newSimpleInstance(itemView.context)
 
         // event listener that gets called when the audio finishes playing
@@ -175,6 +176,7 @@ class OutgoingVoiceMessageViewHolder : MessageHolders.OutcomingTextMessageViewHo
 
         setRecordingTimeString("0:00")
 
+        timer.cancel()
         timer = Timer()
 
         timer.scheduleAtFixedRate(object : TimerTask() {
