@@ -29,7 +29,7 @@ class MessengerChannelsAdapter(val context: Context) : RecyclerView.Adapter<Mess
 
         init {
             itemView.setOnClickListener {
-                didSelect?.invoke(channels[adapterPosition])
+                channels.getOrNull(adapterPosition)?.let { didSelect?.invoke(it) }
             }
         }
     }
@@ -57,6 +57,7 @@ class MessengerChannelsAdapter(val context: Context) : RecyclerView.Adapter<Mess
                 .transform(CenterCrop())
                 .into(holder.profileImage)
         } else {
+            Glide.with(holder.profileImage).clear(holder.profileImage)
             holder.group.visibility = if (channel.isGroup) View.VISIBLE else View.INVISIBLE
             holder.user.visibility = if (channel.isGroup) View.INVISIBLE else View.VISIBLE
         }

@@ -30,7 +30,7 @@ class MessengerChannelsSearchAdapter(val context: Context): RecyclerView.Adapter
 
         init {
             itemView.setOnClickListener {
-                didSelect?.invoke(results[adapterPosition])
+                results.getOrNull(adapterPosition)?.let { didSelect?.invoke(it) }
             }
         }
     }
@@ -62,6 +62,7 @@ class MessengerChannelsSearchAdapter(val context: Context): RecyclerView.Adapter
                 .transform(CenterCrop())
                 .into(holder.profileImage)
         } else {
+            Glide.with(holder.profileImage).clear(holder.profileImage)
             if (results[position].isGroup) {
                 holder.group.visibility = View.VISIBLE
                 holder.user.visibility = View.INVISIBLE
