@@ -89,10 +89,12 @@ class MessengerChatViewModel(
         api.getChannelMessages(channel.id).enqueue(object : Callback<List<Message>> {
             override fun onResponse(call: Call<List<Message>>, response: Response<List<Message>>) {
                 response.body()?.forEach { show(it) }
+                handler.removeCallbacks(poll)
                 if (started) handler.postDelayed(poll, POLL_INTERVAL)
             }
 
             override fun onFailure(call: Call<List<Message>>, t: Throwable) {
+                handler.removeCallbacks(poll)
                 if (started) handler.postDelayed(poll, POLL_INTERVAL)
             }
         })

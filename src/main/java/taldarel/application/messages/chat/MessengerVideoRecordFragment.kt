@@ -69,7 +69,7 @@ class MessengerVideoRecordFragment : VideoRecordFragment() {
         getNextVideoAbsolutePath()?.let { nextVideo ->
             try {
                 val file = FileInputStream(nextVideo)
-                val bytes = file.readBytes()
+                val bytes = file.use { it.readBytes() }
                 val requestFile = bytes.toRequestBody("video/mp4".toMediaType())
                 val filePart = MultipartBody.Part.createFormData("send_message_file_upload", "chat-video.mp4", requestFile)
                 val type = "video".toRequestBody("text/plain".toMediaType())
