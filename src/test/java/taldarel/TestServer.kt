@@ -2,6 +2,7 @@ package taldarel
 
 import android.os.Looper
 import java.io.File
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
@@ -30,6 +31,8 @@ class TestServer(private val data: String = "stubs/server/sample-data.json") : E
         System.setProperty("ptd.server.url", server.url)
         // what the app keeps for its lifetime: each test is a new start of the app
         RateLimiter.resetAll()
+        // FileProvider keeps each authority's roots (an earlier test's files folder) for the process
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         listOf(CoachingCoordinator, DashboardCoordinator, MessengerCoordinator, ProgramsCoordinator, ScheduleCoordinator,
             TrackingCoordinator, TrainerDashboardCoordinator, WorkoutCoordinator).forEach { coordinator ->
             coordinator.javaClass.declaredFields.filter { ViewModel::class.java.isAssignableFrom(it.type) }

@@ -8,14 +8,18 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.media.AudioManager
 import android.media.CamcorderProfile
 import android.media.MediaMetadataRetriever
+import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper.getMainLooper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -33,10 +37,12 @@ import com.google.gson.JsonParser
 import com.stfalcon.chatkit.messages.MessageInput
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentMessengerChannelsBinding
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,13 +52,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import taldarel.TestServer
 import taldarel.alert
 import taldarel.application.authentication.trainer.TrainerIntroductionFragment
+import taldarel.application.messages.channels.MessengerChannelsAdapter
 import taldarel.application.messages.channels.MessengerChannelsFragment
 import taldarel.application.messages.chat.IncomingVoiceMessageViewHolder
 import taldarel.application.messages.chat.MessengerAudioRecordFragment
@@ -60,6 +69,7 @@ import taldarel.application.messages.chat.MessengerChatFragment
 import taldarel.application.messages.chat.MessengerChatPhotoViewerFragment
 import taldarel.application.messages.chat.MessengerChatVideoViewerFragment
 import taldarel.application.messages.chat.MessengerVideoRecordFragment
+import taldarel.application.messages.chat.OutgoingVoiceMessageViewHolder
 import taldarel.errorDialog
 import taldarel.idle
 import taldarel.model.User
@@ -75,12 +85,21 @@ import taldarel.texts
 @RunWith(RobolectricTestRunner::class)
 class MessengerCoordinatorTest {
     @get:Rule val server = TestServer()
+    private lateinit var controller: ActivityController<Host>
     private lateinit var activity: AppCompatActivity
+
+    /** The activity the messenger runs in: made anew (rotation, process restore), it lays out the app's layout again. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState != null) setContentView(R.layout.activity_main)
+        }
+    }
 
     /** A video in the device's library: the content type the picker answers with. */
     class Library : ContentProvider() {
         override fun onCreate() = true
-        override fun getType(uri: Uri) = "video/mp4"
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".mov")) "video/quicktime" else "video/mp4"
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -89,9 +108,18 @@ class MessengerCoordinatorTest {
 
     private fun start(username: String = "client@example.com", password: String = "client123", layout: Int = R.layout.activity_main) {
         server.signIn(username, password)
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(Host::class.java).setup()
+        activity = controller.get()
         activity.setContentView(layout)
         MessengerCoordinator.start(activity)
+    }
+
+    /** The activity is made anew with its fragments; the coordinator is handed the new one, as MainActivity does. */
+    private fun recreate() {
+        controller.recreate()
+        activity = controller.get()
+        MessengerCoordinator.update(activity)
+        idle()
     }
 
     private fun messages(channel: Int = 0): JsonArray = server.server.state.getAsJsonArray("channels")[channel].asJsonObject.getAsJsonArray("messages")
@@ -119,6 +147,18 @@ class MessengerCoordinatorTest {
         tap(input().attachmentButton)
         alert().listView.performItemClick(null, item, 0)
         idle()
+    }
+
+    /** The voice sheet with a recording made, ready to play. */
+    private fun recordedVoiceSheet(): MessengerAudioRecordFragment {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        attach(0)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog") as MessengerAudioRecordFragment
+        sheet.requireView().findViewById<View>(R.id.record).performClick()
+        File(ReflectionHelpers.getField<String>(sheet, "output")).writeBytes("voice".toByteArray())
+        sheet.requireView().findViewById<View>(R.id.finish).performClick()
+        return sheet
     }
 
     /** The last message the server holds and the file served at its url. */
@@ -386,5 +426,126 @@ class MessengerCoordinatorTest {
         members.add(2)
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         server.idleUntil { chat().adapter!!.itemCount == 5 }
+    }
+
+    @Test
+    fun asksForTheMediaLibraryPermissionTheFirstTime() {
+        openChat()
+        attach(3)
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+    }
+
+    @Test
+    fun sendsAVideoOfAnotherTypeFromTheLibraryAsAVideo() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(Library::class.java, "library")
+        val clip = Uri.parse("content://library/clip.mov")
+        shadowOf(activity.contentResolver).registerInputStream(clip, ByteArrayInputStream("clip".toByteArray()))
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        attach(3)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(clip))
+        server.idleUntil { messages().size() == 6 }
+        assertEquals("clip", String(lastUpload("videoURL").second))
+    }
+
+    @Test
+    fun theChatsPhotoAndVideoViewersOutliveARecreation() {
+        openChat()
+        tap(cell(1).itemView)
+        recreate()
+        server.idleUntil { (chat().adapter?.itemCount ?: 0) == 5 }
+        val photo = activity.supportFragmentManager.findFragmentByTag("chat-photo") as MessengerChatPhotoViewerFragment
+        assertEquals("https://example.com/chat/depth.jpg", photo.imageURL)
+        assertTrue(photo.requireView().findViewById<View>(R.id.chatPhotoView).isShown)
+        photo.dismiss()
+        idle()
+
+        tap(cell(2).itemView)
+        recreate()
+        val video = activity.supportFragmentManager.findFragmentByTag("chat-video") as MessengerChatVideoViewerFragment
+        val player = video.requireView().findViewById<PlayerView>(R.id.chatVideoView).player!!
+        assertEquals("https://example.com/chat/squat.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheChatIsRecreatedIsSent() {
+        openChat()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        attach(1)
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        // the camera app saves a 6 by 4 photo while the chat is made anew behind it
+        ImageIO.write(BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single())
+        recreate()
+        activity.activityResultRegistry.dispatchResult(capture.requestCode, Activity.RESULT_OK, Intent())
+        server.idleUntil { messages().size() == 6 }
+        assertEquals(6, ImageIO.read(ByteArrayInputStream(lastUpload("imageUrl").second)).width)
+    }
+
+    @Test
+    fun closingTheChatVideoReleasesItsPlayer() {
+        openChat()
+        tap(cell(2).itemView)
+        val viewer = activity.supportFragmentManager.findFragmentByTag("chat-video") as MessengerChatVideoViewerFragment
+        val player = viewer.requireView().findViewById<PlayerView>(R.id.chatVideoView).player!!
+        viewer.requireDialog().cancel()
+        idle()
+        assertFalse(viewer.isAdded)
+        assertTrue(ReflectionHelpers.getField(player, "playerReleased"))
+    }
+
+    @Test
+    fun aVoiceMessageBoundAgainReleasesThePlayerOfItsLastBinding() {
+        messages().add(JsonParser.parseString("""{"id": "6", "user": {"id": "2", "name": "Chris Miller"}, "audio_url": "https://example.com/chat/mine.mp3",
+            "created_at": "2026-04-11 09:00:00", "seenBy": [2]}"""))
+        openChat()
+        val mine = cell(0) as OutgoingVoiceMessageViewHolder
+        val theirs = cell(1) as IncomingVoiceMessageViewHolder
+        val players = listOf(mine.voiceMessagePlayer, theirs.voiceMessagePlayer)
+        @Suppress("UNCHECKED_CAST") val adapter = chat().adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.bindViewHolder(mine, 0)
+        adapter.bindViewHolder(theirs, 1)
+        players.forEach { assertTrue(ReflectionHelpers.getField(it, "playerReleased")) }
+    }
+
+    @Test
+    fun theVoiceSheetPlaysTheRecordingWhileAnotherAppPlaysMusic() {
+        openChat()
+        val sheet = recordedVoiceSheet()
+        shadowOf(activity.getSystemService(AudioManager::class.java)).setIsMusicActive(true)
+        sheet.requireView().findViewById<View>(R.id.play).performClick()
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.stop).visibility)
+    }
+
+    @Test
+    fun closingTheVoiceSheetWhilePlayingEndsThePlayback() {
+        openChat()
+        val sheet = recordedVoiceSheet()
+        sheet.requireView().findViewById<View>(R.id.play).performClick()
+        val player = ReflectionHelpers.getField<MediaPlayer>(sheet, "mediaPlayer")
+        tap(sheet.requireView().findViewById(R.id.close))
+        assertFalse(sheet.isAdded)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    fun aChannelRowShowsNoPictureOfTheChannelItShowedBefore() {
+        val picture = File.createTempFile("channel", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture)
+        server.server.state.getAsJsonArray("channels")[0].asJsonObject.addProperty("image_url", Uri.fromFile(picture).toString())
+        start()
+        openChannels()
+        val list = channels()
+        val adapter = list.adapter as MessengerChannelsAdapter
+        val (pictured, plain) = adapter.channels
+        // the list changes before the picture has come: the first row now shows a channel without one
+        adapter.update(listOf(plain, pictured))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 5000)
+        fun picture(row: Int) = list.getChildAt(row).findViewById<ImageView>(R.id.messenger_thumbnail).drawable
+        server.idleUntil { picture(1) != null }
+        assertEquals(null, picture(0))
     }
 }
