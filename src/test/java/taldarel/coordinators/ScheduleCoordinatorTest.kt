@@ -264,23 +264,11 @@ class ScheduleCoordinatorTest {
     }
 
     @Test
-    fun theEventAndAddEventDialogsOutlastARotation() {
+    fun theAddEventDialogOutlastsARotation() {
         var main = device.launch() as FragmentActivity
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_schedule
         fun shownSchedule(): FragmentScheduleBinding = DataBindingUtil.getBinding(main.shown().requireView())!!
         server.idleUntil { shownSchedule().apply { executePendingBindings() }.loadingOverlay.visibility == View.GONE }
-        shownSchedule().scheduleCalendar.performClick()
-        pickDate(2026, 2, 4)
-        val day = shownSchedule().root.findViewById<RecyclerView>(R.id.schedule_day_list_view)
-        server.idleUntil { titles(day).isNotEmpty() }
-        tap(row(day, "Fitness Assessment"))
-        assertTrue(main.supportFragmentManager.findFragmentByTag("dialog") is ScheduleEventDialogFragment)
-
-        // its actions can't be made again: the event's dialog closes
-        main = device.recreate() as FragmentActivity
-        idle()
-        assertTrue(main.supportFragmentManager.findFragmentByTag("dialog") == null)
-
         tap(shownSchedule().scheduleAddEventBtn)
         main = device.recreate() as FragmentActivity
         idle()

@@ -37,10 +37,6 @@ class ScheduleEventDialogFragment(
     private val onSelectMoveEvent: (_:ScheduleEvent) -> Unit
 ) : BottomSheetDialogFragment() {
 
-    /** The form the system uses to make the dialog again after a rotation: the event and its actions are not kept,
-     *  so that dialog closes (onCreate). */
-    constructor() : this(ScheduleEvent(0, null, "", null, "", null, null, null), false, {}, {}, {}, {})
-
     private lateinit var eventHeading: TextView
     private lateinit var eventDate: TextView
     private lateinit var eventDateEdit: Button
@@ -63,7 +59,6 @@ class ScheduleEventDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.SheetDialog)
-        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
