@@ -34,6 +34,7 @@ import taldarel.idle
 import taldarel.model.Attachment
 import taldarel.model.Workout
 import taldarel.rows
+import taldarel.shown
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.store.UserPreferences
 import taldarel.tap
@@ -181,6 +182,7 @@ class ProgramsCoordinatorTest {
         me.add("trainers", JsonParser.parseString("[]"))
         restart()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(server.errorDialog()).message)
+        assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
         me.add("trainers", trainers)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { programs().isNotEmpty() }
@@ -194,6 +196,34 @@ class ProgramsCoordinatorTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { workouts().isNotEmpty() }
         assertEquals(listOf("Full Body A", "Full Body B"), workouts())
+    }
+
+    @Test
+    fun aWorkoutFoundBySearchThatFailsToLoadSaysSo() {
+        start()
+        server.idleUntil { programs().isNotEmpty() }
+        searchView().isIconified = false
+        idle()
+        searchView().setQuery("body b", false)
+        server.server.users().first { it["id"].asInt == 2 }.add("trainers", JsonParser.parseString("[]"))
+        tap(rows(view(R.id.program_results_list))[0].findViewById(R.id.program_section_workouts), "Full Body B")
+        assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(server.errorDialog()).message)
+        assertEquals(View.GONE, view<View>(R.id.loadingOverlay).visibility)
+        assertEquals(listOf<Intent>(), started)
+    }
+
+    @Test
+    fun aProgramLeftBeforeItsLoadFailsLeavesTheListShown() {
+        start()
+        server.idleUntil { programs().isNotEmpty() }
+        server.server.users().first { it["id"].asInt == 2 }.add("trainers", JsonParser.parseString("[]"))
+        val navigation = activity.shown().childFragmentManager.findFragmentById(R.id.nav_host_fragment_content_programs)!!.childFragmentManager
+        rows(view(R.id.programs_list))[1].performClick() // Strength Basics: its load is sent
+        navigation.executePendingTransactions()
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        navigation.executePendingTransactions()
+        assertEquals("Programs", activity.supportActionBar!!.title)
+        // the refused answer reaches the program left behind as the test ends (TestServer waits for it)
     }
 
     @Test

@@ -90,6 +90,7 @@ class ProgramFragment : Fragment() {
 
     private fun fetchProgram() {
         viewModel.fetchProgram { result ->
+            if (!isAdded) return@fetchProgram
             activity?.invalidateOptionsMenu()
             if (result.isFailure)
                 ErrorDialog.displayError(requireContext(), ErrorType.Loading, ::fetchProgram)

@@ -67,7 +67,9 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
 
         searchAdapter.didSelect = { workout, program ->
             searchItemSelected = true
-            viewModel.selectWorkout(workout, program)
+            viewModel.selectWorkout(workout, program) {
+                if (it.isFailure && isAdded) ErrorDialog.displayError(requireActivity(), ErrorType.Loading)
+            }
         }
 
         binding.viewModel = viewModel
@@ -122,6 +124,7 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
 
     private fun fetchPrograms() {
         viewModel.fetchPrograms{
+            if (!isAdded) return@fetchPrograms
             if (it.isFailure) {
                 ErrorDialog.displayError(requireActivity(), ErrorType.Loading) { fetchPrograms() }
             }

@@ -45,7 +45,7 @@ class ProgramsSearchAdapter(val context: Context) : RecyclerView.Adapter<Program
             it.title.lowercase().contains(searchTerm.lowercase())
         }
         holder.adapter.program = results[position]
-        holder.adapter.notifyItemChanged(position)
+        holder.adapter.notifyDataSetChanged()
     }
 
     fun update(items: List<ProgramListItem>) {

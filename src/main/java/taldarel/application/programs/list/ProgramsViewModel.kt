@@ -83,15 +83,21 @@ class ProgramsViewModel(
                                     displayNoResults.value = View.VISIBLE
                                 }
                             }
+                            complete(Result.success(true))
                         } else {
+                            loading.value = View.GONE
                             complete(Result.failure(Exception(response.message())))
                         }
                     }
 
                     override fun onFailure(call: Call<List<ProgramListItem>>, t: Throwable) {
+                        loading.value = View.GONE
                         complete(Result.failure(t))
                     }
                 })
+        } ?: run {
+            loading.value = View.GONE
+            complete(Result.failure(Exception("No trainer and client")))
         }
     }
 
@@ -117,13 +123,13 @@ class ProgramsViewModel(
         setResults(copyList)
     }
 
-    fun selectWorkout(workout: WorkoutMenuItem, program: ProgramListItem) {
+    fun selectWorkout(workout: WorkoutMenuItem, program: ProgramListItem, complete: (Result<Boolean>) -> Unit) {
         selectedWorkout = workout
         selectedProgram = program
-        fetchProgram()
+        fetchProgram(complete)
     }
 
-    private fun fetchProgram() {
+    private fun fetchProgram(complete: (Result<Boolean>) -> Unit) {
         val program = selectedProgram ?: return
         selectedWorkout ?: return
 
@@ -155,13 +161,17 @@ class ProgramsViewModel(
                                     didSelectWorkout(workout)
                                 }
                             }
+                            complete(Result.success(true))
                         } else {
                             Log.i(">>>> result", response.message())
+                            loading.value = View.GONE
+                            complete(Result.failure(Exception(response.message())))
                         }
                     }
 
                     override fun onFailure(call: Call<Program>, t: Throwable) {
                         loading.value = View.GONE
+                        complete(Result.failure(t))
                     }
                 })
         }
