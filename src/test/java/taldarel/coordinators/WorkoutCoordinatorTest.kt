@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import taldarel.App
@@ -47,6 +48,7 @@ import taldarel.idle
 import taldarel.tap
 import taldarel.application.settings.appReview.AppRatingFragment
 import taldarel.application.workout.WorkoutActivity
+import taldarel.application.workout.WorkoutFragment
 import taldarel.application.workout.video.WorkoutVideoFragment
 import taldarel.model.ScheduleEvent
 import taldarel.networking.NetworkProvider
@@ -59,7 +61,8 @@ class WorkoutCoordinatorTest {
     @get:Rule
     val server = TestServer()
 
-    private lateinit var activity: WorkoutActivity
+    private lateinit var controller: ActivityController<WorkoutActivity>
+    private val activity get() = controller.get()
     private val squat get() = server.server.bag("clients", "2").getAsJsonArray("programs")[0].asJsonObject
         .getAsJsonObject("results").getAsJsonObject("1001")
 
@@ -69,8 +72,8 @@ class WorkoutCoordinatorTest {
         val program = NetworkProvider.ptdApi().getProgram(1, 2, 10).execute().body()!!.apply { mapResultsToExercises() }
         val event = if (!withEvent) null else Gson().fromJson(
             server.server.bag("clients", "2").getAsJsonArray("events")[0], ScheduleEvent::class.java)
-        activity = Robolectric.buildActivity(WorkoutActivity::class.java,
-            WorkoutActivity.newIntent(App.appContext, program.workoutById(101)!!, event, 10, 101)).setup().get()
+        controller = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.newIntent(App.appContext, program.workoutById(101)!!, event, 10, 101)).setup()
         idle()
     }
 
@@ -268,6 +271,58 @@ class WorkoutCoordinatorTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("editResult") == null && !texts(results).contains("71") }
         assertEquals(listOf("2026-11-02"), days(squat).map { it["date"].asString })
+    }
+
+    @Test
+    fun resultColumnsWhoseIdsAreSmallKeepTheirValuesWhenAddedAndEdited() {
+        // the squat's columns get the ids 1 and 2
+        squat.getAsJsonArray("recordsets").forEach { it.asJsonObject.addProperty("id", "${it.asJsonObject["id"].asInt - 10}") }
+        days(squat).flatMap { it.getAsJsonArray("sets") }.flatMap { it.asJsonObject.getAsJsonArray("records") }
+            .forEach { it.asJsonObject.addProperty("recordset_id", "${it.asJsonObject["recordset_id"].asInt - 10}") }
+        openList()
+        tap(find(screen(), R.id.workout_exercise_add_result))
+        views(activity.dialog("addResult")!!).filterIsInstance<EditText>().zip(listOf("72.5", "5", "Solid")).forEach { (input, text) -> input.setText(text) }
+        toolbar(activity.dialog("addResult")!!, R.id.action_save)
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("addResult") == null }
+        val set = days(squat).last().getAsJsonArray("sets")[0].asJsonObject
+        assertEquals(mapOf("1" to "72.5", "2" to "5"), records(set))
+        assertEquals("Solid", set["note"].asString)
+
+        tap(find(screen(), R.id.workout_exercise_results))
+        server.idleUntil { activity.dialog("results")?.let { texts(it).contains("2026-11-09") } == true }
+        tap(find(activity.dialog("results")!!, "70"))
+        views(activity.dialog("editResult")!!).filterIsInstance<EditText>()[0].setText("71")
+        toolbar(activity.dialog("editResult")!!, R.id.action_save)
+        server.idleUntil { activity.supportFragmentManager.findFragmentByTag("editResult") == null }
+        assertEquals(mapOf("1" to "71", "2" to "5"), records(days(squat)[1].getAsJsonArray("sets")[0].asJsonObject))
+        assertEquals("2026-11-09", days(squat)[1]["date"].asString)
+    }
+
+    @Test
+    fun resultsClosedBeforeTheirLoadFailsLeaveTheWorkoutAsItWas() {
+        openList()
+        server.server.users().first { it["id"].asInt == 2 }.add("trainers", JsonArray())
+        find(screen(), R.id.workout_exercise_results).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        (activity.supportFragmentManager.findFragmentByTag("results") as DialogFragment).dismiss()
+        activity.supportFragmentManager.executePendingTransactions()
+        server.idleUntil { WorkoutCoordinator.getWorkoutResultsViewModel().loading.value == View.GONE }
+        assertFalse(dialog()!!.isShowing)
+        assertTrue(texts(screen()).containsAll(listOf("Squat", "Bench Press")))
+    }
+
+    @Test
+    fun theTimerSheetClosesWhenTheWorkoutIsMadeAgainAndItsStopwatchStops() {
+        openList()
+        tap(find(screen(), R.id.workout_timer_button))
+        tap(find(activity.dialog("dialog")!!, R.id.timer_stopwatch_start))
+        views(activity.dialog("dialog")!!).filterIsInstance<ViewPager>().first().currentItem = 1 // the three pages are made
+        val timer = (activity.supportFragmentManager.findFragmentById(R.id.workoutContainer) as WorkoutFragment).timerViewModel
+        controller.recreate()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog"))
+        assertEquals(false, timer.stopwatch.isRunning.value)
+        assertTrue(texts(screen()).containsAll(listOf("Squat", "Bench Press")))
     }
 
     @Test

@@ -127,6 +127,7 @@ class WorkoutFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timerViewModel.stopTimer()
         timerViewModel.tts.shutdown()
     }
 

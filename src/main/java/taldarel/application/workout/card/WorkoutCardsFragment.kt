@@ -133,6 +133,7 @@ class WorkoutCardsFragment : Fragment() {
             val timer = Timer()
             timer.schedule(1200) {
                 activity?.runOnUiThread { adapter.notifyDataSetChanged() }
+                timer.cancel()
             }
         }
 

@@ -11,7 +11,13 @@ import androidx.fragment.app.Fragment
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentWorkoutTimerTimerBinding
 
-class WorkoutTimerCountdownFragment(val viewModel: WorkoutTimerViewModel): Fragment() {
+class WorkoutTimerCountdownFragment(): Fragment() {
+    lateinit var viewModel: WorkoutTimerViewModel
+
+    constructor(viewModel: WorkoutTimerViewModel) : this() {
+        this.viewModel = viewModel
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(viewModel: WorkoutTimerViewModel): WorkoutTimerCountdownFragment {

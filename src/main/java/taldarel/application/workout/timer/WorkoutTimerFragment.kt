@@ -12,13 +12,25 @@ import com.google.android.material.tabs.TabLayout
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentWorkoutTimerBinding
 
-class WorkoutTimerFragment(
-        val viewModel: WorkoutTimerViewModel,
-        val onDialogDismiss: () -> Unit)
+class WorkoutTimerFragment()
     : BottomSheetDialogFragment() {
+
+    lateinit var viewModel: WorkoutTimerViewModel
+    var onDialogDismiss: (() -> Unit)? = null
+
+    constructor(viewModel: WorkoutTimerViewModel, onDialogDismiss: () -> Unit) : this() {
+        this.viewModel = viewModel
+        this.onDialogDismiss = onDialogDismiss
+    }
 
     private lateinit var binding: FragmentWorkoutTimerBinding
     private lateinit var adapter: WorkoutTimerAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // made again (rotation, restore) without the workout's timer: the sheet closes
+        if (savedInstanceState != null && !::viewModel.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_workout_timer, container, false)
@@ -61,6 +73,6 @@ class WorkoutTimerFragment(
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        onDialogDismiss()
+        onDialogDismiss?.invoke()
     }
 }

@@ -13,7 +13,12 @@ import androidx.fragment.app.Fragment
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentWorkoutTimerIntervalsBinding
 
-class WorkoutTimerIntervalsFragment(val viewModel: WorkoutTimerViewModel) : Fragment() {
+class WorkoutTimerIntervalsFragment() : Fragment() {
+    lateinit var viewModel: WorkoutTimerViewModel
+
+    constructor(viewModel: WorkoutTimerViewModel) : this() {
+        this.viewModel = viewModel
+    }
 
     enum class IntervalField {
         WorkMins, WorkSecs, RestMins, RestSecs, Reps

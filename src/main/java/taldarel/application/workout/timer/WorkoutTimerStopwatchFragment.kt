@@ -10,7 +10,13 @@ import androidx.fragment.app.Fragment
 import com.taldarel.ptd.R
 import com.taldarel.ptd.databinding.FragmentWorkoutTimerStopwatchBinding
 
-class WorkoutTimerStopwatchFragment(val viewModel: WorkoutTimerViewModel) : Fragment() {
+class WorkoutTimerStopwatchFragment() : Fragment() {
+    lateinit var viewModel: WorkoutTimerViewModel
+
+    constructor(viewModel: WorkoutTimerViewModel) : this() {
+        this.viewModel = viewModel
+    }
+
     private lateinit var binding: FragmentWorkoutTimerStopwatchBinding
 
     override fun onCreateView(

@@ -26,8 +26,8 @@ class WorkoutTimerViewModel(val context: Context) : ViewModel(), TextToSpeech.On
 
     val countdown = WorkoutTimerCountdownViewModel(context, { x -> updateTime(x) }, { _isRunning.value = false }, { text -> tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "")})
 
-    val intervals = WorkoutTimerIntervalsViewModel(context, { isWork, i, time, max ->
-        _title.value = "${if (isWork) "Rest" else "Work"} $i/${max}"
+    val intervals = WorkoutTimerIntervalsViewModel(context, { isRest, i, time, max ->
+        _title.value = "${if (isRest) "Rest" else "Work"} $i/${max}"
         updateTime(time)
     }, { _isRunning.value = false }, { text -> tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "")})
 

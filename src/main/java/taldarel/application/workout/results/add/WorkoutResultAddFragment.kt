@@ -39,9 +39,10 @@ class WorkoutResultAddFragment : DialogFragment() {
     internal lateinit var viewModel: WorkoutResultAddViewModel
     private lateinit var binding: FragmentWorkoutResultAddBinding
 
-    private enum class Tag {
-        Date,
-        Notes
+    // negative: the result columns take their ids as tags
+    private enum class Tag(val id: Int) {
+        Date(-1),
+        Notes(-2)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,10 +109,10 @@ class WorkoutResultAddFragment : DialogFragment() {
 
             for (element in formBuilder.elements) {
                 when (element.tag) {
-                    Tag.Date.ordinal -> {
+                    Tag.Date.id -> {
                         date = element.valueAsString
                     }
-                    Tag.Notes.ordinal -> {
+                    Tag.Notes.id -> {
                         notes = element.valueAsString
                     }
                     else -> {
@@ -162,7 +163,7 @@ class WorkoutResultAddFragment : DialogFragment() {
 
         formBuilder = form(context, recycler, listener) {
             // add date
-            date(Tag.Date.ordinal) {
+            date(Tag.Date.id) {
                 dateValue = Date()
                 required = true
             }
@@ -223,7 +224,7 @@ class WorkoutResultAddFragment : DialogFragment() {
             }
 
             // add notes
-            textArea(Tag.Notes.ordinal) {
+            textArea(Tag.Notes.id) {
                 value = latest?.notes ?: ""
             }
         }

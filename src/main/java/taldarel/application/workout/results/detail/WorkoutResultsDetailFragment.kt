@@ -58,6 +58,7 @@ class WorkoutResultsDetailFragment : DialogFragment() {
 
     fun reloadResults() {
         viewModel.fetchResults {
+            if (!isAdded) return@fetchResults
             if (it.isFailure) ErrorDialog.displayError(requireActivity(), ErrorType.Loading) { reloadResults() }
         }
     }

@@ -74,10 +74,11 @@ class WorkoutResultEditFragment : DialogFragment() {
         return formBuilder.isValidForm
     }
 
-    private enum class Tag {
-        Date,
-        Notes,
-        Delete
+    // negative: the result columns take their ids as tags
+    private enum class Tag(val id: Int) {
+        Date(-1),
+        Notes(-2),
+        Delete(-3)
     }
 
     /**
@@ -90,9 +91,9 @@ class WorkoutResultEditFragment : DialogFragment() {
             var notes = ""
             formBuilder.elements.forEach {
                 when {
-                    it.tag == Tag.Date.ordinal -> date = it.valueAsString
-                    it.tag == Tag.Notes.ordinal -> notes = it.valueAsString
-                    it.tag != Tag.Delete.ordinal -> record.add(
+                    it.tag == Tag.Date.id -> date = it.valueAsString
+                    it.tag == Tag.Notes.id -> notes = it.valueAsString
+                    it.tag != Tag.Delete.id -> record.add(
                         ResultSetRecord(null, it.tag.toString(), it.valueAsString, null)
                     )
                 }
@@ -120,7 +121,7 @@ class WorkoutResultEditFragment : DialogFragment() {
         val context = context ?: return
         formBuilder = form(context, recycler) {
             val set = viewModel.set
-            date(Tag.Date.ordinal) {
+            date(Tag.Date.id) {
                 label = "Date"
                 hint = ""
                 initDate = set?.date?.dateTimeFromServer()
@@ -178,12 +179,12 @@ class WorkoutResultEditFragment : DialogFragment() {
                     }
                 }
             }
-            textArea(Tag.Notes.ordinal) {
+            textArea(Tag.Notes.id) {
                 label = "Notes"
                 hint = "Leave notes about your workout today."
                 init = set?.note ?: ""
             }
-            button(Tag.Delete.ordinal) {
+            button(Tag.Delete.id) {
                 text = "Delete Result"
                 textAllCaps = true
                 backgroundColor = context.colorAttribute(R.attr.colorError)
