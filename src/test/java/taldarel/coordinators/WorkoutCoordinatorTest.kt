@@ -315,8 +315,10 @@ class WorkoutCoordinatorTest {
     fun theTimerSheetClosesWhenTheWorkoutIsMadeAgainAndItsStopwatchStops() {
         openList()
         tap(find(screen(), R.id.workout_timer_button))
+        val pages = views(activity.dialog("dialog")!!).filterIsInstance<ViewPager>().first()
+        pages.currentItem = 1 // the three pages are made
+        pages.currentItem = 0
         tap(find(activity.dialog("dialog")!!, R.id.timer_stopwatch_start))
-        views(activity.dialog("dialog")!!).filterIsInstance<ViewPager>().first().currentItem = 1 // the three pages are made
         val timer = (activity.supportFragmentManager.findFragmentById(R.id.workoutContainer) as WorkoutFragment).timerViewModel
         controller.recreate()
         idle()
