@@ -138,7 +138,7 @@ class WorkoutResultAddFragment : DialogFragment() {
 
             viewModel.saveRecord(result) { resp ->
                 if (resp.isSuccess) dismiss()
-                else ErrorDialog.displayError(
+                else if (isAdded) ErrorDialog.displayError(
                         requireActivity(),
                         ErrorType.Saving
                 ) { submitForm() }

@@ -107,7 +107,7 @@ class WorkoutResultEditFragment : DialogFragment() {
                     viewModel.onDismiss.invoke()
                     dismiss()
                 }
-                else ErrorDialog.displayError(activity!!, ErrorType.Saving) {
+                else if (isAdded) ErrorDialog.displayError(activity!!, ErrorType.Saving) {
                     submitForm()
                 }
             }
@@ -200,7 +200,7 @@ class WorkoutResultEditFragment : DialogFragment() {
                 viewModel.onDismiss.invoke()
                 dismiss()
             }
-            else ErrorDialog.displayError(activity!!, ErrorType.Delete)  {
+            else if (isAdded) ErrorDialog.displayError(activity!!, ErrorType.Delete)  {
                 deleteRecord()
             }
         }
