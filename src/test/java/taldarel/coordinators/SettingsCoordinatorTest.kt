@@ -42,8 +42,10 @@ import taldarel.App
 import taldarel.TestServer
 import taldarel.alert
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.model.User
+import taldarel.shared.ui.ErrorType
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
 
@@ -122,13 +124,27 @@ class SettingsCoordinatorTest {
         alert().listView.performItemClick(null, 1, 1)
         val library = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, library.intent.action)
+        assertEquals(listOf("image/*"), library.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
         val image = Uri.parse("content://media/external/images/1")
         shadowOf(activity.contentResolver).registerInputStream(image, ByteArrayInputStream(ByteArray(16)))
         shadowOf(activity).receiveResult(library.intent, Activity.RESULT_OK, Intent().setData(image))
-        server.idleUntil { ShadowLog.getLogsForTag("uploadProfileImage").isNotEmpty() } // the failure is only logged
+        assertEquals(ErrorType.Saving.label, shadowOf(server.errorDialog()).message)
         assertEquals(before, prefs.currentUser.profile_image)
         assertEquals(before, me["profile_image"].asString)
         assertEquals(1, broadcasts.size)
+    }
+
+    @Test
+    fun asksForTheCameraAndThePhotosTheFirstTime() {
+        server.signIn("client@example.com", "client123")
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val view = settings()
+        for ((option, permission) in listOf(0 to Manifest.permission.CAMERA, 1 to Manifest.permission.READ_MEDIA_IMAGES)) {
+            view.at<View>(R.id.profile_image).performClick()
+            alert().listView.performItemClick(null, option, option.toLong())
+            idle()
+            assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        }
     }
 
     @Test

@@ -43,14 +43,17 @@ import taldarel.application.authentication.trainer.TrainerIntroductionFragment
 import taldarel.coordinators.SettingsCoordinator
 import taldarel.model.AlertTime
 import taldarel.model.UserType
+import taldarel.shared.helpers.isFirstRequest
+import taldarel.shared.ui.ErrorDialog
+import taldarel.shared.ui.ErrorType
 import taldarel.store.UserPreferences
 import pub.devrel.easypermissions.EasyPermissions
 
-open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  EasyPermissions.PermissionCallbacks {
+open class SettingsMenuFragment() : DialogFragment(),  EasyPermissions.PermissionCallbacks {
 
     internal lateinit var viewModel: SettingsMenuViewModel
 
-    private var viewAsTrainer: Boolean = false
+    private val viewAsTrainer get() = requireArguments().getBoolean("viewAsTrainer")
 
     private lateinit var prefs: UserPreferences
 
@@ -67,8 +70,8 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
 
     lateinit var didUpdateProfileImage: ()->Unit
 
-    init {
-        this.viewAsTrainer = viewAsTrainer
+    constructor(viewAsTrainer: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("viewAsTrainer", viewAsTrainer) }
     }
 
     override fun onCreateView(
@@ -82,6 +85,7 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ModalDialog);
         this.viewModel = SettingsCoordinator.getSettingsViewModel()
+        if (savedInstanceState != null && !this::didUpdateProfileImage.isInitialized) dismissAllowingStateLoss()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -183,12 +187,13 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
                 val imageUri = data?.data
                 imageUri?.let {
                     val imageStream: InputStream? = requireActivity().contentResolver.openInputStream(imageUri)
-                    imageStream?.let {stream ->
+                    imageStream?.use {stream ->
                         val imageBytes: ByteArray = stream.readBytes()
                         val imageBody = imageBytes.toRequestBody("image/jpeg".toMediaType(), 0, imageBytes.size)
                         val description = "image".toRequestBody("text/plain".toMediaType())
                         val imageFile = MultipartBody.Part.createFormData("user_image", "user_image.jpg", imageBody)
-                        viewModel.uploadProfileImage(imageFile, description) { path ->
+                        viewModel.uploadProfileImage(imageFile, description) { result ->
+                            val path = result.getOrElse { activity?.let { ErrorDialog.displayError(it, ErrorType.Saving) }; return@uploadProfileImage }
                             val user = prefs.currentUser
                             user?.profile_image = path
                             prefs.currentUser = user
@@ -201,14 +206,15 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
                     }
                 }
             } else if (requestCode == REQUEST_PHOTO) {
-                val bitmap: Bitmap = data?.extras?.get("data") as Bitmap
+                val bitmap: Bitmap = data?.extras?.get("data") as? Bitmap ?: return
 
                 val bytes = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
                 val imageBody = bytes.toByteArray().toRequestBody("image/jpeg".toMediaType(), 0, bytes.size())
                 val description = "image".toRequestBody("text/plain".toMediaType())
                 val imageFile = MultipartBody.Part.createFormData("user_image", "user_image.jpg", imageBody)
-                viewModel.uploadProfileImage(imageFile, description) { path ->
+                viewModel.uploadProfileImage(imageFile, description) { result ->
+                    val path = result.getOrElse { activity?.let { ErrorDialog.displayError(it, ErrorType.Saving) }; return@uploadProfileImage }
                     var user = prefs.currentUser
                     user?.profile_image = path
                     prefs.currentUser = user
@@ -253,7 +259,7 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
                     if (EasyPermissions.hasPermissions(requireContext(), CAMERA)) {
                         showPhotoCamera()
                     } else {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), CAMERA) || isFirstRequest(CAMERA)) {
                             EasyPermissions.requestPermissions(this, "Camera access is required so that you can capture photos & videos to share with your trainer.", 203, CAMERA)
                         } else {
                             val builder = android.app.AlertDialog.Builder(context)
@@ -277,7 +283,7 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
                         showMediaLibrary()
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_MEDIA_IMAGES)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_MEDIA_IMAGES) || isFirstRequest(READ_MEDIA_IMAGES)) {
                                 EasyPermissions.requestPermissions(this, "Storage access is required so that you can save photos and videos and share with your trainer.", 201, READ_MEDIA_IMAGES)
                             } else {
                                 val builder = android.app.AlertDialog.Builder(context)
@@ -294,7 +300,7 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
                                 dlg.show()
                             }
                         } else {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_EXTERNAL_STORAGE) || isFirstRequest(READ_EXTERNAL_STORAGE)) {
                                 EasyPermissions.requestPermissions(this, "Storage access is required so that you can save photos and videos and share with your trainer.", 201, READ_EXTERNAL_STORAGE)
                             } else {
                                 val builder = android.app.AlertDialog.Builder(context)
@@ -330,7 +336,7 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
     private fun showMediaLibrary() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "*/*"
-        val mimetypes = arrayOf("image/*", "video/*")
+        val mimetypes = arrayOf("image/*")
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
         startActivityForResult(intent, SELECT_FILE)
     }
@@ -382,9 +388,9 @@ open class SettingsMenuFragment(viewAsTrainer: Boolean) : DialogFragment(),  Eas
     companion object {
         @JvmStatic
         fun newInstance(viewAsTrainer: Boolean) =
-            SettingsMenuFragment(viewAsTrainer).apply {
+            SettingsMenuFragment().apply {
                 arguments = Bundle().apply {
-
+                    putBoolean("viewAsTrainer", viewAsTrainer)
                 }
             }
     }
