@@ -9,15 +9,20 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import com.google.gson.JsonArray
 import com.taldarel.ptd.R
+import com.taldarel.ptd.databinding.FragmentForgotPasswordBinding
 
 import java.time.Duration
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,9 +34,12 @@ import org.robolectric.Shadows.shadowOf
 import taldarel.App
 import taldarel.TestServer
 import taldarel.dialog
+import taldarel.errorDialog
 import taldarel.idle
 import taldarel.tap
 import taldarel.texts
+import taldarel.application.authentication.AuthenticationActivity
+import taldarel.application.onboarding.trainer.OnboardingTrainerFragment
 import taldarel.application.settings.trainerSelect.TrainerSelectFragment
 import taldarel.store.JWTToken
 import taldarel.store.UserPreferences
@@ -144,5 +152,55 @@ class AuthenticationCoordinatorTest {
         assertEquals("We just sent you an email with a link to change your password.", screen.findViewById<TextView>(R.id.intro).text)
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.sendPassword).visibility)
         assertEquals(1, user("client@example.com")["password_reset_requests"].asInt)
+    }
+
+    @Test
+    fun aFailedProfileOrTrainersLoadAfterTheLoginShowsAnError() {
+        val chris = user("client@example.com")
+        chris.add("first_name", JsonArray()) // a profile the app cannot read
+        login("client@example.com", "client123")
+        assertEquals("Error", shadowOf(server.errorDialog()).title)
+        assertEquals(View.INVISIBLE, view<View>(R.id.loading).visibility)
+        error()!!.dismiss()
+
+        chris.addProperty("first_name", "Chris")
+        chris.remove("trainers") // the server fails on the trainers
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        login("client@example.com", "client123")
+        assertEquals("Error", shadowOf(server.errorDialog()).title)
+        assertEquals(View.INVISIBLE, view<View>(R.id.loading).visibility)
+        assertEquals(0, completed)
+    }
+
+    @Test
+    fun aResetAnswerAfterTheScreenIsClosedIsLeftAlone() {
+        view<Button>(R.id.forgotPasswordBtn).performClick()
+        idle()
+        val screen = activity.dialog("forgotPassword")!!
+        val loading = DataBindingUtil.getBinding<FragmentForgotPasswordBinding>(screen)!!.viewModel!!.loading
+        screen.findViewById<EditText>(R.id.username).setText("client@example.com")
+        screen.findViewById<Button>(R.id.sendPassword).performClick()
+        (activity.supportFragmentManager.findFragmentByTag("forgotPassword") as DialogFragment).dismiss()
+        activity.supportFragmentManager.executePendingTransactions()
+        server.idleUntil { loading.value == View.GONE }
+        assertEquals(1, user("client@example.com")["password_reset_requests"].asInt)
+    }
+
+    @Test
+    fun theOnboardingAndTheTrainerChoiceCloseThemselvesWhenTheActivityIsMadeAgain() {
+        val controller = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+        activity = controller.get()
+        login("trainer@example.com", "trainer123")
+        server.idleUntil { activity.dialog("onboaring") != null }
+        activity = controller.recreate().get()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is OnboardingTrainerFragment })
+
+        login("sam@example.com", "sam123")
+        server.idleUntil { activity.supportFragmentManager.fragments.any { it is TrainerSelectFragment } }
+        activity = controller.recreate().get()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is TrainerSelectFragment })
+        assertEquals(View.VISIBLE, view<View>(R.id.login).visibility)
     }
 }

@@ -103,6 +103,10 @@ class LoginFragment : Fragment() {
                     showTrainerOnboarding()
                 }
             }
+            it.onFailure {
+                requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.INVISIBLE
+                ErrorDialog.displayError(requireActivity(), ErrorType.Loading, "Close")
+            }
         }
     }
 
@@ -122,6 +126,10 @@ class LoginFragment : Fragment() {
                         viewModel.loginComplete()
                     }
                 }
+            }
+            it.onFailure {
+                requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.INVISIBLE
+                ErrorDialog.displayError(requireActivity(), ErrorType.Loading, "Close")
             }
         }
     }

@@ -70,6 +70,7 @@ class ForgotPasswordFragment : DialogFragment() {
         val username = requireView().findViewById<EditText>(R.id.username).text.toString()
 
         viewModel.resetPassword(username) {result ->
+            if (!isAdded) return@resetPassword
             if (result.isSuccess) {
                 val success = result.getOrNull()
                 requireView().findViewById<ConstraintLayout>(R.id.usernameContainer).isInvisible = true

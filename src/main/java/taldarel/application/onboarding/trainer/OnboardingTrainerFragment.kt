@@ -12,10 +12,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.taldarel.ptd.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
+class OnboardingTrainerFragment() : DialogFragment() {
+    val isAboutDisplay get() = requireArguments().getBoolean("isAboutDisplay")
     private lateinit var viewPager:ViewPager2
     private lateinit var adapter : OnboardingTrainerAdapter 
     public var onDismiss : (()->Unit)? = null
+
+    constructor(isAboutDisplay: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isAboutDisplay", isAboutDisplay) }
+    }
 
     @JvmName("setOnDismissListener")
     fun setOnDismiss(onDismiss: () -> Unit) {
@@ -25,7 +30,7 @@ class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ModalDialog)
-
+        if (savedInstanceState != null && onDismiss == null) dismissAllowingStateLoss()
     }
 
 
@@ -82,9 +87,9 @@ class OnboardingTrainerFragment(val isAboutDisplay:Boolean) : DialogFragment() {
 
         @JvmStatic
         fun newInstance(isAboutDisplay:Boolean) =
-            OnboardingTrainerFragment(isAboutDisplay).apply {
+            OnboardingTrainerFragment().apply {
                 arguments = Bundle().apply {
-
+                    putBoolean("isAboutDisplay", isAboutDisplay)
                 }
             }
     }

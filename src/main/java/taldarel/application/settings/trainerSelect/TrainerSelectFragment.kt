@@ -15,10 +15,17 @@ import com.taldarel.ptd.R
 import taldarel.model.Trainer
 import taldarel.store.UserPreferences
 
-class TrainerSelectFragment(private var trainers: List<Trainer>, private var viewModel: TrainerSelectViewModel) : DialogFragment() {
+class TrainerSelectFragment() : DialogFragment() {
+    private val trainers get() = requireArguments().getSerializable("trainers") as List<Trainer>
+    private var viewModel: TrainerSelectViewModel? = null
     private val adapter: TrainerSelectAdapter = TrainerSelectAdapter()
     private lateinit var trainersListView: RecyclerView
     private lateinit var prefs: UserPreferences
+
+    constructor(trainers: List<Trainer>, viewModel: TrainerSelectViewModel) : this() {
+        arguments = Bundle().apply { putSerializable("trainers", ArrayList(trainers)) }
+        this.viewModel = viewModel
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_trainer_select, container, false)
@@ -33,7 +40,7 @@ class TrainerSelectFragment(private var trainers: List<Trainer>, private var vie
         adapter.setListItems(trainers)
         adapter.didSelect = { trainer ->
             prefs.setSelectedTrainer(trainer)
-            viewModel.didSelectTrainer()
+            viewModel?.didSelectTrainer()
             dismiss()
         }
         adapter.notifyDataSetChanged()
@@ -51,6 +58,7 @@ class TrainerSelectFragment(private var trainers: List<Trainer>, private var vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
+        if (savedInstanceState != null && viewModel == null) dismissAllowingStateLoss()
     }
 
     override fun onStart() {
