@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +49,7 @@ import taldarel.application.guides.menu.GuidesMenuFragment
 import taldarel.application.dashboard.DashboardFragment
 import taldarel.application.dashboard.trainer.TrainerDashboardActivity
 import taldarel.application.dashboard.trainer.TrainerProfileFragment
+import taldarel.application.main.MainActivity
 import taldarel.application.programs.ProgramsNavHostFragment
 import taldarel.application.schedule.ScheduleFragment
 import taldarel.application.settings.menu.SettingsMenuFragment
@@ -162,6 +164,26 @@ class TabBarCoordinatorTest {
             assertEquals(R.id.navigation_tracking, nav.selectedItemId)
             assertEquals(section, main.shown().javaClass)
         }
+    }
+
+    @Test
+    fun theTrainersBioOutlivesTheActivityBeingMadeAgainAndTheDialogsWithoutTheirActionsClose() {
+        addEvent(96, "update_progress", "food_diary,progress_photo", "Update your progress", 3, null, "null")
+        server.signIn("client@example.com", "client123")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        server.idleUntil { "Update your progress" in events() && text(R.id.trainer_name) == "Tara Stone" }
+        view(R.id.trainer_profile_card).performClick()
+        tapEvent("Update your progress")
+        view(R.id.dashboard_settings_btn).performClick()
+        idle()
+
+        main = controller.recreate().get()
+        idle()
+        val bio = main.supportFragmentManager.fragments.filterIsInstance<TrainerProfileFragment>().single()
+        assertTrue(bio.requireView().findViewById<TextView>(R.id.trainer_profile_bio).text.startsWith("Strength coach"))
+        assertNull(main.supportFragmentManager.findFragmentByTag("updateProgress"))
+        assertNull(main.supportFragmentManager.findFragmentByTag("settingsMenu"))
     }
 
     @Test

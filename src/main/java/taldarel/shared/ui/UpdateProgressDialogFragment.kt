@@ -12,10 +12,20 @@ import com.taldarel.ptd.R
 import taldarel.model.ScheduleEvent
 import taldarel.model.TrackingMenuItem
 
-class UpdateProgressDialogFragment(
-        var event: ScheduleEvent,
-        val onSelect: (TrackingMenuItem) -> Unit
-) : BottomSheetDialogFragment() {
+class UpdateProgressDialogFragment() : BottomSheetDialogFragment() {
+
+        val event get() = requireArguments().getSerializable("event") as ScheduleEvent
+        var onSelect: ((TrackingMenuItem) -> Unit)? = null
+
+        constructor(event: ScheduleEvent, onSelect: (TrackingMenuItem) -> Unit) : this() {
+                arguments = Bundle().apply { putSerializable("event", event) }
+                this.onSelect = onSelect
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+                super.onCreate(savedInstanceState)
+                if (savedInstanceState != null && onSelect == null) dismissAllowingStateLoss()
+        }
 
         val args: List<String>
                 get() {
@@ -60,7 +70,7 @@ class UpdateProgressDialogFragment(
 
         inner class ProgressAdapter(
                 private val items: List<String>,
-                val didSelect: (TrackingMenuItem) -> Unit
+                val didSelect: ((TrackingMenuItem) -> Unit)?
         ) : RecyclerView.Adapter<ViewHolder>() {
 
 
@@ -84,7 +94,7 @@ class UpdateProgressDialogFragment(
 
                         holder.text.setOnClickListener {
                                 val item = TrackingMenuItem.itemForType(args[position])
-                                didSelect(item)
+                                didSelect?.invoke(item)
                                 dismiss()
                         }
                 }

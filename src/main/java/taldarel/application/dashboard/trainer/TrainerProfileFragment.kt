@@ -17,8 +17,13 @@ import com.taldarel.ptd.R
 
 import taldarel.store.UserPreferences
 
-class TrainerProfileFragment(private val bio: String) : DialogFragment() {
+class TrainerProfileFragment() : DialogFragment() {
 
+    private val bio get() = requireArguments().getString("bio")!!
+
+    constructor(bio: String) : this() {
+        arguments = Bundle().apply { putString("bio", bio) }
+    }
 
     private lateinit var prefs: UserPreferences
 
@@ -68,8 +73,9 @@ class TrainerProfileFragment(private val bio: String) : DialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(bio: String): TrainerProfileFragment {
-            return TrainerProfileFragment(bio).apply {
+            return TrainerProfileFragment().apply {
                 arguments = Bundle().apply {
+                    putString("bio", bio)
                 }
             }
         }
