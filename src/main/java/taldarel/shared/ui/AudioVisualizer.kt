@@ -34,6 +34,7 @@ class AudioVisualizer : ConstraintLayout {
         val style = context.theme.obtainStyledAttributes(attrs, R.styleable.colorview, 0, 0)
         val color = style?.getColor(0, ContextCompat.getColor(context, R.color.white))
             ?: R.color.white
+        style.recycle()
 
 
         for (i in 1 until 21) {
@@ -52,6 +53,7 @@ class AudioVisualizer : ConstraintLayout {
 
     fun start() {
         visibility = View.VISIBLE
+        animators.forEach { it.cancel() }
         animators = mutableListOf()
         bars.forEach { bar ->
             ValueAnimator.ofFloat(0f, Random.nextFloat())

@@ -61,6 +61,7 @@ open class VideoRecordFragment : DialogFragment(), TextureView.SurfaceTextureLis
         textureView.surfaceTextureListener = this
         recordButton.setOnClickListener { if (recorder == null) startRecording() else stopRecording() }
         cameraDirectionButton.setOnClickListener {
+            if (recorder != null) stopRecording()
             closeCamera()
             cameraId = (cameraId + 1) % Camera.getNumberOfCameras()
             openCamera()

@@ -109,7 +109,7 @@ class AppRatingFragment : DialogFragment() {
         } else {
             viewModel.rating.value = 0
         }
-        viewModel.setRatingCaption(rating)
+        viewModel.setRatingCaption(viewModel.rating.value ?: 0)
 
 
         // setting all buttons to initial appearance
@@ -166,10 +166,10 @@ class AppRatingFragment : DialogFragment() {
 
                     val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
                     flow.addOnCompleteListener {
-                        // The flow has finished; continue the app flow regardless of the result.
+                        // The flow has finished; continue the app flow (a failure does so below).
                         Log.i("app rating", "In-app review returned.")
                         Log.i("app rating", "${request.isSuccessful}")
-                        viewModel.didExitRating()
+                        if (it.isSuccessful) viewModel.didExitRating()
                     }
                     flow.addOnFailureListener {
                         Log.i("app rating", "In-app review failed.")

@@ -35,7 +35,7 @@ class ClientSelectSearchAdapter() : RecyclerView.Adapter<ClientSelectSearchAdapt
 
         init {
             itemView.setOnClickListener {
-                didSelect?.invoke(results[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) didSelect?.invoke(results[adapterPosition])
             }
         }
     }
@@ -60,9 +60,7 @@ class ClientSelectSearchAdapter() : RecyclerView.Adapter<ClientSelectSearchAdapt
         holder.title.text = String.format("%s %s", results[position].first_name, results[position].last_name)
         val placeholder = ContextCompat.getDrawable(holder.image.context, R.drawable.icon_user)
         placeholder?.setTint(ContextCompat.getColor(holder.image.context, R.color.colorPrimary))
-        results[position].profile_image?.let {
-            Glide.with(holder.image).load(it).apply(RequestOptions.circleCropTransform()).into(holder.image)
-        }
+        Glide.with(holder.image).load(results[position].profile_image).apply(RequestOptions.circleCropTransform()).placeholder(placeholder).into(holder.image)
     }
 
 }
