@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.taldarel.ptd.R
 
@@ -39,6 +40,7 @@ import taldarel.App
 import taldarel.TestServer
 import taldarel.application.assessments.detail.AssessmentFragment
 import taldarel.application.assessments.video.AssessmentVideoFragment
+import taldarel.application.main.MainActivity
 import taldarel.dialog
 import taldarel.errorDialog
 import taldarel.idle
@@ -150,6 +152,51 @@ class EventCoordinatorTest {
         assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
         val sheet = client.getAsJsonArray("assessments")[0].asJsonObject.getAsJsonArray("record_sheets")[0].asJsonObject
         assertEquals("20", sheet.getAsJsonObject("results")["1"].asString)
+    }
+
+    @Test
+    fun aSheetStaysAsPickedAndSheetsMissingLeaveTheAssessmentOpen() {
+        val fragment = openAssessment()
+        val dateSelect = fragment.requireView().findViewById<Button>(R.id.assessment_date_select)
+        val pressOk = {
+            dateSelect.performClick()
+            (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        pressOk()
+        assertEquals("13 April 2026", dateSelect.text)
+
+        // a save reported without the sheets, then an assessment without any
+        bridge(fragment, """{"event": "sheetSaved", "saved": false}""")
+        assertEquals(true, fragment.requireView().findViewById<Button>(R.id.form_save).isEnabled)
+        pressOk()
+        client.getAsJsonArray("assessments")[0].asJsonObject.add("record_sheets", JsonParser.parseString("[]"))
+        repeat(2) { activity.supportFragmentManager.popBackStackImmediate() }
+        openAssessment()
+        assertEquals("Fitness Assessment", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aFormOutlivesTheActivityMadeAgainAndItsAnswerComingAfterItIsLeft() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_tracking
+        idle()
+        openFromTheMenu("Forms")
+        server.idleUntil { list().adapter?.count == 1 }
+        list().performItemClick(null, 0, 0)
+        idle()
+        controller.recreate()
+        idle()
+        activity = controller.get()
+        val fields = activity.shownView().findViewById<LinearLayout>(R.id.form_fields)
+        assertEquals("Any injuries?", (fields.getChildAt(0) as TextView).text)
+
+        activity.shownView().findViewById<Button>(R.id.form_submit).performClick()
+        activity.onBackPressed()
+        activity.supportFragmentManager.executePendingTransactions()
+        server.idleUntil { client.getAsJsonArray("form_answers")?.size() == 1 }
+        // its answer reaches the form left (TestServer waits for it)
     }
 
     @Test

@@ -50,6 +50,7 @@ class AssessmentFragment(val modal: Boolean = false) : DialogFragment() {
     private var selectedSheet : Int = 0
         set(value) {
             field = value
+            if (value !in sheets.indices) return
             val datedString = sheets[value].dated_string
             val sequence: CharSequence = if (datedString != null) datedString else sheets[value].name ?: ""
             dateSelect.text = sequence
@@ -201,6 +202,7 @@ class AssessmentFragment(val modal: Boolean = false) : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext())
 
         val items = sheets.map { sheet ->   sheet.name ?: sheet.dated_string }.toTypedArray()
+        selectedSheetDialogHolder = selectedSheet
         builder.setSingleChoiceItems(items, selectedSheet) { _, res ->
             selectedSheetDialogHolder = res
         }
@@ -215,7 +217,7 @@ class AssessmentFragment(val modal: Boolean = false) : DialogFragment() {
     }
 
     private fun updateRecordSheet() {
-        val sheet = sheets[selectedSheet]
+        val sheet = sheets.getOrNull(selectedSheet) ?: return
         webview.evaluateJavascript("PTD.appAPI.changeRecordSheet(${sheet.id})") { }
     }
 

@@ -14,12 +14,18 @@ import androidx.fragment.app.Fragment
 
 import com.taldarel.ptd.R
 
+import taldarel.model.AdminForm
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 
 class FormFragment : Fragment() {
 
     private lateinit var viewModel: FormViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::viewModel.isInitialized) viewModel = FormViewModel(requireArguments().getSerializable("form") as AdminForm)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_form, container, false)
@@ -42,6 +48,7 @@ class FormFragment : Fragment() {
 
     private fun submit(answers: List<String>) {
         viewModel.submitForm(answers) {
+            if (!isAdded) return@submitForm
             if (it.isSuccess) {
                 parentFragmentManager.popBackStack()
             } else {
@@ -55,7 +62,7 @@ class FormFragment : Fragment() {
         fun newInstance(viewModel: FormViewModel) =
             FormFragment().apply {
                 this.viewModel = viewModel
-                arguments = Bundle()
+                arguments = Bundle().apply { putSerializable("form", viewModel.form) }
             }
     }
 }
