@@ -296,6 +296,8 @@ class TrackingCoordinatorTest {
     fun editAMealAndDeleteAnother() {
         openFoodDiaryOfSampleDay()
         tap(mealsPage().foodDiaryMealsListView, "Breakfast")
+        val form = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_form)
+        assertEquals(listOf("02/03/2026", "Breakfast", "2 eggs and toast"), (0..2).map { formInput(form, it).text.toString() })
         val items = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
         assertEquals(listOf("Egg 2.0 x large", "Toast 1.0 x slice"), lines(items).map { it.substringBeforeLast(" ") })
         items.getChildAt(0).findViewById<EditText>(R.id.food_item_amount).setText("3")
@@ -314,5 +316,32 @@ class TrackingCoordinatorTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { activity.supportFragmentManager.findFragmentByTag("foodDiaryEditMeal") == null && rows(mealsPage().foodDiaryMealsListView).size == 3 }
         assertEquals(listOf(1), entries().map { it["id"].asInt })
+    }
+
+    /** Taps the meal dialog's photo button, then the option (0 camera, 1 library); the permissions the system was asked for. */
+    private fun photoAsksFor(tag: String, option: Int): List<String>? {
+        dialogView(tag).findViewById<View>(R.id.food_diary_meal_add_photo).performClick()
+        (dialog() as AlertDialog).listView.performItemClick(null, option, option.toLong())
+        idle()
+        return shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList()
+    }
+
+    @Test
+    fun aNewMealsFirstPhotoAsksForTheCameraAndThenTheLibrary() {
+        openFoodDiaryOfSampleDay()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        mealsPage().foodDiaryAddMealBtn.performClick()
+        idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), photoAsksFor("foodDiaryAddMeal", 0))
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), photoAsksFor("foodDiaryAddMeal", 1))
+    }
+
+    @Test
+    fun anEditedMealsFirstPhotoAsksForTheCameraAndThenTheLibrary() {
+        openFoodDiaryOfSampleDay()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        tap(mealsPage().foodDiaryMealsListView, "Lunch")
+        assertEquals(listOf(Manifest.permission.CAMERA), photoAsksFor("foodDiaryEditMeal", 0))
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), photoAsksFor("foodDiaryEditMeal", 1))
     }
 }

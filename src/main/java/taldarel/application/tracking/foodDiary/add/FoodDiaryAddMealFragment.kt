@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import taldarel.application.tracking.foodDiary.suggestion.FoodDiarySuggestionsAdapter
 import taldarel.coordinators.TrackingCoordinator
+import taldarel.shared.helpers.isFirstRequest
 import taldarel.shared.helpers.serverDateTime
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
@@ -284,7 +285,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
                     }
                     else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_MEDIA_IMAGES)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_MEDIA_IMAGES) || isFirstRequest(READ_MEDIA_IMAGES)) {
                                 EasyPermissions.requestPermissions(this, "Storage access is required so that you can save photos and videos and share with your trainer.", 201, READ_MEDIA_IMAGES)
                             }
                             else {
@@ -307,7 +308,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
                                 showMediaLibrary()
                             } else {
                                 // Show a rationale for needing the permission
-                                if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_EXTERNAL_STORAGE)) {
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_EXTERNAL_STORAGE) || isFirstRequest(READ_EXTERNAL_STORAGE)) {
                                     EasyPermissions.requestPermissions(this, "Storage access is required so that you can save photos and videos and share with your trainer.", 201, READ_EXTERNAL_STORAGE)
                                 }
                                 else {
@@ -334,7 +335,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
                         showPhotoCamera()
                     } else {
                         // Show a rationale for needing the permission
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), CAMERA) || isFirstRequest(CAMERA)) {
                             EasyPermissions.requestPermissions(this, "Camera access is required so that you can capture photos & videos to share with your trainer.", 203, CAMERA)
                         }
                         else {
@@ -371,6 +372,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
         catch (ex: IOException) {
             // Error occurred while creating the File
             println(ex.localizedMessage)
+            ErrorDialog.displayError(requireActivity(), ErrorType.General)
         }
     }
 

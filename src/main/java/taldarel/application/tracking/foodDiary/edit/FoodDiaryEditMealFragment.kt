@@ -41,7 +41,9 @@ import taldarel.application.tracking.foodDiary.add.FoodDiaryFoodItemViewModel
 import taldarel.application.tracking.foodDiary.add.FoodDiaryFoodItemsAdapter
 import taldarel.application.tracking.foodDiary.suggestion.FoodDiarySuggestionsAdapter
 import taldarel.coordinators.TrackingCoordinator
+import taldarel.shared.helpers.isFirstRequest
 import taldarel.shared.helpers.serverDateTime
+import taldarel.shared.helpers.strServerDateTime
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 import taldarel.shared.ui.SavingOverlay
@@ -182,13 +184,16 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
             date(Tag.Date.ordinal) {
                 title = "Date"
                 required = true
+                dateValue = strServerDateTime(viewModel.entry?.date)
             }
             text(Tag.Name.ordinal) {
                 title = "Name"
                 required = true
+                value = viewModel.entry?.name
             }
             textArea(Tag.Description.ordinal) {
                 title = "Description"
+                value = viewModel.entry?.description
             }
         }
     }
@@ -274,7 +279,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
                 0 -> {
                     if (!EasyPermissions.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
                         // Request Permission Camera
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA) || isFirstRequest(Manifest.permission.CAMERA)) {
                             EasyPermissions.requestPermissions(
                                 this,
                                 "Camera access is required so that you can capture photos & videos to share with your trainer.",
@@ -301,7 +306,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
                     if (!EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) && !EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)) {
                         // Request Permission Storage
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES) || isFirstRequest(Manifest.permission.READ_MEDIA_IMAGES)) {
                                 EasyPermissions.requestPermissions(
                                     this,
                                     "Storage access is required so that you can save photos and videos and share with your trainer.",
@@ -323,7 +328,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
                         } else if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showMediaLibrary()
                         } else {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) || isFirstRequest(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 EasyPermissions.requestPermissions(
                                     this,
                                     "Storage access is required so that you can save photos and videos and share with your trainer.",
@@ -363,6 +368,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
             takePicture.launch(uri)
         } catch (ex: IOException) {
             println(ex.localizedMessage)
+            ErrorDialog.displayError(requireActivity(), ErrorType.General)
         }
     }
 
