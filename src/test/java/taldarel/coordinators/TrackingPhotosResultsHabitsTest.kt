@@ -176,9 +176,10 @@ class TrackingPhotosResultsHabitsTest {
     }
 
     @Test
-    fun aPhotoNeedsADateAndASaveRefusedIsSentAgainUntilItGoesThrough() {
+    fun aPhotoNeedsADateARefusedSaveOffersARetryAndTheSelectionStaysOnItsPhoto() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        photoList()
+        val list = photoList()
+        rows(list)[1].findViewById<View>(R.id.photoSelect).performClick()
         tap(photoButton(R.id.progress_photo_add_btn))
         val add = modal("progressPhotoAddPhoto")
         add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
@@ -201,12 +202,42 @@ class TrackingPhotosResultsHabitsTest {
         pickDateFrom(form(add)[1], 2026, 4, 25)
         val allow = refuseAccess()
         save(add)
-        repeat(5) { Thread.sleep(20); idle() }
-        assertEquals(View.VISIBLE, add.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
+        val error = server.errorDialog()
+        assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(error).message)
+        assertEquals(View.INVISIBLE, add.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
         assertEquals(3, photos.size)
         allow()
-        server.idleUntil { !add.isAdded }
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { !add.isAdded && rows(list).size == 4 }
         assertEquals(4, photos.size)
+        // the new photo comes first: the one selected is still the one marked
+        assertEquals(listOf("Week 4"), rows(list).filter { it.findViewById<View>(R.id.photoSelect).isSelected }.map { text(it, R.id.photoTitle) })
+    }
+
+    @Test
+    fun aFirstPhotoAsksForTheCameraAndThenTheLibrary() {
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        photoList()
+        tap(photoButton(R.id.progress_photo_add_btn))
+        for ((option, permission) in listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES).withIndex()) {
+            modal("progressPhotoAddPhoto").requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
+            alert().listView.performItemClick(null, option, option.toLong())
+            idle()
+            assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        }
+    }
+
+    @Test
+    fun comparesAtMostFourPhotos() {
+        val stored = client.getAsJsonArray("progress_photos")
+        repeat(2) { stored.add(stored[0].deepCopy().apply { asJsonObject.addProperty("id", 4 + it) }) }
+        open(TrackingMenuItem.ProgressPhotos)
+        val list = list(activity.shown(), R.id.progress_photos_list_view)
+        server.idleUntil { rows(list).size == 5 }
+        rows(list).forEach { it.findViewById<View>(R.id.photoSelect).performClick() }
+        assertEquals(false, photoButton(R.id.progress_photo_compare_btn).isEnabled)
+        rows(list)[4].findViewById<View>(R.id.photoSelect).performClick()
+        assertEquals(true, photoButton(R.id.progress_photo_compare_btn).isEnabled)
     }
 
     private fun sheet(name: String): Fragment {

@@ -34,7 +34,10 @@ import com.thejuki.kformmaster.helper.header
 import com.thejuki.kformmaster.helper.text
 import okhttp3.MultipartBody
 import taldarel.coordinators.TrackingCoordinator
+import taldarel.shared.helpers.isFirstRequest
 import taldarel.shared.helpers.serverDateTime
+import taldarel.shared.ui.ErrorDialog
+import taldarel.shared.ui.ErrorType
 import taldarel.shared.ui.SavingOverlay
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
@@ -160,7 +163,10 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
                 if (result.isSuccess) {
                     loadingSpinner.visibility = View.INVISIBLE
                     dismiss()
-                } else submitForm()
+                } else {
+                    loadingSpinner.visibility = View.INVISIBLE
+                    ErrorDialog.displayError(requireActivity(), ErrorType.Saving) { submitForm() }
+                }
             }
         }
     }
@@ -210,7 +216,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
             when (which) {
                 0 -> {
                     if (!EasyPermissions.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA) || isFirstRequest(Manifest.permission.CAMERA)) {
                             EasyPermissions.requestPermissions(
                                 this,
                                 "Camera access is required so that you can capture photos & videos to share with your trainer.",
@@ -249,7 +255,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     requireActivity(),
                                     Manifest.permission.READ_MEDIA_IMAGES
-                                )
+                                ) || isFirstRequest(Manifest.permission.READ_MEDIA_IMAGES)
                             ) {
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -281,7 +287,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                                         requireActivity(),
                                         Manifest.permission.READ_EXTERNAL_STORAGE
-                                    )
+                                    ) || isFirstRequest(Manifest.permission.READ_EXTERNAL_STORAGE)
                                 ) {
                                     EasyPermissions.requestPermissions(
                                         this,
@@ -332,6 +338,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
             takePicture.launch(uri)
         } catch (e: IOException) {
             println(e.localizedMessage)
+            ErrorDialog.displayError(requireActivity(), ErrorType.General)
         }
     }
 

@@ -37,15 +37,15 @@ class ProgressPhotosListAdapter : RecyclerView.Adapter<ProgressPhotosListAdapter
             .load(listItems[position].photo_url)
             .into(viewHolder.thumb)
 
-        viewHolder.select.isSelected = selectedListItems.containsKey(position)
+        viewHolder.select.isSelected = selectedListItems.containsKey(listItems[position].id)
 
         viewHolder.select.setOnClickListener { button ->
             if (button.isSelected) {
                 button.isSelected = false
-                selectedListItems.remove(position)
+                selectedListItems.remove(listItems[position].id)
             } else {
                 button.isSelected = true
-                selectedListItems[position] = listItems[position]
+                selectedListItems[listItems[position].id] = listItems[position]
             }
 
             selectedPhotosDidChange?.invoke(selectedListItems.values.toList())

@@ -168,8 +168,9 @@ class ProgressPhotosListFragment : Fragment() {
                 delete.alpha = 1f
             }
             else -> {
-                comparePhoto.isEnabled = true
-                comparePhoto.alpha = 1f
+                // the compare screen holds four photos
+                comparePhoto.isEnabled = photoTotal <= 4
+                comparePhoto.alpha = if (photoTotal <= 4) 1f else 0.4f
                 delete.isEnabled = false
                 delete.alpha = 0.4f
             }
