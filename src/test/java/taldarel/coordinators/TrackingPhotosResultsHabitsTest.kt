@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.taldarel.ptd.R
 import com.thejuki.kformmaster.helper.FormBuildHelper
 import com.thejuki.kformmaster.model.BaseFormElement
@@ -365,6 +366,47 @@ class TrackingPhotosResultsHabitsTest {
         assertEquals(listOf(listOf("2026-03-16"), listOf("1", "81.2", "89"), listOf("2026-03-02")), table(detail).take(3))
         assertEquals(1, days(0)[1].getAsJsonArray("sets").size())
         assertTrue(dialog() !is AlertDialog)
+    }
+
+    @Test
+    fun aSheetWhoseColumnIdsStartAtNoughtKeepsEachValue() {
+        val run = client.getAsJsonArray("results_tracking")[1].asJsonObject
+        run.add("recordsets", JsonParser.parseString("""[{"id": "0", "name": "Time", "units": "min", "units_id": 3, "unitType": "decimal"},
+            {"id": "1", "name": "Shoes", "units": "", "units_id": 4, "unitType": "string"}, {"id": "2", "name": "Race day", "units": "", "units_id": 5, "unitType": "date"}]"""))
+        run.add("records_by_day", JsonParser.parseString("""[{"date": "2026-03-19", "sets": [{"set_number": 1, "note": "", "date": "2026-03-19", "records":
+            [{"recordset_id": "0", "record": "29.8"}, {"recordset_id": "1", "record": "Trail"}, {"recordset_id": "2", "record": "2026-03-19 09:00:00"}]}]}]"""))
+        val records = { day: Int -> days(1)[day].getAsJsonArray("sets")[0].asJsonObject.getAsJsonArray("records")
+            .associate { it.asJsonObject.let { r -> r["recordset_id"].asString to r["record"].asString } } }
+        val detail = sheet("5 km Run")
+        cell(detail, 1, 1)
+        val edit = modal("editResult")
+        assertEquals(listOf("", "29.8", "Trail", "19/03/2026"), form(edit).take(4).map { it.text.toString() })
+        pickDateFrom(form(edit)[0], 2026, 2, 19)
+        save(edit)
+        server.idleUntil { !edit.isAdded }
+        assertEquals(mapOf("0" to "29.8", "1" to "Trail", "2" to "2026-03-19 09:00:00"), records(0))
+
+        tap(page(detail, 0).requireView().findViewById<View>(R.id.result_tracking_add_btn))
+        val add = modal("addResult")
+        pickDateFrom(form(add)[0], 2026, 2, 30)
+        (form(add)[1] as EditText).setText("30.1")
+        (form(add)[2] as EditText).setText("Road")
+        (form(add)[4] as EditText).setText("Windy")
+        save(add)
+        server.idleUntil { !add.isAdded }
+        assertEquals(mapOf("0" to "30.1", "1" to "Road", "2" to ""), records(1))
+        assertEquals("Windy", days(1)[1].getAsJsonArray("sets")[0].asJsonObject["note"].asString)
+    }
+
+    @Test
+    fun listsLeftBeforeTheirLoadFailsAreLeftAlone() {
+        refuseAccess()
+        for (item in listOf(TrackingMenuItem.Habits, TrackingMenuItem.ResultTracking)) {
+            open(item)
+            activity.onBackPressed()
+            activity.supportFragmentManager.executePendingTransactions()
+        }
+        // the refused answers reach the closed lists (TestServer waits for them)
     }
 
     @Test

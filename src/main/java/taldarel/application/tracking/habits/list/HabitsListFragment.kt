@@ -62,6 +62,7 @@ class HabitsListFragment : Fragment() {
     private fun fetchItems() {
         loadingSpinner.visibility = View.VISIBLE
         viewModel.fetchItems {
+            if (!isAdded) return@fetchItems
             loadingSpinner.visibility = View.INVISIBLE
             if (it.isSuccess) {
                 adapter.listItems = it.getOrDefault(emptyList())

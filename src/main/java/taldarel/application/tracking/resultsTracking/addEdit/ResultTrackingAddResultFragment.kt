@@ -109,8 +109,8 @@ class ResultTrackingAddResultFragment : DialogFragment() {
 
 
             for (item in formBuilder.elements) {
-                if (item.tag != Tag.Date.ordinal &&
-                    item.tag != Tag.Notes.ordinal) {
+                if (item.tag != Tag.Date.id &&
+                    item.tag != Tag.Notes.id) {
                     var resultSetRecord = ResultSetRecord(
                         value = item.valueAsString,
                         columnId = item.tag.toString(),
@@ -119,10 +119,10 @@ class ResultTrackingAddResultFragment : DialogFragment() {
                     )
                     resultSetRecords.add(resultSetRecord)
 
-                } else if (item.tag == Tag.Notes.ordinal) {
+                } else if (item.tag == Tag.Notes.id) {
                     notes = item.valueAsString
-                } else if (item.tag == Tag.Date.ordinal) {
-                    date = item.valueAsString
+                } else if (item.tag == Tag.Date.id) {
+                    date = item.valueAsString.ifEmpty { date }
                 }
             }
 
@@ -151,7 +151,7 @@ class ResultTrackingAddResultFragment : DialogFragment() {
         }
 
         formBuilder = form(context, recyclerView) {
-            date(Tag.Date.ordinal) {}
+            date(Tag.Date.id) {}
 
             for (column in viewModel.item.columnsSorted) {
                 when (column.unitType) {
@@ -179,7 +179,7 @@ class ResultTrackingAddResultFragment : DialogFragment() {
                 }
             }
 
-            textArea(Tag.Notes.ordinal) {}
+            textArea(Tag.Notes.id) {}
         }
     }
 
@@ -190,9 +190,9 @@ class ResultTrackingAddResultFragment : DialogFragment() {
         dialog?.window?.setWindowAnimations(R.style.AppTheme_Slide)
     }
 
-    // Form element tags for the fixed date and notes fields
-    private enum class Tag {
-        Date,
-        Notes
+    // Form element tags for the fixed date and notes fields (negative: the columns' ids are their tags)
+    private enum class Tag(val id: Int) {
+        Date(-1),
+        Notes(-2)
     }
 }

@@ -26,6 +26,7 @@ import taldarel.model.ResultRecord
 import taldarel.model.ResultSetRecord
 import taldarel.model.ResultUnitInputType
 import taldarel.shared.helpers.serverDateTime
+import taldarel.shared.helpers.strServerDateTime
 import taldarel.shared.ui.ErrorDialog
 import taldarel.shared.ui.ErrorType
 
@@ -89,13 +90,13 @@ class ResultTrackingEditResultFragment : DialogFragment() {
 
     private fun validate(): Boolean {
 
-        if (!formBuilder.isValidForm()) {
+        if (!formBuilder.isValidForm) {
             formBuilder.elements.forEach {
-                if (!it.isValid()) it.error = "This field is required."
+                if (!it.isValid) it.error = "This field is required."
             }
         }
 
-        return formBuilder.isValidForm()
+        return formBuilder.isValidForm
     }
 
     internal fun submitForm() {
@@ -109,14 +110,14 @@ class ResultTrackingEditResultFragment : DialogFragment() {
 
         formBuilder.elements.forEach {
 
-            if (it.tag == Tag.Date.ordinal || it.tag == Tag.Notes.ordinal || it.tag == Tag.Delete.ordinal) {
+            if (it.tag == Tag.Date.id || it.tag == Tag.Notes.id || it.tag == Tag.Delete.id) {
 
-                if (it.tag == Tag.Notes.ordinal) {
+                if (it.tag == Tag.Notes.id) {
 
                     notes = it.valueAsString
                 }
 
-                if (it.tag == Tag.Date.ordinal) {
+                if (it.tag == Tag.Date.id) {
 
                     date = it.valueAsString
                 }
@@ -153,7 +154,7 @@ class ResultTrackingEditResultFragment : DialogFragment() {
 
         formBuilder = form(context, recycler) {
 
-            date(Tag.Date.ordinal) {
+            date(Tag.Date.id) {
                 required = true
             }
 
@@ -205,6 +206,7 @@ class ResultTrackingEditResultFragment : DialogFragment() {
                         Log.i("ResultUnitInputType", "date")
 
                         date(e.id.toInt()) {
+                            dateValue = strServerDateTime(value)
                         }
                     }
 
@@ -216,10 +218,10 @@ class ResultTrackingEditResultFragment : DialogFragment() {
             }
 
 
-            textArea(Tag.Notes.ordinal) {
+            textArea(Tag.Notes.id) {
             }
 
-            button(Tag.Delete.ordinal) {
+            button(Tag.Delete.id) {
                 this.value = "Delete"
                 valueObservers.add { _, _ -> deleteRecord() }
             }
@@ -256,7 +258,8 @@ class ResultTrackingEditResultFragment : DialogFragment() {
             ResultTrackingEditResultFragment().apply { arguments = Bundle() }
     }
 
-    private enum class Tag {
-        Date, Notes, Delete
+    // negative: the columns' ids are their tags
+    private enum class Tag(val id: Int) {
+        Date(-1), Notes(-2), Delete(-3)
     }
 }
