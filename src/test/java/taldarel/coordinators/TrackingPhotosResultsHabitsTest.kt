@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper.getMainLooper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import com.thejuki.kformmaster.helper.FormBuildHelper
 import com.thejuki.kformmaster.model.BaseFormElement
 import java.io.ByteArrayInputStream
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -402,11 +404,14 @@ class TrackingPhotosResultsHabitsTest {
     fun listsLeftBeforeTheirLoadFailsAreLeftAlone() {
         refuseAccess()
         for (item in listOf(TrackingMenuItem.Habits, TrackingMenuItem.ResultTracking)) {
-            open(item)
-            activity.onBackPressed()
-            activity.supportFragmentManager.executePendingTransactions()
+            // the server answers once the list has been left and its exit transition has ended
+            val left = synchronized(server.server) {
+                open(item)
+                activity.shown().also { activity.onBackPressed(); shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            }
+            assertEquals(false, left.isAdded)
         }
-        // the refused answers reach the closed lists (TestServer waits for them)
+        // the refused answers reach the lists left (TestServer waits for them)
     }
 
     @Test
