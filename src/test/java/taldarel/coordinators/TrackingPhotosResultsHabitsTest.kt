@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper.getMainLooper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -22,11 +23,13 @@ import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.taldarel.ptd.R
 import com.thejuki.kformmaster.helper.FormBuildHelper
 import com.thejuki.kformmaster.model.BaseFormElement
 import java.io.ByteArrayInputStream
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -176,9 +179,10 @@ class TrackingPhotosResultsHabitsTest {
     }
 
     @Test
-    fun aPhotoNeedsADateAndASaveRefusedIsSentAgainUntilItGoesThrough() {
+    fun aPhotoNeedsADateARefusedSaveOffersARetryAndTheSelectionStaysOnItsPhoto() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        photoList()
+        val list = photoList()
+        rows(list)[1].findViewById<View>(R.id.photoSelect).performClick()
         tap(photoButton(R.id.progress_photo_add_btn))
         val add = modal("progressPhotoAddPhoto")
         add.requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
@@ -201,12 +205,42 @@ class TrackingPhotosResultsHabitsTest {
         pickDateFrom(form(add)[1], 2026, 4, 25)
         val allow = refuseAccess()
         save(add)
-        repeat(5) { Thread.sleep(20); idle() }
-        assertEquals(View.VISIBLE, add.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
+        val error = server.errorDialog()
+        assertEquals("An error occurred while saving.\nPlease try again.", shadowOf(error).message)
+        assertEquals(View.INVISIBLE, add.requireView().findViewById<View>(R.id.loadingOverlay).visibility)
         assertEquals(3, photos.size)
         allow()
-        server.idleUntil { !add.isAdded }
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.idleUntil { !add.isAdded && rows(list).size == 4 }
         assertEquals(4, photos.size)
+        // the new photo comes first: the one selected is still the one marked
+        assertEquals(listOf("Week 4"), rows(list).filter { it.findViewById<View>(R.id.photoSelect).isSelected }.map { text(it, R.id.photoTitle) })
+    }
+
+    @Test
+    fun aFirstPhotoAsksForTheCameraAndThenTheLibrary() {
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        photoList()
+        tap(photoButton(R.id.progress_photo_add_btn))
+        for ((option, permission) in listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES).withIndex()) {
+            modal("progressPhotoAddPhoto").requireView().findViewById<View>(R.id.progress_photo_add_photo).performClick()
+            alert().listView.performItemClick(null, option, option.toLong())
+            idle()
+            assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        }
+    }
+
+    @Test
+    fun comparesAtMostFourPhotos() {
+        val stored = client.getAsJsonArray("progress_photos")
+        repeat(2) { stored.add(stored[0].deepCopy().apply { asJsonObject.addProperty("id", 4 + it) }) }
+        open(TrackingMenuItem.ProgressPhotos)
+        val list = list(activity.shown(), R.id.progress_photos_list_view)
+        server.idleUntil { rows(list).size == 5 }
+        rows(list).forEach { it.findViewById<View>(R.id.photoSelect).performClick() }
+        assertEquals(false, photoButton(R.id.progress_photo_compare_btn).isEnabled)
+        rows(list)[4].findViewById<View>(R.id.photoSelect).performClick()
+        assertEquals(true, photoButton(R.id.progress_photo_compare_btn).isEnabled)
     }
 
     private fun sheet(name: String): Fragment {
@@ -334,6 +368,50 @@ class TrackingPhotosResultsHabitsTest {
         assertEquals(listOf(listOf("2026-03-16"), listOf("1", "81.2", "89"), listOf("2026-03-02")), table(detail).take(3))
         assertEquals(1, days(0)[1].getAsJsonArray("sets").size())
         assertTrue(dialog() !is AlertDialog)
+    }
+
+    @Test
+    fun aSheetWhoseColumnIdsStartAtNoughtKeepsEachValue() {
+        val run = client.getAsJsonArray("results_tracking")[1].asJsonObject
+        run.add("recordsets", JsonParser.parseString("""[{"id": "0", "name": "Time", "units": "min", "units_id": 3, "unitType": "decimal"},
+            {"id": "1", "name": "Shoes", "units": "", "units_id": 4, "unitType": "string"}, {"id": "2", "name": "Race day", "units": "", "units_id": 5, "unitType": "date"}]"""))
+        run.add("records_by_day", JsonParser.parseString("""[{"date": "2026-03-19", "sets": [{"set_number": 1, "note": "", "date": "2026-03-19", "records":
+            [{"recordset_id": "0", "record": "29.8"}, {"recordset_id": "1", "record": "Trail"}, {"recordset_id": "2", "record": "2026-03-19 09:00:00"}]}]}]"""))
+        val records = { day: Int -> days(1)[day].getAsJsonArray("sets")[0].asJsonObject.getAsJsonArray("records")
+            .associate { it.asJsonObject.let { r -> r["recordset_id"].asString to r["record"].asString } } }
+        val detail = sheet("5 km Run")
+        cell(detail, 1, 1)
+        val edit = modal("editResult")
+        assertEquals(listOf("", "29.8", "Trail", "19/03/2026"), form(edit).take(4).map { it.text.toString() })
+        pickDateFrom(form(edit)[0], 2026, 2, 19)
+        save(edit)
+        server.idleUntil { !edit.isAdded }
+        assertEquals(mapOf("0" to "29.8", "1" to "Trail", "2" to "2026-03-19 09:00:00"), records(0))
+
+        tap(page(detail, 0).requireView().findViewById<View>(R.id.result_tracking_add_btn))
+        val add = modal("addResult")
+        pickDateFrom(form(add)[0], 2026, 2, 30)
+        (form(add)[1] as EditText).setText("30.1")
+        (form(add)[2] as EditText).setText("Road")
+        (form(add)[4] as EditText).setText("Windy")
+        save(add)
+        server.idleUntil { !add.isAdded }
+        assertEquals(mapOf("0" to "30.1", "1" to "Road", "2" to ""), records(1))
+        assertEquals("Windy", days(1)[1].getAsJsonArray("sets")[0].asJsonObject["note"].asString)
+    }
+
+    @Test
+    fun listsLeftBeforeTheirLoadFailsAreLeftAlone() {
+        refuseAccess()
+        for (item in listOf(TrackingMenuItem.Habits, TrackingMenuItem.ResultTracking)) {
+            // the server answers once the list has been left and its exit transition has ended
+            val left = synchronized(server.server) {
+                open(item)
+                activity.shown().also { activity.onBackPressed(); shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            }
+            assertEquals(false, left.isAdded)
+        }
+        // the refused answers reach the lists left (TestServer waits for them)
     }
 
     @Test
