@@ -272,6 +272,19 @@ class TrackingCoordinatorTest {
     }
 
     @Test
+    fun aRefusedMealSaveLeavesTheFormToTryAgain() {
+        openFoodDiaryOfSampleDay()
+        mealsPage().foodDiaryAddMealBtn.performClick()
+        idle()
+        fillMealForm("foodDiaryAddMeal", "Snack", "Toast with jam")
+        server.server.users().first { it["id"].asInt == 2 }.add("trainers", JsonParser.parseString("[]"))
+        save("foodDiaryAddMeal")
+        server.errorDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(View.INVISIBLE, dialogView("foodDiaryAddMeal").findViewById<View>(R.id.savingOverlay).visibility)
+        assertEquals(2, entries().size)
+    }
+
+    @Test
     fun searchFoodItemsAndAddOneToTheMeal() {
         openFoodDiaryOfSampleDay()
         mealsPage().foodDiaryAddMealBtn.performClick()

@@ -224,6 +224,7 @@ class FoodDiaryAddMealFragment: DialogFragment(), EasyPermissions.PermissionCall
                     dismiss()
                 }
                 else {
+                    loadingSpinner.visibility = View.INVISIBLE
                     ErrorDialog.displayError(requireActivity(), ErrorType.Saving) {
                         submitForm()
                     }

@@ -231,6 +231,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
                 loadingSpinner.visibility = View.INVISIBLE
                 dismiss()
             } else {
+                loadingSpinner.visibility = View.INVISIBLE
                 ErrorDialog.displayError(requireActivity(), ErrorType.Saving) {
                     submitForm()
                 }
@@ -414,6 +415,7 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
                 loadingSpinner.visibility = View.INVISIBLE
                 dismiss()
             } else {
+                loadingSpinner.visibility = View.INVISIBLE
                 ErrorDialog.displayError(requireActivity(), ErrorType.Delete) {
                     deleteEntry()
                 }
