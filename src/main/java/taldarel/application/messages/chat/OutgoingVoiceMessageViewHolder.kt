@@ -61,7 +61,7 @@ class OutgoingVoiceMessageViewHolder : MessageHolders.OutcomingTextMessageViewHo
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
                 // when playbackState = ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
 
                     // animate icons and stop timer
                     play.visibility = View.VISIBLE
