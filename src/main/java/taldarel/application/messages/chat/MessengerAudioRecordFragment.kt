@@ -153,8 +153,7 @@ class MessengerAudioRecordFragment() : BottomSheetDialogFragment() {
         val dir = context?.getExternalFilesDir(null)
 
         return if (dir != null) {
-            val outputFilePath = dir.absolutePath + "/" + fileName
-            outputFilePath
+            dir.absolutePath + "/" + fileName
         } else {
             fileName
         }
