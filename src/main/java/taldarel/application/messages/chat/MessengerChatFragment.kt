@@ -380,8 +380,8 @@ class MessengerChatFragment : Fragment(), EasyPermissions.PermissionCallbacks {
         val builder = AlertDialog.Builder(context)
 
         builder.setTitle("Choose Media")
-        val animals = arrayOf("Record Voice Message", "Take Photo", "Take Video", "Choose from Library")
-        builder.setItems(animals) { dialog, which ->
+        val mediaOptions = arrayOf("Record Voice Message", "Take Photo", "Take Video", "Choose from Library")
+        builder.setItems(mediaOptions) { dialog, which ->
             when(which) {
                 // record video
                 2 -> {
