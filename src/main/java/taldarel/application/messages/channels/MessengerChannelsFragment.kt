@@ -203,10 +203,10 @@ class MessengerChannelsFragment : Fragment(), SearchView.OnQueryTextListener {
     }
 
     private fun showTrainerIntro() {
-        val fm  = requireActivity().supportFragmentManager.beginTransaction()
-        fm.addToBackStack(null)
+        val transaction  = requireActivity().supportFragmentManager.beginTransaction()
+        transaction.addToBackStack(null)
         trainerIntro = TrainerIntroductionFragment()
-        trainerIntro.show(fm, "trainerIntro")
+        trainerIntro.show(transaction, "trainerIntro")
         trainerIntro.setOnDismiss { }
     }
 
