@@ -141,14 +141,14 @@ class CoachingCoordinatorTest {
 
     @Test
     fun guidesLoadFailureOffersRetry() {
-        val guides = server.server.state.getAsJsonObject("clients").getAsJsonObject("2")
-        val folders = guides.remove("guides_folders")
-        guides.add("guides_folders", JsonPrimitive("unreadable"))
+        val client = server.server.state.getAsJsonObject("clients").getAsJsonObject("2")
+        val folders = client.remove("guides_folders")
+        client.add("guides_folders", JsonPrimitive("unreadable"))
         start()
         val dialog = server.errorDialog()
         assertEquals("An error occurred while loading.\nPlease try again.", shadowOf(dialog).message)
 
-        guides.add("guides_folders", folders)
+        client.add("guides_folders", folders)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         server.idleUntil { texts(folders(), R.id.folderName).isNotEmpty() }
         assertEquals(listOf("Getting Started", "Nutrition"), texts(folders(), R.id.folderName))
