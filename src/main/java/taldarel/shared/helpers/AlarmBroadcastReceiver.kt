@@ -51,7 +51,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                         .Builder(
                                 context
                         )
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         builder.setChannelId(channel)
                 val notification = builder
                         .setContentTitle(intent.getStringExtra("title"))
@@ -64,7 +64,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
 
                 val manager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         (
                                 NotificationChannel(
                                         channel,
