@@ -32,7 +32,7 @@ class AudioVisualizer : ConstraintLayout {
         inflate(context, R.layout.audio_visualizer, this)
 
         val style = context.theme.obtainStyledAttributes(attrs, R.styleable.colorview, 0, 0)
-        val color = style?.getColor(0, ContextCompat.getColor(context, R.color.white))
+        val color = style?.getColor(R.styleable.colorview_barColor, ContextCompat.getColor(context, R.color.white))
             ?: R.color.white
         style.recycle()
 
