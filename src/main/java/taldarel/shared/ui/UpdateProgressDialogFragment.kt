@@ -29,8 +29,7 @@ class UpdateProgressDialogFragment() : BottomSheetDialogFragment() {
 
         val args: List<String>
                 get() {
-                        val value = event.sub_type
-                        return value.split(",")
+                        return event.sub_type.split(",")
                 }
 
         override fun onCreateView(
