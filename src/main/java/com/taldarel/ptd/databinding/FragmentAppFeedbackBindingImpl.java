@@ -77,7 +77,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.settings.appReview.AppFeedbackViewModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -91,7 +91,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.settings.appReview.AppRatingViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

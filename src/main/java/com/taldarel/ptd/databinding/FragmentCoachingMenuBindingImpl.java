@@ -61,7 +61,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.coaching.menu.CoachingMenuViewModel) variable);
         }
         else {
@@ -75,7 +75,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -121,8 +121,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.dashboard.DashboardViewModel) variable);
         }
         else {
@@ -137,7 +136,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

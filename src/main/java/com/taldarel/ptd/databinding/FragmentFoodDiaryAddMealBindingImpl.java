@@ -158,7 +158,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.add.FoodDiaryAddMealViewModel) variable);
         }
         else {
@@ -173,7 +173,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -95,7 +95,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

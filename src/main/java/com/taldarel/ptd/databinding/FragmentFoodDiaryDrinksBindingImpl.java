@@ -68,7 +68,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

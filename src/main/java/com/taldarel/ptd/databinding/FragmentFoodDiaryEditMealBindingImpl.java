@@ -63,7 +63,7 @@ public class FragmentFoodDiaryEditMealBindingImpl extends FragmentFoodDiaryEditM
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.add.FoodDiaryAddMealViewModel) variable);
         }
         else {

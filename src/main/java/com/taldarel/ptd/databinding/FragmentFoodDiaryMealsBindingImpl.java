@@ -65,7 +65,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -69,7 +69,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.authentication.password.ForgotPasswordViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -90,7 +90,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.guides.menu.GuidesMenuViewModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -70,7 +70,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.messages.channels.MessengerChannelsViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

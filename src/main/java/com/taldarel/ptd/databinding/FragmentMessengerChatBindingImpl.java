@@ -67,7 +67,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((MessengerChatViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

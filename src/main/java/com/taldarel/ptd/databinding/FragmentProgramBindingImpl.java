@@ -55,7 +55,7 @@ public class FragmentProgramBindingImpl extends FragmentProgramBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.programs.detail.ProgramViewModel) variable);
         }
         else {
@@ -69,7 +69,7 @@ public class FragmentProgramBindingImpl extends FragmentProgramBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

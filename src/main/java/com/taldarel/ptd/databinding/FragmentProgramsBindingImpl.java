@@ -71,7 +71,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((ProgramsViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

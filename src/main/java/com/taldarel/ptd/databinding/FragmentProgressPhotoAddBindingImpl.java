@@ -66,7 +66,7 @@ public class FragmentProgressPhotoAddBindingImpl extends FragmentProgressPhotoAd
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.progressPhotos.add.ProgressPhotoAddViewModel) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class FragmentProgressPhotoAddBindingImpl extends FragmentProgressPhotoAd
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -59,7 +59,7 @@ public class FragmentResultTrackingAddResultBindingImpl extends FragmentResultTr
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.resultsTracking.addEdit.ResultTrackingAddResultViewModel) variable);
         }
         else {

@@ -57,8 +57,7 @@ public class FragmentResultTrackingResultsBindingImpl extends FragmentResultTrac
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.resultsTracking.detail.ResultTrackingDetailViewModel) variable);
         }
         else {
@@ -73,7 +72,7 @@ public class FragmentResultTrackingResultsBindingImpl extends FragmentResultTrac
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -69,8 +69,7 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.schedule.ScheduleViewModel) variable);
         }
         else {
@@ -85,7 +84,7 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

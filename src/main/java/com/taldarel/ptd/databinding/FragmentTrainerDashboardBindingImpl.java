@@ -75,8 +75,7 @@ public class FragmentTrainerDashboardBindingImpl extends FragmentTrainerDashboar
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.dashboard.trainer.TrainerDashboardViewModel) variable);
         }
         else {
@@ -91,7 +90,7 @@ public class FragmentTrainerDashboardBindingImpl extends FragmentTrainerDashboar
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

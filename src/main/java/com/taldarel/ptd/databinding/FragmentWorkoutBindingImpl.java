@@ -65,8 +65,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the timerViewModel variable
-        if (1 == variableId) {
+        if (com.taldarel.ptd.BR.timerViewModel == variableId) {
             setTimerViewModel((taldarel.application.workout.timer.WorkoutTimerViewModel) variable);
         }
         else {
@@ -81,7 +80,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.taldarel.ptd.BR.timerViewModel);
         super.requestRebind();
     }
 

@@ -59,7 +59,7 @@ public class FragmentWorkoutResultAddBindingImpl extends FragmentWorkoutResultAd
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.workout.results.add.WorkoutResultAddViewModel) variable);
         }
         else {
@@ -73,7 +73,7 @@ public class FragmentWorkoutResultAddBindingImpl extends FragmentWorkoutResultAd
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -57,7 +57,7 @@ public class FragmentWorkoutResultsBindingImpl extends FragmentWorkoutResultsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.workout.results.detail.WorkoutResultsViewModel) variable);
         }
         else {
@@ -71,7 +71,7 @@ public class FragmentWorkoutResultsBindingImpl extends FragmentWorkoutResultsBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

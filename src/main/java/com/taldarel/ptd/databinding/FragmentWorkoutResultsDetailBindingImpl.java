@@ -63,7 +63,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutResultsViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

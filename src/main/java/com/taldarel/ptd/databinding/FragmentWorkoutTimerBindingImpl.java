@@ -59,7 +59,7 @@ public class FragmentWorkoutTimerBindingImpl extends FragmentWorkoutTimerBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.workout.timer.WorkoutTimerViewModel) variable);
         }
         else {
@@ -73,7 +73,7 @@ public class FragmentWorkoutTimerBindingImpl extends FragmentWorkoutTimerBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

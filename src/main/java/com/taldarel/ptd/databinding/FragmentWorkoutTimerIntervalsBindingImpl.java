@@ -75,7 +75,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutTimerIntervalsViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

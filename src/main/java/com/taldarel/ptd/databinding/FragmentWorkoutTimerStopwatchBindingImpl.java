@@ -57,7 +57,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutTimerStopwatchViewModel) variable);
         }
         else {
@@ -72,7 +72,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -66,7 +66,7 @@ public class FragmentWorkoutTimerTimerBindingImpl extends FragmentWorkoutTimerTi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutTimerCountdownViewModel) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class FragmentWorkoutTimerTimerBindingImpl extends FragmentWorkoutTimerTi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
