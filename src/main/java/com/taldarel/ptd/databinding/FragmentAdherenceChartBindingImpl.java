@@ -99,7 +99,7 @@ public class FragmentAdherenceChartBindingImpl extends FragmentAdherenceChartBin
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -110,7 +110,7 @@ public class FragmentAdherenceChartBindingImpl extends FragmentAdherenceChartBin
     }
     private boolean onChangeViewModelCurrentDate(androidx.lifecycle.LiveData<java.lang.String> ViewModelCurrentDate, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -121,7 +121,7 @@ public class FragmentAdherenceChartBindingImpl extends FragmentAdherenceChartBin
     }
     private boolean onChangeViewModelChart(androidx.lifecycle.LiveData<taldarel.model.AdherenceChart> ViewModelChart, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

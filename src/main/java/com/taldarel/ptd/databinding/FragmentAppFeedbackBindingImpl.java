@@ -108,7 +108,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     }
     private boolean onChangeViewModelSaving(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSaving, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -119,7 +119,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     }
     private boolean onChangeViewModelFeedbackComplete(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFeedbackComplete, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -124,7 +124,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRatingCaption(androidx.lifecycle.LiveData<java.lang.String> ViewModelRatingCaption, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -135,7 +135,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRatingComplete(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRatingComplete, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -146,7 +146,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRating(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelRating, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

@@ -88,7 +88,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
         return false;
     }
     private boolean onChangeViewModelResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.Attachment>> ViewModelResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

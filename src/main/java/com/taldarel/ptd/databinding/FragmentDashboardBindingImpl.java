@@ -163,7 +163,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelProgress(androidx.lifecycle.LiveData<java.lang.String> ViewModelProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -172,7 +172,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplaySchedule(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySchedule, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -181,7 +181,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplayEmpty(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -190,7 +190,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplayWidgets(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayWidgets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -199,7 +199,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelEvents, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -208,7 +208,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelWidgets(androidx.lifecycle.LiveData<java.util.List<taldarel.model.DashboardProgress>> ViewModelWidgets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -217,7 +217,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -226,7 +226,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

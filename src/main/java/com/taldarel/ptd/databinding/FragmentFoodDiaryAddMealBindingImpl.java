@@ -37,7 +37,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
     private final android.widget.Space mboundView3;
 
     private boolean onChangeViewModelDisplayMealPhoto(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayMealPhoto, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -46,7 +46,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelDisplaySuggestions(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySuggestions, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -55,7 +55,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelPhoto(androidx.lifecycle.MutableLiveData<android.net.Uri> ViewModelPhoto, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -64,7 +64,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelPhotoBtnLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhotoBtnLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -73,7 +73,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelSuggestions(androidx.lifecycle.LiveData<java.util.List<taldarel.model.FoodItemSuggestion>> ViewModelSuggestions, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -82,7 +82,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelDisplayFoodItems(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayFoodItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -91,7 +91,7 @@ public class FragmentFoodDiaryAddMealBindingImpl extends FragmentFoodDiaryAddMea
         return false;
     }
     private boolean onChangeViewModelItems(androidx.lifecycle.LiveData<java.util.List<taldarel.application.tracking.foodDiary.add.FoodDiaryFoodItemViewModel>> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -24,7 +24,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
     }
 
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -33,7 +33,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         return false;
     }
     private boolean onChangeViewModelCurrentDate(androidx.lifecycle.LiveData<java.lang.String> ViewModelCurrentDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -42,7 +42,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         return false;
     }
     private boolean onChangeViewModelSaving(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSaving, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -23,7 +23,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
 
     private boolean onChangeViewModelDrinks(androidx.lifecycle.LiveData<taldarel.model.FoodDiaryDrink> ViewModelDrinks, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -105,7 +105,7 @@ public class FragmentFoodDiaryItemSearchBindingImpl extends FragmentFoodDiaryIte
         return false;
     }
     private boolean onChangeViewModelDisplaySearchLoadingResults(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySearchLoadingResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -114,7 +114,7 @@ public class FragmentFoodDiaryItemSearchBindingImpl extends FragmentFoodDiaryIte
         return false;
     }
     private boolean onChangeViewModelDisplaySearchResults(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySearchResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -123,7 +123,7 @@ public class FragmentFoodDiaryItemSearchBindingImpl extends FragmentFoodDiaryIte
         return false;
     }
     private boolean onChangeViewModelDisplaySearchNoResults(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySearchNoResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -132,7 +132,7 @@ public class FragmentFoodDiaryItemSearchBindingImpl extends FragmentFoodDiaryIte
         return false;
     }
     private boolean onChangeViewModelSearchResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.FoodItemResult>> ViewModelSearchResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -99,7 +99,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelTotals(androidx.lifecycle.LiveData<taldarel.model.FoodDiaryMacros> ViewModelTotals, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -108,7 +108,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelMyFitnessPal(androidx.lifecycle.LiveData<taldarel.model.MyFitnessPalMeals> ViewModelMyFitnessPal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -117,7 +117,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelDisplayEmpty(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -126,7 +126,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelMeals(androidx.lifecycle.LiveData<java.util.List<taldarel.model.FoodDiaryEntry>> ViewModelMeals, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

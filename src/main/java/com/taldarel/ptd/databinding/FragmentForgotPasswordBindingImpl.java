@@ -97,7 +97,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -135,7 +135,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return false;
     }
     private boolean onChangeViewModelNoResultsLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelNoResultsLabel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -144,7 +144,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -153,7 +153,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelFileCountLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelFileCountLabel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -162,7 +162,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelOrphaned(androidx.lifecycle.LiveData<java.util.List<taldarel.model.Attachment>> ViewModelOrphaned, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -171,7 +171,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelDisplayFolders(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayFolders, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -180,7 +180,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelDisplayFiles(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayFiles, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -189,7 +189,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelDisplayNoResults(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayNoResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -198,7 +198,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.Attachment>> ViewModelResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -207,7 +207,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelFolders(androidx.lifecycle.LiveData<java.util.List<taldarel.model.GuidesFolder>> ViewModelFolders, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -216,7 +216,7 @@ public class FragmentGuidesMenuBindingImpl extends FragmentGuidesMenuBinding  {
         return true;
     }
     private boolean onChangeViewModelDisplayNoGuides(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayNoGuides, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

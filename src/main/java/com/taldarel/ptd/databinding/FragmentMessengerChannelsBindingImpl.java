@@ -101,7 +101,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -110,7 +110,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return true;
     }
     private boolean onChangeViewModelResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.MessengerChannel>> ViewModelResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -119,7 +119,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return true;
     }
     private boolean onChangeViewModelChannels(androidx.lifecycle.LiveData<java.util.List<taldarel.model.MessengerChannel>> ViewModelChannels, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

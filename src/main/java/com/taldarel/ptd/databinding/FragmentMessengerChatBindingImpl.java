@@ -97,7 +97,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -106,7 +106,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         return false;
     }
     private boolean onChangeViewModelUploading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelUploading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }

@@ -97,7 +97,7 @@ public class FragmentMyFitnessPalBindingImpl extends FragmentMyFitnessPalBinding
         return false;
     }
     private boolean onChangeViewModelMeals(LiveData<List<MyFitnessPalMeal>> ViewModelMeals, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -82,7 +82,7 @@ public class FragmentProgramBindingImpl extends FragmentProgramBinding  {
         return false;
     }
     private boolean onChangeViewModelWorkouts(androidx.lifecycle.LiveData<java.util.List<taldarel.model.Workout>> ViewModelWorkouts, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

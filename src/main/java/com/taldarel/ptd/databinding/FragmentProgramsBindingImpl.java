@@ -105,7 +105,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -114,7 +114,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplayNoResults(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayNoResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -123,7 +123,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
         return false;
     }
     private boolean onChangeViewModelListItems(LiveData<List<ProgramListItem>> ViewModelListItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -132,7 +132,7 @@ public class FragmentProgramsBindingImpl extends FragmentProgramsBinding  {
         return false;
     }
     private boolean onChangeViewModelResults(LiveData<List<ProgramListItem>> ViewModelResults, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -96,7 +96,7 @@ public class FragmentProgressPhotoAddBindingImpl extends FragmentProgressPhotoAd
         return false;
     }
     private boolean onChangeViewModelPhoto(androidx.lifecycle.LiveData<android.net.Uri> ViewModelPhoto, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -105,7 +105,7 @@ public class FragmentProgressPhotoAddBindingImpl extends FragmentProgressPhotoAd
         return false;
     }
     private boolean onChangeViewModelPhotoBtnLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhotoBtnLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

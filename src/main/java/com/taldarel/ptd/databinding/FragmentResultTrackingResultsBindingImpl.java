@@ -87,7 +87,7 @@ public class FragmentResultTrackingResultsBindingImpl extends FragmentResultTrac
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -96,7 +96,7 @@ public class FragmentResultTrackingResultsBindingImpl extends FragmentResultTrac
         return false;
     }
     private boolean onChangeViewModelResult(androidx.lifecycle.LiveData<taldarel.model.ResultTracking> ViewModelResult, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -101,7 +101,7 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
         return false;
     }
     private boolean onChangeViewModelCurrentDate(androidx.lifecycle.LiveData<java.lang.String> ViewModelCurrentDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -119,7 +119,7 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
         return false;
     }
     private boolean onChangeViewModelCurrentWeek(androidx.lifecycle.LiveData<java.lang.String> ViewModelCurrentWeek, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -84,7 +84,7 @@ public class FragmentScheduleDayBindingImpl extends FragmentScheduleDayBinding  
         return false;
     }
     private boolean onChangeViewModelDayEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelDayEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -93,7 +93,7 @@ public class FragmentScheduleDayBindingImpl extends FragmentScheduleDayBinding  
         return true;
     }
     private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

@@ -84,7 +84,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
         return false;
     }
     private boolean onChangeViewModelWeekEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelWeekEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -93,7 +93,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
         return true;
     }
     private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

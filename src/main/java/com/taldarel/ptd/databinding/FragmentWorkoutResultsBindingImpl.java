@@ -84,7 +84,7 @@ public class FragmentWorkoutResultsBindingImpl extends FragmentWorkoutResultsBin
         return false;
     }
     private boolean onChangeViewModelResult(androidx.lifecycle.LiveData<taldarel.model.ResultTracking> ViewModelResult, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

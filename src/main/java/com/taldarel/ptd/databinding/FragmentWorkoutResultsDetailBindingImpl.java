@@ -92,7 +92,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

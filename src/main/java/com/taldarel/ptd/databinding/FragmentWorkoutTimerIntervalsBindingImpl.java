@@ -114,7 +114,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelWorkSecs(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelWorkSecs, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +125,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelRestMins(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelRestMins, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -136,7 +136,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -147,7 +147,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelWorkMins(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelWorkMins, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -158,7 +158,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelRestSecs(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelRestSecs, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -169,7 +169,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelReps(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelReps, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }

@@ -86,7 +86,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

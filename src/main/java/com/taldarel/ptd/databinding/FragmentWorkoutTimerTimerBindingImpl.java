@@ -95,7 +95,7 @@ public class FragmentWorkoutTimerTimerBindingImpl extends FragmentWorkoutTimerTi
     }
     private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
