@@ -201,11 +201,11 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
         java.lang.String stringValueOfViewModelReps = null;
         java.lang.String stringValueOfViewModelWorkSecsGetValue = null;
         java.lang.String stringValueOfViewModelRestSecs = null;
-        java.lang.Integer viewModelReps1 = null;
+        java.lang.Integer viewModelRepsGetValue = null;
         java.lang.Boolean viewModelIsRunningGetValue = null;
         java.lang.String stringValueOfViewModelRestMins = null;
         java.lang.String stringValueOfViewModelWorkMins = null;
-        java.lang.String viewModelIsRunningViewModelWorkMins = null;
+        java.lang.String viewModelIsRunningTimeButtonPauseTimeButtonStart = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
 
@@ -319,20 +319,20 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
 
                         if (viewModelReps != null) {
                             // read viewModel.reps.getValue()
-                            viewModelReps1 = viewModelReps.getValue();
+                            viewModelRepsGetValue = viewModelReps.getValue();
                         }
 
                         // read safeUnbox(viewModel.reps.getValue())
-                        viewModelReps1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelReps1);
+                        viewModelRepsGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRepsGetValue);
 
                         // read Integer.toString(safeUnbox(viewModel.reps.getValue()))
-                        stringValueOfViewModelReps = java.lang.Integer.toString(viewModelReps1);
+                        stringValueOfViewModelReps = java.lang.Integer.toString(viewModelRepsGetValue);
                 }
 
                 if ((dirtyFlags & 0xc4L) != 0) {
 
                         // read safeUnbox(viewModel.isRunning.getValue()) ? @string/time_button_pause : @string/time_button_start
-                        viewModelIsRunningViewModelWorkMins = ((viewModelIsRunningBoolean1) ? (workoutTimerIntervalStart.getResources().getString(R.string.time_button_pause)) : (workoutTimerIntervalStart.getResources().getString(R.string.time_button_start)));
+                        viewModelIsRunningTimeButtonPauseTimeButtonStart = ((viewModelIsRunningBoolean1) ? (workoutTimerIntervalStart.getResources().getString(R.string.time_button_pause)) : (workoutTimerIntervalStart.getResources().getString(R.string.time_button_start)));
                 }
         }
         if ((dirtyFlags & 0xe0L) != 0) {
@@ -351,7 +351,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerWorkSecs, stringValueOfViewModelWorkSecsGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workoutTimerIntervalStart, viewModelIsRunningViewModelWorkMins);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workoutTimerIntervalStart, viewModelIsRunningTimeButtonPauseTimeButtonStart);
         }
     }
     // dirty flag

@@ -107,7 +107,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsRunning = null;
         java.lang.Boolean viewModelIsRunningGetValue = null;
         boolean viewModelIsRunningBoolean1 = false;
-        java.lang.String viewModelIsRunningViewModelWorkMins = null;
+        java.lang.String viewModelIsRunningTimeButtonPauseTimeButtonStart = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -135,11 +135,11 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
                 if ((dirtyFlags & 0x7L) != 0) {
 
                         // read safeUnbox(viewModel.isRunning.getValue()) ? @string/time_button_pause : @string/time_button_start
-                        viewModelIsRunningViewModelWorkMins = ((viewModelIsRunningBoolean1) ? (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_pause)) : (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_start)));
+                        viewModelIsRunningTimeButtonPauseTimeButtonStart = ((viewModelIsRunningBoolean1) ? (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_pause)) : (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_start)));
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerStopwatchStart, viewModelIsRunningViewModelWorkMins);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerStopwatchStart, viewModelIsRunningTimeButtonPauseTimeButtonStart);
         }
     }
     // dirty flag
