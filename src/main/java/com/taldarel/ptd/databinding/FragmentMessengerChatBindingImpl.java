@@ -126,8 +126,8 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         java.lang.Integer viewModelUploadingGetValue = null;
         MessengerChatViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelLoading = null;
-        int viewModelUploadingGetValueGetValueVisibility = 0;
-        int viewModelLoadingGetValueGetValueVisibility = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelUploading = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -149,7 +149,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.loading.getValue())
-                    viewModelLoadingGetValueGetValueVisibility = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
@@ -167,17 +167,17 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.uploading.getValue())
-                    viewModelUploadingGetValueGetValueVisibility = androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploadingGetValue);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploadingGetValue);
             }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.loadingOverlay.setVisibility(viewModelLoadingGetValueGetValueVisibility);
+            this.loadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.uploadingOverlay.setVisibility(viewModelUploadingGetValueGetValueVisibility);
+            this.uploadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue);
         }
     }
     // dirty flag

@@ -110,7 +110,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
             mDirtyFlags = 0;
         }
         WorkoutResultsViewModel viewModel = mViewModel;
-        int viewModelLoadingLoadingViewVisibitly = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelLoading = null;
         java.lang.Integer viewModelLoadingGetValue = null;
 
@@ -128,10 +128,10 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
                 }
 
                 // read safeUnbox(viewModel.loading.getValue())
-                viewModelLoadingLoadingViewVisibitly = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.loadingOverlay.setVisibility(viewModelLoadingLoadingViewVisibitly);
+            this.loadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
         }
     }
     // dirty flag
