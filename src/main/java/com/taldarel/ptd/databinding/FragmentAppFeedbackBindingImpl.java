@@ -135,7 +135,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
         int viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelSaving = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelFeedbackComplete = null;
-        int viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1 = 0;
+        int viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE = 0;
         boolean viewModelFeedbackCompleteGetValue = false;
         java.lang.Integer viewModelSavingGetValue1 = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelSavingGetValue1 = 0;
@@ -200,12 +200,12 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.feedbackComplete.getValue()) ? View.GONE : View.VISIBLE
                     viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.feedbackComplete.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1 = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1);
+            this.mboundView1.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE);
             this.mboundView2.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -158,13 +158,13 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
 
     @Override
     protected void executeBindings() {
-        int viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelRatingCompleteViewVISIBLEViewGONE = 0;
         boolean viewModelRatingGetValueInt0 = false;
         androidx.lifecycle.LiveData<java.lang.String> viewModelRatingCaption = null;
         long dirtyFlags = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelRatingComplete = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelRating = null;
-        int viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2 = 0;
+        int viewModelRatingCompleteViewGONEViewVISIBLE = 0;
         java.lang.String viewModelRatingCaptionGetValue = null;
         java.lang.Integer viewModelRatingGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1 = false;
@@ -224,9 +224,9 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.ratingComplete.getValue()) ? View.GONE : View.VISIBLE
-                    viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewModelRatingCompleteViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.ratingComplete.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelRatingCompleteViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -257,8 +257,8 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE);
-            this.mboundView2.setVisibility(viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2);
+            this.mboundView1.setVisibility(viewModelRatingCompleteViewVISIBLEViewGONE);
+            this.mboundView2.setVisibility(viewModelRatingCompleteViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
