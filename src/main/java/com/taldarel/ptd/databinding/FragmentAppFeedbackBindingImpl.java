@@ -77,7 +77,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.settings.appReview.AppFeedbackViewModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     }
     private boolean onChangeViewModelSaving(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSaving, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -119,7 +119,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
     }
     private boolean onChangeViewModelFeedbackComplete(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFeedbackComplete, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -135,7 +135,7 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
         int viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelSaving = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelFeedbackComplete = null;
-        int viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1 = 0;
+        int viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE = 0;
         boolean viewModelFeedbackCompleteGetValue = false;
         java.lang.Integer viewModelSavingGetValue1 = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelSavingGetValue1 = 0;
@@ -200,12 +200,12 @@ public class FragmentAppFeedbackBindingImpl extends FragmentAppFeedbackBinding  
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.feedbackComplete.getValue()) ? View.GONE : View.VISIBLE
                     viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.feedbackComplete.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1 = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE = ((viewModelFeedbackCompleteGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE1);
+            this.mboundView1.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewVISIBLEViewGONE);
             this.mboundView2.setVisibility(viewModelFeedbackCompleteGetValueViewVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xdL) != 0) {

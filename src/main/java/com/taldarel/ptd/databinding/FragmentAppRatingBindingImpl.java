@@ -91,7 +91,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.settings.appReview.AppRatingViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -124,7 +124,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRatingCaption(androidx.lifecycle.LiveData<java.lang.String> ViewModelRatingCaption, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -135,7 +135,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRatingComplete(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRatingComplete, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -146,7 +146,7 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
     }
     private boolean onChangeViewModelRating(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelRating, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -158,13 +158,13 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
 
     @Override
     protected void executeBindings() {
-        int viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelRatingCompleteViewVISIBLEViewGONE = 0;
         boolean viewModelRatingGetValueInt0 = false;
         androidx.lifecycle.LiveData<java.lang.String> viewModelRatingCaption = null;
         long dirtyFlags = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelRatingComplete = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelRating = null;
-        int viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2 = 0;
+        int viewModelRatingCompleteViewGONEViewVISIBLE = 0;
         java.lang.String viewModelRatingCaptionGetValue = null;
         java.lang.Integer viewModelRatingGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1 = false;
@@ -224,9 +224,9 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.ratingComplete.getValue()) ? View.GONE : View.VISIBLE
-                    viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewModelRatingCompleteViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.ratingComplete.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelRatingCompleteViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelRatingComplete1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -257,8 +257,8 @@ public class FragmentAppRatingBindingImpl extends FragmentAppRatingBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE);
-            this.mboundView2.setVisibility(viewModelRatingCompleteViewVisibilityViewGONEViewVISIBLE1View1View2);
+            this.mboundView1.setVisibility(viewModelRatingCompleteViewVISIBLEViewGONE);
+            this.mboundView2.setVisibility(viewModelRatingCompleteViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -61,7 +61,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.coaching.menu.CoachingMenuViewModel) variable);
         }
         else {
@@ -75,7 +75,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class FragmentCoachingMenuBindingImpl extends FragmentCoachingMenuBinding
         return false;
     }
     private boolean onChangeViewModelResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.Attachment>> ViewModelResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

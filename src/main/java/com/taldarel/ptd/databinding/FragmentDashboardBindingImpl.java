@@ -121,8 +121,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.dashboard.DashboardViewModel) variable);
         }
         else {
@@ -137,7 +136,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -164,7 +163,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelProgress(androidx.lifecycle.LiveData<java.lang.String> ViewModelProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -173,7 +172,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplaySchedule(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplaySchedule, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +181,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplayEmpty(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -191,7 +190,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelDisplayWidgets(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayWidgets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -200,7 +199,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelEvents, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -209,7 +208,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelWidgets(androidx.lifecycle.LiveData<java.util.List<taldarel.model.DashboardProgress>> ViewModelWidgets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -218,7 +217,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -227,7 +226,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -24,7 +24,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
     }
 
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -33,7 +33,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         return false;
     }
     private boolean onChangeViewModelCurrentDate(androidx.lifecycle.LiveData<java.lang.String> ViewModelCurrentDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -42,7 +42,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         return false;
     }
     private boolean onChangeViewModelSaving(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSaving, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -95,7 +95,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class FragmentFoodDiaryBindingImpl extends FragmentFoodDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

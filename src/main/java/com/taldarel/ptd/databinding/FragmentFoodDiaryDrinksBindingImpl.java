@@ -23,7 +23,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
 
     private boolean onChangeViewModelDrinks(androidx.lifecycle.LiveData<taldarel.model.FoodDiaryDrink> ViewModelDrinks, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -68,7 +68,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class FragmentFoodDiaryDrinksBindingImpl extends FragmentFoodDiaryDrinksB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 

@@ -65,7 +65,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.tracking.foodDiary.list.FoodDiaryViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelTotals(androidx.lifecycle.LiveData<taldarel.model.FoodDiaryMacros> ViewModelTotals, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -108,7 +108,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelMyFitnessPal(androidx.lifecycle.LiveData<taldarel.model.MyFitnessPalMeals> ViewModelMyFitnessPal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -117,7 +117,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelDisplayEmpty(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDisplayEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -126,7 +126,7 @@ public class FragmentFoodDiaryMealsBindingImpl extends FragmentFoodDiaryMealsBin
         return false;
     }
     private boolean onChangeViewModelMeals(androidx.lifecycle.LiveData<java.util.List<taldarel.model.FoodDiaryEntry>> ViewModelMeals, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -70,7 +70,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.messages.channels.MessengerChannelsViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -110,7 +110,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return true;
     }
     private boolean onChangeViewModelResults(androidx.lifecycle.LiveData<java.util.List<taldarel.model.MessengerChannel>> ViewModelResults, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -119,7 +119,7 @@ public class FragmentMessengerChannelsBindingImpl extends FragmentMessengerChann
         return true;
     }
     private boolean onChangeViewModelChannels(androidx.lifecycle.LiveData<java.util.List<taldarel.model.MessengerChannel>> ViewModelChannels, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

@@ -67,7 +67,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((MessengerChatViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -106,7 +106,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         return false;
     }
     private boolean onChangeViewModelUploading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelUploading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -126,8 +126,8 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
         java.lang.Integer viewModelUploadingGetValue = null;
         MessengerChatViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelLoading = null;
-        int viewModelUploadingGetValueGetValueVisibility = 0;
-        int viewModelLoadingGetValueGetValueVisibility = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelUploading = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -149,7 +149,7 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.loading.getValue())
-                    viewModelLoadingGetValueGetValueVisibility = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
@@ -167,17 +167,17 @@ public class FragmentMessengerChatBindingImpl extends FragmentMessengerChatBindi
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.uploading.getValue())
-                    viewModelUploadingGetValueGetValueVisibility = androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploadingGetValue);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploadingGetValue);
             }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.loadingOverlay.setVisibility(viewModelLoadingGetValueGetValueVisibility);
+            this.loadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.uploadingOverlay.setVisibility(viewModelUploadingGetValueGetValueVisibility);
+            this.uploadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelUploadingGetValue);
         }
     }
     // dirty flag

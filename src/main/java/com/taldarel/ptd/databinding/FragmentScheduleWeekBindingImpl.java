@@ -55,7 +55,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.schedule.ScheduleViewModel) variable);
         }
         else {
@@ -69,7 +69,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
         return false;
     }
     private boolean onChangeViewModelWeekEvents(androidx.lifecycle.LiveData<java.util.List<taldarel.model.ScheduleEvent>> ViewModelWeekEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {
@@ -93,7 +93,7 @@ public class FragmentScheduleWeekBindingImpl extends FragmentScheduleWeekBinding
         return true;
     }
     private boolean onChangeViewModelCanMoveEvents(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanMoveEvents, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != com.taldarel.ptd.BR._all) {
             return false;
         }
         synchronized(this) {

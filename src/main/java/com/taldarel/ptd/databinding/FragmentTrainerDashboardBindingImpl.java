@@ -75,8 +75,7 @@ public class FragmentTrainerDashboardBindingImpl extends FragmentTrainerDashboar
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((taldarel.application.dashboard.trainer.TrainerDashboardViewModel) variable);
         }
         else {
@@ -91,7 +90,7 @@ public class FragmentTrainerDashboardBindingImpl extends FragmentTrainerDashboar
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -104,7 +103,7 @@ public class FragmentTrainerDashboardBindingImpl extends FragmentTrainerDashboar
         return false;
     }
     private boolean onChangeViewModelUnreadMessageCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelUnreadMessageCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -65,8 +65,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the timerViewModel variable
-        if (1 == variableId) {
+        if (com.taldarel.ptd.BR.timerViewModel == variableId) {
             setTimerViewModel((taldarel.application.workout.timer.WorkoutTimerViewModel) variable);
         }
         else {
@@ -81,7 +80,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.taldarel.ptd.BR.timerViewModel);
         super.requestRebind();
     }
 
@@ -98,7 +97,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
         return false;
     }
     private boolean onChangeTimerViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> TimerViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -107,7 +106,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
         return false;
     }
     private boolean onChangeTimerViewModelTime(androidx.lifecycle.LiveData<java.lang.String> TimerViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -116,7 +115,7 @@ public class FragmentWorkoutBindingImpl extends FragmentWorkoutBinding {
         return false;
     }
     private boolean onChangeTimerViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> TimerViewModelIsRunning, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taldarel.ptd.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -63,7 +63,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutResultsViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -110,7 +110,7 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
             mDirtyFlags = 0;
         }
         WorkoutResultsViewModel viewModel = mViewModel;
-        int viewModelLoadingLoadingViewVisibitly = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelLoading = null;
         java.lang.Integer viewModelLoadingGetValue = null;
 
@@ -128,10 +128,10 @@ public class FragmentWorkoutResultsDetailBindingImpl extends FragmentWorkoutResu
                 }
 
                 // read safeUnbox(viewModel.loading.getValue())
-                viewModelLoadingLoadingViewVisibitly = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.loadingOverlay.setVisibility(viewModelLoadingLoadingViewVisibitly);
+            this.loadingOverlay.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
         }
     }
     // dirty flag

@@ -75,7 +75,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutTimerIntervalsViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelWorkSecs(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelWorkSecs, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +125,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelRestMins(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelRestMins, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -136,7 +136,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -147,7 +147,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelWorkMins(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelWorkMins, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -158,7 +158,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelRestSecs(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelRestSecs, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -169,7 +169,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelReps(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelReps, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -201,11 +201,11 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
         java.lang.String stringValueOfViewModelReps = null;
         java.lang.String stringValueOfViewModelWorkSecsGetValue = null;
         java.lang.String stringValueOfViewModelRestSecs = null;
-        java.lang.Integer viewModelReps1 = null;
+        java.lang.Integer viewModelRepsGetValue = null;
         java.lang.Boolean viewModelIsRunningGetValue = null;
         java.lang.String stringValueOfViewModelRestMins = null;
         java.lang.String stringValueOfViewModelWorkMins = null;
-        java.lang.String viewModelIsRunningViewModelWorkMins = null;
+        java.lang.String viewModelIsRunningTimeButtonPauseTimeButtonStart = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
 
@@ -319,20 +319,20 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
 
                         if (viewModelReps != null) {
                             // read viewModel.reps.getValue()
-                            viewModelReps1 = viewModelReps.getValue();
+                            viewModelRepsGetValue = viewModelReps.getValue();
                         }
 
                         // read safeUnbox(viewModel.reps.getValue())
-                        viewModelReps1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelReps1);
+                        viewModelRepsGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRepsGetValue);
 
                         // read Integer.toString(safeUnbox(viewModel.reps.getValue()))
-                        stringValueOfViewModelReps = java.lang.Integer.toString(viewModelReps1);
+                        stringValueOfViewModelReps = java.lang.Integer.toString(viewModelRepsGetValue);
                 }
 
                 if ((dirtyFlags & 0xc4L) != 0) {
 
                         // read safeUnbox(viewModel.isRunning.getValue()) ? @string/time_button_pause : @string/time_button_start
-                        viewModelIsRunningViewModelWorkMins = ((viewModelIsRunningBoolean1) ? (workoutTimerIntervalStart.getResources().getString(R.string.time_button_pause)) : (workoutTimerIntervalStart.getResources().getString(R.string.time_button_start)));
+                        viewModelIsRunningTimeButtonPauseTimeButtonStart = ((viewModelIsRunningBoolean1) ? (workoutTimerIntervalStart.getResources().getString(R.string.time_button_pause)) : (workoutTimerIntervalStart.getResources().getString(R.string.time_button_start)));
                 }
         }
         if ((dirtyFlags & 0xe0L) != 0) {
@@ -351,7 +351,7 @@ public class FragmentWorkoutTimerIntervalsBindingImpl extends FragmentWorkoutTim
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerWorkSecs, stringValueOfViewModelWorkSecsGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workoutTimerIntervalStart, viewModelIsRunningViewModelWorkMins);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workoutTimerIntervalStart, viewModelIsRunningTimeButtonPauseTimeButtonStart);
         }
     }
     // dirty flag

@@ -57,7 +57,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.taldarel.ptd.BR.viewModel == variableId) {
             setViewModel((WorkoutTimerStopwatchViewModel) variable);
         }
         else {
@@ -72,7 +72,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.taldarel.ptd.BR.viewModel);
         super.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
     }
     private boolean onChangeViewModelIsRunning(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRunning, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taldarel.ptd.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -107,7 +107,7 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsRunning = null;
         java.lang.Boolean viewModelIsRunningGetValue = null;
         boolean viewModelIsRunningBoolean1 = false;
-        java.lang.String viewModelIsRunningViewModelWorkMins = null;
+        java.lang.String viewModelIsRunningTimeButtonPauseTimeButtonStart = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -135,11 +135,11 @@ public class FragmentWorkoutTimerStopwatchBindingImpl extends FragmentWorkoutTim
                 if ((dirtyFlags & 0x7L) != 0) {
 
                         // read safeUnbox(viewModel.isRunning.getValue()) ? @string/time_button_pause : @string/time_button_start
-                        viewModelIsRunningViewModelWorkMins = ((viewModelIsRunningBoolean1) ? (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_pause)) : (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_start)));
+                        viewModelIsRunningTimeButtonPauseTimeButtonStart = ((viewModelIsRunningBoolean1) ? (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_pause)) : (timerStopwatchStart.getResources().getString(com.taldarel.ptd.R.string.time_button_start)));
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerStopwatchStart, viewModelIsRunningViewModelWorkMins);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerStopwatchStart, viewModelIsRunningTimeButtonPauseTimeButtonStart);
         }
     }
     // dirty flag
