@@ -83,7 +83,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
                 AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
-                AppFeedbackViewModel(iconRes = 0, sendAppFeedback = { })
+                AppFeedbackViewModel(rating = 0, closeAppFeedback = { })
             }
 
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")

@@ -15,8 +15,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AppFeedbackViewModel(
-    private val iconRes: Int,
-    private val sendAppFeedback: () -> Unit
+    private val rating: Int,
+    private val closeAppFeedback: () -> Unit
 ) : ViewModel() {
     private val api: PtdAPI = NetworkProvider.ptdApi()
 
@@ -25,7 +25,7 @@ class AppFeedbackViewModel(
 
     fun sendFeedback(feedback: String, failed: () -> Unit) {
         saving.value = View.VISIBLE
-        api.sendAppFeedback(feedback, iconRes).enqueue(object : Callback<ResponseBody> {
+        api.sendAppFeedback(feedback, rating).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 saving.value = View.GONE
                 if (response.isSuccessful) feedbackComplete.value = true else failed()
@@ -39,6 +39,6 @@ class AppFeedbackViewModel(
     }
 
     fun didExitFeedback() {
-        sendAppFeedback()
+        closeAppFeedback()
     }
 }
