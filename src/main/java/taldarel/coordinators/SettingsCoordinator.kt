@@ -80,7 +80,7 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
                 )
             }
             AppRatingViewModel::class.java -> {
-                AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
+                AppRatingViewModel(showAppFeedback = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
                 AppFeedbackViewModel(rating = 0, closeAppFeedback = { })

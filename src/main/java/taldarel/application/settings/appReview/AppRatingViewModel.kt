@@ -14,7 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AppRatingViewModel(
-    private val submitAppReview: (Int) -> Unit,
+    private val showAppFeedback: (Int) -> Unit,
     private val closeAppRating: () -> Unit
 ) : ViewModel() {
     private val api: PtdAPI = NetworkProvider.ptdApi()
@@ -48,7 +48,7 @@ class AppRatingViewModel(
     }
 
     fun displayFeedback(rating: Int) {
-        submitAppReview(rating)
+        showAppFeedback(rating)
     }
 
     fun didExitRating() {
