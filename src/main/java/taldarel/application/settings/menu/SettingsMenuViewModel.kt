@@ -26,7 +26,7 @@ class SettingsMenuViewModel(
 
     var loading = MutableLiveData<Int>()
 
-    fun uploadProfileImage(file: MultipartBody.Part, mimeType: RequestBody, complete: (Result<String>) -> Unit) {
+    fun uploadProfileImage(file: MultipartBody.Part, description: RequestBody, complete: (Result<String>) -> Unit) {
         loading.value = View.VISIBLE
 
         api.uploadProfileImage(file).enqueue(object : Callback<UserImageResponse>{
