@@ -46,7 +46,7 @@ class TrainerDashboardActivity : AppCompatActivity() {
 
         notifications = LocalNotificationsManager(this)
 
-        setSupportActionBar(findViewById<Toolbar>(com.thejuki.kformmaster.R.id.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         val navController = findNavController(R.id.nav_host_fragment_content_trainer_dashboard)
         appBarConfiguration = AppBarConfiguration(navController.graph)
