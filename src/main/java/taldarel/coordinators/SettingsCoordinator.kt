@@ -80,10 +80,10 @@ object SettingsCoordinator: Coordinator, ViewModelProvider.AndroidViewModelFacto
                 )
             }
             AppRatingViewModel::class.java -> {
-                AppRatingViewModel(submitAppReview = { }, closeAppRating = { })
+                AppRatingViewModel(showAppFeedback = { }, closeAppRating = { })
             }
             AppFeedbackViewModel::class.java -> {
-                AppFeedbackViewModel(iconRes = 0, sendAppFeedback = { })
+                AppFeedbackViewModel(rating = 0, closeAppFeedback = { })
             }
 
             else -> throw IllegalArgumentException("No ViewModel registered for $modelClass")
