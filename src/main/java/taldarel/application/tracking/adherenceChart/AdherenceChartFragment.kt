@@ -24,7 +24,7 @@ import taldarel.shared.ui.ErrorType
 
 class AdherenceChartFragment : Fragment() {
 
-    private lateinit var aherenceChartListView: RecyclerView
+    private lateinit var adherenceChartListView: RecyclerView
     private val adapter = AdherenceChartAdapter()
     private lateinit var binding: FragmentAdherenceChartBinding
     private lateinit var save: Button
@@ -65,9 +65,9 @@ class AdherenceChartFragment : Fragment() {
 
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setHasOptionsMenu(true)
-        aherenceChartListView = requireView().findViewById(R.id.adherenceChartList)
-        aherenceChartListView.layoutManager = LinearLayoutManager(context)
-        aherenceChartListView.adapter = adapter
+        adherenceChartListView = requireView().findViewById(R.id.adherenceChartList)
+        adherenceChartListView.layoutManager = LinearLayoutManager(context)
+        adherenceChartListView.adapter = adapter
 
         // Initializing button for selecting the calendar dates
         requireView().findViewById<Button>(R.id.adherenceChartCalendar).setOnClickListener {
