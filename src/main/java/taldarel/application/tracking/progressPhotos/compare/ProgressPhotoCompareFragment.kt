@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.taldarel.ptd.R
 import taldarel.coordinators.TrackingCoordinator
-import taldarel.model.ProgressPhoto
 
 class ProgressPhotoCompareFragment: DialogFragment() {
 
@@ -57,30 +56,30 @@ class ProgressPhotoCompareFragment: DialogFragment() {
     }
 
     private fun updatePhotos() {
-        requireView().findViewById<TextView>(R.id.progress_photo_1_date).text = (viewModel.items[0] as ProgressPhoto).date
-        requireView().findViewById<TextView>(R.id.progress_photo_1_label).text = (viewModel.items[0] as ProgressPhoto).text
-        Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_1_image)).load((viewModel.items[0] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_1_image))
+        requireView().findViewById<TextView>(R.id.progress_photo_1_date).text = viewModel.items[0].date
+        requireView().findViewById<TextView>(R.id.progress_photo_1_label).text = viewModel.items[0].text
+        Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_1_image)).load(viewModel.items[0].photo_url).into(requireView().findViewById(R.id.progress_photo_1_image))
 
-        requireView().findViewById<TextView>(R.id.progress_photo_2_date).text = (viewModel.items[1] as ProgressPhoto).date
-        requireView().findViewById<TextView>(R.id.progress_photo_2_label).text = (viewModel.items[1] as ProgressPhoto).text
-        Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_2_image)).load((viewModel.items[1] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_2_image))
+        requireView().findViewById<TextView>(R.id.progress_photo_2_date).text = viewModel.items[1].date
+        requireView().findViewById<TextView>(R.id.progress_photo_2_label).text = viewModel.items[1].text
+        Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_2_image)).load(viewModel.items[1].photo_url).into(requireView().findViewById(R.id.progress_photo_2_image))
 
         when (viewModel.items.size) {
             2 -> row.visibility = View.GONE
             3 -> {
                 photo4.visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.progress_photo_3_date).text = (viewModel.items[2] as ProgressPhoto).date
-                requireView().findViewById<TextView>(R.id.progress_photo_3_label).text = (viewModel.items[2] as ProgressPhoto).text
-                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_3_image)).load((viewModel.items[2] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_3_image))
+                requireView().findViewById<TextView>(R.id.progress_photo_3_date).text = viewModel.items[2].date
+                requireView().findViewById<TextView>(R.id.progress_photo_3_label).text = viewModel.items[2].text
+                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_3_image)).load(viewModel.items[2].photo_url).into(requireView().findViewById(R.id.progress_photo_3_image))
             }
             4 -> {
-                requireView().findViewById<TextView>(R.id.progress_photo_3_date).text = (viewModel.items[2] as ProgressPhoto).date
-                requireView().findViewById<TextView>(R.id.progress_photo_3_label).text = (viewModel.items[2] as ProgressPhoto).text
-                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_3_image)).load((viewModel.items[2] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_3_image))
+                requireView().findViewById<TextView>(R.id.progress_photo_3_date).text = viewModel.items[2].date
+                requireView().findViewById<TextView>(R.id.progress_photo_3_label).text = viewModel.items[2].text
+                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_3_image)).load(viewModel.items[2].photo_url).into(requireView().findViewById(R.id.progress_photo_3_image))
 
-                requireView().findViewById<TextView>(R.id.progress_photo_4_date).text = (viewModel.items[3] as ProgressPhoto).date
-                requireView().findViewById<TextView>(R.id.progress_photo_4_label).text = (viewModel.items[3] as ProgressPhoto).text
-                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_4_image)).load((viewModel.items[3] as ProgressPhoto).photo_url).into(requireView().findViewById(R.id.progress_photo_4_image))
+                requireView().findViewById<TextView>(R.id.progress_photo_4_date).text = viewModel.items[3].date
+                requireView().findViewById<TextView>(R.id.progress_photo_4_label).text = viewModel.items[3].text
+                Glide.with(requireView().findViewById<ImageView>(R.id.progress_photo_4_image)).load(viewModel.items[3].photo_url).into(requireView().findViewById(R.id.progress_photo_4_image))
             }
         }
     }
