@@ -99,7 +99,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
         photoAddRemoveButton.setOnClickListener {
             if (viewModel.photo.value == null) {
                 chooseMediaDialog()
-            } else removeMealPhoto()
+            } else removePhoto()
         }
 
         // Close the dialog
@@ -202,7 +202,7 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
     }
 
-    private fun removeMealPhoto() {
+    private fun removePhoto() {
         viewModel.setPhoto(null)
 
         val manager = Glide.with(progressImage.context)
