@@ -145,21 +145,21 @@ class ProgressPhotoAddFragment : DialogFragment(), EasyPermissions.PermissionCal
 
     private fun submitForm() {
         if (validate()) {
-            var tempDate = serverDateTime(Date())
-            var tempCaption = ""
+            var date = serverDateTime(Date())
+            var caption = ""
             formBuilder.elements.forEach { element ->
                 when (element.tag) {
                     ProgressPhotoAddFragment.Tag.Date.ordinal -> {
-                        tempDate = element.valueAsString
+                        date = element.valueAsString
                     }
                     ProgressPhotoAddFragment.Tag.Caption.ordinal -> {
-                        tempCaption = element.valueAsString
+                        caption = element.valueAsString
                     }
                 }
             }
 
             loadingSpinner.visibility = View.VISIBLE
-            viewModel.saveProgressPhoto(requireContext(), tempCaption, tempDate) { result ->
+            viewModel.saveProgressPhoto(requireContext(), caption, date) { result ->
                 if (result.isSuccess) {
                     loadingSpinner.visibility = View.INVISIBLE
                     dismiss()
