@@ -156,8 +156,8 @@ class FoodDiaryEditMealFragment : DialogFragment(), EasyPermissions.PermissionCa
             val builder = AlertDialog.Builder(context)
             builder.setTitle("Delete Meal?")
             builder.setMessage("This will permanently remove the selected food diary meal.")
-            builder.setPositiveButton("Delete") { a, b -> deleteEntry() }
-            builder.setNeutralButton("Cancel") { a, b -> }
+            builder.setPositiveButton("Delete") { _, _ -> deleteEntry() }
+            builder.setNeutralButton("Cancel") { _, _ -> }
             val dialog = builder.create()
             dialog.show()
         }
