@@ -351,8 +351,8 @@ object TrackingCoordinator: EventCoordinator() {
 
         val ft = activity.supportFragmentManager.beginTransaction()
         ft.addToBackStack(null)
-        val addFragment = ResultTrackingEditResultFragment.newInstance()
-        addFragment.show(ft, "editResult");
+        val editFragment = ResultTrackingEditResultFragment.newInstance()
+        editFragment.show(ft, "editResult");
     }
 
     internal fun showResultTrackingChartOptions(viewModel: ResultTrackingDetailViewModel) {
@@ -360,8 +360,8 @@ object TrackingCoordinator: EventCoordinator() {
 
         val ft = activity.supportFragmentManager.beginTransaction()
         ft.addToBackStack(null)
-        val addFragment = ResultTrackingChartOptionsFragment.newInstance()
-        addFragment.show(ft, "resultOptions");
+        val optionsFragment = ResultTrackingChartOptionsFragment.newInstance()
+        optionsFragment.show(ft, "resultOptions");
     }
 
     internal fun reloadResults() {
