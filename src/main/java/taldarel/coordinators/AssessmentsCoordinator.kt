@@ -37,15 +37,11 @@ object AssessmentsCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coo
     lateinit var prefs : UserPreferences
 
     fun getAssessmentsViewModel(): AssessmentsViewModel {
-        val vm = create(AssessmentsViewModel::class.java)
-
-        return vm
+        return create(AssessmentsViewModel::class.java)
     }
 
     fun getAssessmentViewModel(): AssessmentViewModel {
-        val vm = create(AssessmentViewModel::class.java)
-
-        return vm
+        return create(AssessmentViewModel::class.java)
     }
 
     override fun start(activity: FragmentActivity) {
