@@ -52,8 +52,7 @@ class AssessmentFragment(val modal: Boolean = false) : DialogFragment() {
             field = value
             if (value !in sheets.indices) return
             val datedString = sheets[value].dated_string
-            val sequence: CharSequence = if (datedString != null) datedString else sheets[value].name ?: ""
-            dateSelect.text = sequence
+            dateSelect.text = if (datedString != null) datedString else sheets[value].name ?: ""
         }
 
     private lateinit var instructions: ImageButton
