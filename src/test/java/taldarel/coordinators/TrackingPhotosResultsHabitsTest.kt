@@ -194,10 +194,10 @@ class TrackingPhotosResultsHabitsTest {
         shadowOf(activity).receiveResult(library.intent, Activity.RESULT_OK, Intent().setData(picked))
         idle()
 
-        val date = ProgressPhotoAddFragment::class.java.getDeclaredField("formBuilder")
+        val formBuilder = ProgressPhotoAddFragment::class.java.getDeclaredField("formBuilder")
             .apply { isAccessible = true }.get(add) as FormBuildHelper
         @Suppress("UNCHECKED_CAST")
-        (date.elements[1] as BaseFormElement<Any?>).value = null
+        (formBuilder.elements[1] as BaseFormElement<Any?>).value = null
         save(add)
         assertEquals("This field is required.", form(add)[1].error)
         assertEquals(3, photos.size)
