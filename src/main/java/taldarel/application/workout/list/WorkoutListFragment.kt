@@ -47,20 +47,20 @@ class WorkoutListFragment : Fragment() {
         adapter.setItems(viewModel.listSections)
         adapter.notifyDataSetChanged()
 
-        adapter.didSelectInstructions = us@ { exercise ->
+        adapter.didSelectInstructions = { exercise ->
             viewModel.didSelectInstructions(exercise)
         }
 
-        adapter.didSelectResults = us@ { exercise ->
+        adapter.didSelectResults = { exercise ->
             viewModel.didSelectPastResults(exercise)
         }
 
-        adapter.didSelectVideo = us@ { exercise ->
+        adapter.didSelectVideo = { exercise ->
             viewModel.didSelectVideo(exercise)
         }
 
-        adapter.didSelectAddResult = us@ { exercise, setCount ->
-            viewModel.didSelectListAddResult(exercise, null, setCount)
+        adapter.didSelectAddResult = { exercise, field ->
+            viewModel.didSelectListAddResult(exercise, null, field)
         }
 
         for (model in viewModel.exerciseModels) {
