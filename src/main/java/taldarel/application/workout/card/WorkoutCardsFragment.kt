@@ -103,9 +103,9 @@ class WorkoutCardsFragment : Fragment() {
             { model -> viewModel.didSelectVideo(model) }
         adapter.didSelectFullscreenVideo = { videoURL ->
             activity?.apply {
-                val videoURL = Attachment("", AttachmentType.Video.type, videoURL, "")
+                val attachment = Attachment("", AttachmentType.Video.type, videoURL, "")
                 val intent = VideoPlayerActivity.newIntent(this)
-                intent.putExtra("item", videoURL)
+                intent.putExtra("item", attachment)
                 startActivity(intent)
             }
         }
