@@ -110,11 +110,11 @@ class WorkoutCardsFragment : Fragment() {
             }
         }
         adapter.didSelectAddResult =
-            { addResultViewRow, viewModel, cardViewType ->
+            { cardId, model, field ->
                 this.viewModel.didSelectCardAddResult(
-                    viewModel,
-                    addResultViewRow,
-                    cardViewType
+                    model,
+                    cardId,
+                    field
                 )
             }
         adapter.didSelectLetsGo = { workoutExerciseCardsView.smoothScrollToPosition(1) }
