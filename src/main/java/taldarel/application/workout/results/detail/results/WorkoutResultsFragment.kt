@@ -63,7 +63,7 @@ class WorkoutResultsFragment : Fragment() {
                     val builder = AlertDialog.Builder(this.context)
                     builder.setTitle("Notes")
                     builder.setMessage(set.note)
-                    builder.setNeutralButton("Ok") { dialog, wich -> }
+                    builder.setNeutralButton("Ok") { dialog, which -> }
                     val dialog = builder.create()
                     dialog.show()
                 }
