@@ -218,7 +218,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
             }
     }
 
-    internal fun showVideoComparision(exercise: Exercise) {
+    internal fun showVideoComparison(exercise: Exercise) {
         selectedExercise = exercise
 
         activity.supportFragmentManager
@@ -303,7 +303,7 @@ object WorkoutCoordinator : ViewModelProvider.AndroidViewModelFactory(), Coordin
                 viewType,
                 ::showInstructions,
                 ::showPastResults,
-                ::showVideoComparision,
+                ::showVideoComparison,
                 ::showAddResult,
                 ::showAddResult,
                 ::dismissWorkout,
