@@ -86,22 +86,22 @@ class WorkoutResultEditFragment : DialogFragment() {
      */
     internal fun submitForm() {
         if (validate()) {
-            val record = arrayListOf<ResultSetRecord>()
+            val records = arrayListOf<ResultSetRecord>()
             var date = serverDateTime(Date())
             var notes = ""
             formBuilder.elements.forEach {
                 when {
                     it.tag == Tag.Date.id -> date = it.valueAsString
                     it.tag == Tag.Notes.id -> notes = it.valueAsString
-                    it.tag != Tag.Delete.id -> record.add(
+                    it.tag != Tag.Delete.id -> records.add(
                         ResultSetRecord(null, it.tag.toString(), it.valueAsString, null)
                     )
                 }
             }
 
-            val set = viewModel.set.set_number
+            val setNumber = viewModel.set.set_number
             viewModel.saveRecord(
-                ResultRecord(date, notes, null, record, set)
+                ResultRecord(date, notes, null, records, setNumber)
             ) { result ->
                 if (result.isSuccess) {
                     viewModel.onDismiss.invoke()
