@@ -75,7 +75,7 @@ class WorkoutTimerViewModel(val context: Context) : ViewModel(), TextToSpeech.On
     var tts: TextToSpeech = TextToSpeech(context, this)
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            val result = tts!!.setLanguage(Locale.UK)
+            val result = tts.setLanguage(Locale.UK)
             if (result == TextToSpeech.LANG_MISSING_DATA
                 || result == TextToSpeech.LANG_NOT_SUPPORTED)
             {
