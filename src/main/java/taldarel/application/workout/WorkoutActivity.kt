@@ -48,8 +48,8 @@ class WorkoutActivity : AppCompatActivity() {
             event: ScheduleEvent?,
             programId: Int?, workoutId: Int?
         ) = Intent(context, WorkoutActivity::class.java).also {
-            it.putExtra("workoutData", workout as java.io.Serializable)
-            it.putExtra("eventData", event as java.io.Serializable?)
+            it.putExtra("workoutData", workout)
+            it.putExtra("eventData", event)
             it.putExtra("programId", programId as java.io.Serializable?)
             it.putExtra("workoutId", workoutId as java.io.Serializable?)
         }
