@@ -103,18 +103,18 @@ class WorkoutCardsFragment : Fragment() {
             { model -> viewModel.didSelectVideo(model) }
         adapter.didSelectFullscreenVideo = { videoURL ->
             activity?.apply {
-                val videoURL = Attachment("", AttachmentType.Video.type, videoURL, "")
+                val attachment = Attachment("", AttachmentType.Video.type, videoURL, "")
                 val intent = VideoPlayerActivity.newIntent(this)
-                intent.putExtra("item", videoURL)
+                intent.putExtra("item", attachment)
                 startActivity(intent)
             }
         }
         adapter.didSelectAddResult =
-            { addResultViewRow, viewModel, cardViewType ->
+            { cardId, model, field ->
                 this.viewModel.didSelectCardAddResult(
-                    viewModel,
-                    addResultViewRow,
-                    cardViewType
+                    model,
+                    cardId,
+                    field
                 )
             }
         adapter.didSelectLetsGo = { workoutExerciseCardsView.smoothScrollToPosition(1) }
