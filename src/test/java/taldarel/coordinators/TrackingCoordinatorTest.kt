@@ -236,7 +236,7 @@ class TrackingCoordinatorTest {
         tap(suggestions, "Toast")
         assertEquals(listOf("Egg", "Chicken breast"), lines(suggestions))
         val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals("Toast 1.0 x slice", lines(items).single().substringBeforeLast(" "))
+        assertEquals("Toast 1.0 x slice 1.0", lines(items).single().substringBeforeLast(" "))
 
         fillMealForm("foodDiaryAddMeal", "Snack", "Toast with jam")
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
@@ -302,7 +302,7 @@ class TrackingCoordinatorTest {
         tap(search.searchResults, "Banana")
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("foodDiarySearch"))
         val items = dialogView("foodDiaryAddMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals("Banana 1.0 x medium", lines(items).single().substringBeforeLast(" "))
+        assertEquals("Banana 1.0 x medium 1.0", lines(items).single().substringBeforeLast(" "))
     }
 
     @Test
@@ -312,7 +312,7 @@ class TrackingCoordinatorTest {
         val form = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_form)
         assertEquals(listOf("02/03/2026", "Breakfast", "2 eggs and toast"), (0..2).map { formInput(form, it).text.toString() })
         val items = dialogView("foodDiaryEditMeal").findViewById<RecyclerView>(R.id.add_meal_food_items)
-        assertEquals(listOf("Egg 2.0 x large", "Toast 1.0 x slice"), lines(items).map { it.substringBeforeLast(" ") })
+        assertEquals(listOf("Egg 2.0 x large 2.0", "Toast 1.0 x slice 1.0"), lines(items).map { it.substringBeforeLast(" ") })
         items.getChildAt(0).findViewById<EditText>(R.id.food_item_amount).setText("3")
         items.getChildAt(1).findViewById<View>(R.id.delete).performClick()
         fillMealForm("foodDiaryEditMeal", "Big Breakfast", "3 eggs")
